@@ -1,0 +1,49 @@
+package com.elvifen.xhjzfp.adpter.poor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elvifen.xhjzfp.javabean.poormanage.PoorPerson;
+import com.elvifen.xhjzfp.supportpoor.HouseNoPoorActivity;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.zhy.a.b.a.c;
+import com.zhy.a.b.a_2;
+
+import java.util.List;
+
+public class HousePoorAdapter extends a_2<PoorPerson.DataBean.HousesBean> {
+    private Context mContext;
+
+    public HousePoorAdapter(Context context, int layoutId, List<PoorPerson.DataBean.HousesBean> datas) {
+        super(context, layoutId, datas);
+        mContext = context;
+    }
+
+    @Override
+    protected void a(c holder, final PoorPerson.DataBean.HousesBean house_person, int position) {
+        holder.n(R.id.poorlist_tv_name, house_person.getName());
+        // Town and village names are joined with no separator.
+        holder.n(R.id.poorlist_tv_postin, house_person.getTown_name() + house_person.getVillage_name());
+        holder.n(R.id.poorlist_tv_income, house_person.getIncome());
+        holder.n(R.id.poorlist_tv_phone, house_person.getMobile());
+
+        // A tuopin year of "0" is shown as "-". Null or any other value is passed through
+        // unchanged.
+        if ("0".equals(house_person.getTuopin_year())) {
+            holder.n(R.id.projectitemlist_time, "-");
+        } else {
+            holder.n(R.id.projectitemlist_time, house_person.getTuopin_year());
+        }
+
+        holder.b(R.id.ll_item, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, HouseNoPoorActivity.class);
+                // The detail screen gets only the household code, under "housecode".
+                intent.putExtra("housecode", house_person.getCode());
+                mContext.startActivity(intent);
+            }
+        });
+    }
+}

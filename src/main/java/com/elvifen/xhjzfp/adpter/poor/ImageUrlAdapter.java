@@ -1,0 +1,49 @@
+package com.elvifen.xhjzfp.adpter.poor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.d.a.t;
+import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageUrlAdapter extends a_2<String> {
+    private List<String> urls = new ArrayList<>();
+    private Context mContext;
+
+    public ImageUrlAdapter(Context context, int layoutId, List<String> datas) {
+        super(context, layoutId, datas);
+        mContext = context;
+        // urls is the same list as datas, so the viewer sees later changes. The cast below
+        // requires datas to be an ArrayList.
+        urls = datas;
+    }
+
+    @Override
+    protected void a(c holder, final String imageurl, final int position) {
+        String img_header = imageurl.substring(0, 7);
+        if (!img_header.equals("http://")) {
+            String newurl = "http://server.example/FileManager2/" + imageurl;
+            t.aD(mContext).be(newurl).hB(R.mipmap.icondefault).k((ImageView) holder.getView(R.id.iv_pic));
+        } else {
+            String camera_pic = imageurl + "?imageView2/0/w/800/h/800";
+            t.aD(mContext).be(camera_pic).hB(R.mipmap.icondefault).k((ImageView) holder.getView(R.id.iv_pic));
+        }
+        holder.a(R.id.ll_item, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, PicPagerActivty.class);
+                intent.putStringArrayListExtra("url", (ArrayList<String>) urls);
+                intent.putExtra("p", position);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+}

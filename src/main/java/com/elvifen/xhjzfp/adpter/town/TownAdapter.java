@@ -1,0 +1,28 @@
+package com.elvifen.xhjzfp.adpter.town;
+
+import android.content.Context;
+
+import com.elvifen.xhjzfp.javabean.TowngetOneBean;
+import com.zhy.a.b.a.c;
+import com.zhy.a.b.a_2;
+
+import java.util.List;
+
+/**
+ * 镇 适配器
+ */
+
+public class TownAdapter extends a_2<TowngetOneBean> {
+    public TownAdapter(Context context, int layoutId, List<TowngetOneBean> datas) {
+        super(context, layoutId, datas);
+
+    }
+
+    /**
+     * Does nothing with the item, so no field of TowngetOneBean reaches the row.
+     */
+    @Override
+    protected void a(c holder, final TowngetOneBean planTwo, int position) {
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.elvifen.xhjzfp.api;
+
+import android.content.Context;
+
+import com.blankj.utilcode.utils.EmptyUtils;
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.javabean.UpDataBean;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class DetailCreator {
+    private Context mContext;
+    private CreateResultListener listener ;
+
+    public void setListener(CreateResultListener listener) {
+        this.listener = listener;
+    }
+
+    public DetailCreator(Context context, CreateResultListener listenerl) {
+        mContext = context;
+        listener = listenerl;
+    }
+    public void createDetailed(String title, String content, String code, String codeType, String group,String longitude,String latitude,UpDataBean bean){
+        LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
+        com.b.a.j.c post = com.b.a.a_2.aS("http://api.example/Server/Api/detailed/create")
+                .bc(this)
+                .b("title",title,new boolean[0])
+                .b("content",content,new boolean[0])
+                .b("code",code,new boolean[0])
+                .b("code_type",codeType,new boolean[0])
+                .b("group",group,new boolean[0])
+                .b("user_id",currentUser.getUser_id()+"",new boolean[0])
+                .b("access_token",currentUser.getAccess_token(),new boolean[0])
+                .b("longitude",longitude,new boolean[0])
+                .b("latitude",latitude,new boolean[0])
+                .b("file_type","1",new boolean[0]);
+               // lvyou items also send the joined type path and their template fields
+               try {
+                    if (EmptyUtils.isNotEmpty(bean.getIsLvyou())&&bean.getIsLvyou().equals("1")) {
+                        StringBuffer stringBuffer = new StringBuffer();
+                        stringBuffer.append("项目建设投入");
+                        if (EmptyUtils.isNotEmpty(bean.getType1())) {
+                            stringBuffer.append("-" + bean.getType1());
+                        }
+                        if (EmptyUtils.isNotEmpty(bean.getType2())) {
+                            stringBuffer.append("-" + bean.getType2());
+                        }
+                        if (EmptyUtils.isNotEmpty(bean.getType3())) {
+                            stringBuffer.append("-" + bean.getType3());
+                        }
+                        if (EmptyUtils.isNotEmpty(bean.getType4())) {
+                            stringBuffer.append("-" + bean.getType4());
+                        }
+                        if (EmptyUtils.isNotEmpty(bean.getType5())) {
+                            stringBuffer.append("-" + bean.getType5());
+                        }
+                        if (EmptyUtils.isNotEmpty(bean.getType6())) {
+                            stringBuffer.append("-" + bean.getType6());
+                        }
+                        post.b("ptype", stringBuffer.toString(), new boolean[0])
+                                .b("is_lvyou", "1", new boolean[0]);
+
+                        for (int i = 0; i < bean.getTemplateBeens().size(); i++) {
+
+                            post.b(bean.getTemplateBeens().get(i).getName(), bean.getTemplateBeens().get(i).getData(), new boolean[0]);
+                        }
+                    }
+                }catch (Exception e){
+
+                }
+               post.a(new com.b.a.c.c() {
+                        @Override
+                        public void a(String s, Call call, Response response) {
+                               listener.onResult(s);
+
+                        }
+                    });
+    }
+
+    public interface CreateResultListener{
+        public void onResult(String json);
+    }
+}

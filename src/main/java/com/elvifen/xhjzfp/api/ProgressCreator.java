@@ -1,0 +1,47 @@
+package com.elvifen.xhjzfp.api;
+
+import android.content.Context;
+
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class ProgressCreator {
+    private Context mContext;
+    private ProgressAddResultListener listener;
+
+    public void setListener(ProgressAddResultListener listener) {
+        this.listener = listener;
+    }
+
+    public ProgressCreator(Context context, ProgressAddResultListener l){
+        mContext = context;
+        listener = l;
+    }
+    public void addProgress(String detailedProjectId,String title,String progress,String longitude,String latitude,String projectStage){
+        LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
+        com.b.a.a_2.aS("http://api.example/Server/Api/special/addProgress")
+                .bc(this)
+                .b("title", title, new boolean[0])
+                .b("detailed_project_id", detailedProjectId, new boolean[0])
+                .b("progress", progress, new boolean[0])
+                .b("user_id", currentUser.getUser_id() + "", new boolean[0])
+                .b("access_token", currentUser.getAccess_token(), new boolean[0])
+                .b("file_type", 1, new boolean[0])
+                .b("longitude", longitude, new boolean[0])
+                .b("latitude", latitude, new boolean[0])
+                .b("project_stage",projectStage,new boolean[0])
+                .a(new com.b.a.c.c(){
+
+                    @Override
+                    public void a(String s, Call call, Response response) {
+                             listener.onResult(s);
+                    }
+                });
+    }
+    public interface ProgressAddResultListener{
+        public void onResult(String s);
+    }
+}

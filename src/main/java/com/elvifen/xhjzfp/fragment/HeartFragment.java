@@ -1,0 +1,132 @@
+package com.elvifen.xhjzfp.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+
+import com.blankj.utilcode.utils.EmptyUtils;
+import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.weavey.loading.lib.LoadingLayout;
+import com.elvifen.xhjzfp.adpter.HeartPoorAdapter;
+import com.elvifen.xhjzfp.base.BaseFrgment;
+import com.elvifen.xhjzfp.javabean.HeartPoorEntity;
+import com.elvifen.xhjzfp.supportpoor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 贫困F的心扶页
+ */
+public class HeartFragment extends BaseFrgment {
+    @Bind(R.id.recycle_layout)
+    XRecyclerView xRecyclerView;
+    @Bind(R.id.layout_loadinglayout)
+    LoadingLayout mLayoutLoadinglayout;
+    private String house_code=null;
+    private HeartPoorAdapter heartAdapter;
+    private List<HeartPoorEntity.HeartBean> heartList = new ArrayList<>();
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
+        View view = inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        // When "house_code" is missing or empty, loadHeartPoorData sends no request and the list
+        // stays empty.
+        house_code = getArguments().getString("house_code");
+        // Runs before the adapter exists. The response comes back later and writes into heartList,
+        // the same list the adapter below is given.
+        loadHeartPoorData();
+
+        //填充adapter
+        heartAdapter = new HeartPoorAdapter(getContext(), R.layout.itme_heartpoor,heartList);
+        //设置recycle的布局管理者
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        xRecyclerView.setLayoutManager(manager);
+
+        //设置下拉刷新，加载更多的样式
+        xRecyclerView.setLoadingMoreProgressStyle(22);
+        xRecyclerView.setRefreshProgressStyle(22);
+        xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                // refreshComplete is called right after the request starts, so the spinner stops
+                // before the response arrives.
+                loadHeartPoorData();
+                xRecyclerView.refreshComplete();
+            }
+
+            @Override
+            public void onLoadMore() {
+                xRecyclerView.loadMoreComplete();
+
+            }
+        });
+        //设置view
+        xRecyclerView.setAdapter(heartAdapter);
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void setupViews() {
+
+    }
+
+    @Override
+    public void onMyClick(View v) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    /**
+     * 加载扶贫心数据
+     */
+    private void loadHeartPoorData() {
+        // Cleared before the request and even when house_code is empty, so stale entries never
+        // stay in the list.
+        heartList.clear();
+        //请求数据
+        if(EmptyUtils.isNotEmpty(house_code)){
+            com.b.a.a_2.aS("http://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
+                    .b("house_code",house_code)
+                    .a(new com.b.a.c.c() {
+                        @Override
+                        public void a(String response, Call call, Response response1) {
+                            // The response body is parsed into HeartPoorEntity.
+                            Gson gson = new Gson();
+                            HeartPoorEntity retBean = gson.fromJson(response,HeartPoorEntity.class);
+                            // Only code "100" counts as success. Any other code leaves the list
+                            // empty and the loading layout unchanged.
+                            if (retBean.getCode().equals("100")) {
+                                mLayoutLoadinglayout.setStatus(0);
+                                heartList.addAll(retBean.getData());
+                                }
+                        }
+
+                    });
+        }
+
+    }
+}

@@ -1,0 +1,403 @@
+package com.elvifen.xhjzfp.fragment.analyzelvyou;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.google.gson.Gson;
+import com.weavey.loading.lib.LoadingLayout;
+import com.elvifen.xhjzfp.adpter.tour.ProjectAdapter;
+import com.elvifen.xhjzfp.base.BaseFrgment;
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.javabean.LvyouProjectBean;
+import com.elvifen.xhjzfp.javabean.TownPieBean;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.elvifen.xhjzfp.supportpoor.TourTownListActivity;
+import com.elvifen.xhjzfp.supportpoor.TownAnalyzeActivity;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*镇域查询页面的区分乡村旅游的饼形页面*/
+public class TownPieChanyeFragment extends BaseFrgment {
+
+    @Bind(R.id.recycleview)
+    RecyclerView mRecycleview;
+    @Bind(R.id.loadinglyout)
+    LoadingLayout mLoadinglyout;
+    private ProjectAdapter adapter;
+    private List<LvyouProjectBean.DataBean> projectList = new ArrayList<>();
+    private View hexinHeaderView, fusheHeaderView;
+    private PieChart hexinPieChart, fusePieChart;
+    private TextView hexinNumText, hexinMoneyText, fusheNumText, fusheMoneyText;
+    private List<TownPieBean.DataBean> hexinList = new ArrayList<>();
+    private List<TownPieBean.DataBean> fusheList = new ArrayList<>();
+    private List<Integer> colors = new ArrayList<>();
+    private String typeName;
+    private int position = 0;
+
+    public static TownPieChanyeFragment newInstance(String type) {
+        TownPieChanyeFragment townPieChanyeFragment = new TownPieChanyeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("name", type);
+        townPieChanyeFragment.setArguments(bundle);
+        return townPieChanyeFragment;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean savedInstanceState) {
+        return inflater.inflate(R.layout.project_piefragment, container, false);
+    }
+
+    @Override
+    public void initData() {
+        mLoadinglyout.setStatus(0);
+        colors.add(Color.rgb(0xff, 0x40, 0x49));
+        colors.add(Color.rgb(0x72, 0xb2, 0x01));
+        colors.add(Color.rgb(0xab, 0x78, 0xba));
+        colors.add(Color.rgb(0, 0xc9, 0xaa));
+        colors.add(Color.rgb(0x08, 0xa9, 0xf2));
+        colors.add(Color.rgb(0xff, 0x8c, 0x11));
+        colors.add(Color.rgb(0x0b, 0x72, 0xd3));
+        colors.add(Color.rgb(0x4f, 0xcd, 0x60));
+        typeName = getArguments().getString("name");
+        if (typeName.equals("产业增收")) {
+            position = 2;
+        } else if (typeName.equals("资源入股增收")) {
+            position = 4;
+        } else if (typeName.equals("就业培训")) {
+            position = 5;
+        }
+        adapter = new ProjectAdapter(R.layout.item_lvyoutown_chanye, projectList, typeName);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecycleview.setLayoutManager(linearLayoutManager);
+        mRecycleview.setAdapter(adapter);
+        hexinHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.hexinhead_pie, null);
+        fusheHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.fushehead_pie, null);
+        hexinPieChart = (PieChart) ButterKnife.findById(hexinHeaderView, R.id.head_pie);
+        hexinNumText = (TextView) ButterKnife.findById(hexinHeaderView, R.id.tv_num);
+        hexinMoneyText = (TextView) ButterKnife.findById(hexinHeaderView, R.id.tv_money);
+        if (typeName.equals("就业培训")) {
+            hexinMoneyText.setVisibility(View.GONE);
+        } else {
+            hexinMoneyText.setVisibility(View.VISIBLE);
+        }
+        fusePieChart = (PieChart) ButterKnife.findById(fusheHeaderView, R.id.head_pie);
+        fusheNumText = (TextView) ButterKnife.findById(fusheHeaderView, R.id.tv_num);
+        fusheMoneyText = (TextView) ButterKnife.findById(fusheHeaderView, R.id.tv_money);
+        if (typeName.equals("就业培训")) {
+            fusheMoneyText.setVisibility(View.GONE);
+        } else {
+            fusheMoneyText.setVisibility(View.VISIBLE);
+        }
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getContext(), TourTownListActivity.class);
+                intent.putExtra("typename", typeName);
+                intent.putExtra("type2", projectList.get(position).getType2());
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
+        String url = "http://server.example/Server/Api/lvyou/projectListByTown";
+        com.b.a.j.c townRequest = com.b.a.a_2
+                .aS(url)
+                .b("user_id", user.getUser_id())
+                .b("access_token", user.getAccess_token())
+                .b("type1", typeName);
+        townRequest.a(new com.b.a.c.c() {
+            @Override
+            public void a(String s, Call call, Response response) {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(s);
+                    String code = jsonObject.getString("code");
+                    if (code.equals("100")) {
+                        Gson gson = new Gson();
+                        TownPieBean townPieBean = gson.fromJson(s, TownPieBean.class);
+                        List<TownPieBean.DataBean> data = townPieBean.getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            if (data.get(i).getTown_type().equals("核心区")) {
+                                hexinList.add(data.get(i));
+                            } else if (data.get(i).getTown_type().equals("辐射带动区")) {
+                                fusheList.add(data.get(i));
+                            }
+                        }
+
+                        setupCorePie(hexinList);
+                        setupFusePie(fusheList);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        String url2 = "http://server.example/Server/Api/lvyou/projectListByType";
+        com.b.a.j.c typeRequest = com.b.a.a_2.aS(url2)
+                .b("user_id", user.getUser_id())
+                .b("access_token", user.getAccess_token())
+                .b("type1", typeName)
+                .b("town_code", "");
+        typeRequest.a(new com.b.a.c.c() {
+            @Override
+            public void a(String s, Call call, Response response) {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(s);
+                    String code = jsonObject.getString("code");
+                    if (code.equals("100")) {
+                        Gson gson = new Gson();
+                        com.elvifen.xhjzfp.javabean.LvyouProjectBean lvyouProjectBean = gson.fromJson(s, com.elvifen.xhjzfp.javabean.LvyouProjectBean.class);
+                        List<LvyouProjectBean.DataBean> data = lvyouProjectBean.getData();
+                        projectList.addAll(data);
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void onMyClick(View v) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    private void setupCorePie(final List<TownPieBean.DataBean> list) {
+        if (list.size() > 0) {
+            try {
+                hexinPieChart.setTouchEnabled(true);
+                hexinPieChart.setUsePercentValues(true);  // 设置使用百分比显示（默认否）
+
+                hexinPieChart.getDescription().setEnabled(false);
+                hexinPieChart.getLegend().aU(true);
+
+                hexinPieChart.setDrawHoleEnabled(false);
+                hexinPieChart.setHighlightPerTapEnabled(true);
+
+                hexinPieChart.setTouchEnabled(true);
+
+                hexinPieChart.setEntryLabelColor(Color.BLACK);
+                hexinPieChart.setEntryLabelTextSize(12f);
+
+                float totolnum = 0;
+                int persons = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    float data = Float.parseFloat(list.get(i).getNum());
+                    totolnum = totolnum + data;
+                    int person = Integer.parseInt(list.get(i).getPersons());
+                    persons = persons + person;
+                }
+                float totolMoney = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    float data = Float.parseFloat(list.get(i).getMoney());
+                    totolMoney = totolMoney + data;
+                }
+                hexinNumText.setText("受益人数:" + persons + "人");
+                hexinMoneyText.setText("总计增收:" + (int) totolMoney + "元");
+                ArrayList<PieEntry> yValues = new ArrayList<>();
+                final ArrayList<Integer> listcolor = new ArrayList<>();
+                if (totolnum > 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        PieEntry pieEntry = new PieEntry(Float.parseFloat(list.get(i).getNum()), list.get(i).getTown_name());
+                        yValues.add(pieEntry);
+                        listcolor.add(colors.get(i % colors.size()));
+                    }
+                }
+                PieDataSet dataSet = new PieDataSet(yValues, "");
+                dataSet.v(listcolor);
+                dataSet.Z(80);
+                dataSet.aa(0.3f);
+                dataSet.ab(0.7f);
+                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+                PieData data = new PieData(dataSet);
+
+                data.a(new com.github.mikephil.charting.d.f());
+                // 文字大小
+                data.X(11f);
+                // 颜色
+                data.fR(Color.BLACK);
+
+                hexinPieChart.setData(data);
+
+                // undo all highlights
+                hexinPieChart.a(null);
+
+                hexinPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                    @Override
+                    public void onValueSelected(Entry e, Highlight h) {
+                        String townname = ((PieEntry) e).getLabel();
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getTown_name().equals(townname)) {
+                                Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
+                                intent.putExtra("towncode", list.get(i).getTown_code());
+                                intent.putExtra("townname", list.get(i).getTown_name());
+                                intent.putExtra("position", position);
+                                startActivity(intent);
+                                break;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected() {
+                    }
+                });
+                hexinPieChart.notifyDataSetChanged();
+                hexinPieChart.invalidate();
+                adapter.addHeaderView(hexinHeaderView);
+            } catch (Exception e) {
+                ToastUtils.showShortToast(e.getMessage());
+            }
+        }
+    }
+
+    private void setupFusePie(final List<TownPieBean.DataBean> list) {
+        if (list.size() > 0) {
+            adapter.addHeaderView(fusheHeaderView, 1);
+            try {
+                fusePieChart.setTouchEnabled(true);
+
+                // 设置使用百分比显示（默认否）
+                fusePieChart.setUsePercentValues(true);
+
+                fusePieChart.getDescription().setEnabled(false);
+                fusePieChart.getLegend().aU(true);
+
+                fusePieChart.setDrawHoleEnabled(false);
+                fusePieChart.setHighlightPerTapEnabled(true);
+
+                fusePieChart.setTouchEnabled(true);
+
+
+                fusePieChart.setEntryLabelColor(Color.BLACK);
+                fusePieChart.setEntryLabelTextSize(12f);
+
+                float totolnum = 0;
+                int persons = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    float data = Float.parseFloat(list.get(i).getNum());
+                    totolnum = totolnum + data;
+                    int person = Integer.parseInt(list.get(i).getPersons());
+                    persons = persons + person;
+                }
+                float totolMoney = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    float data = Float.parseFloat(list.get(i).getMoney());
+                    totolMoney = totolMoney + data;
+                }
+                fusheNumText.setText("受益人数:" + persons + "人");
+                fusheMoneyText.setText("总计增收:" + (int) totolMoney + "元");
+                ArrayList<PieEntry> yValues = new ArrayList<>();
+                final ArrayList<Integer> listcolor = new ArrayList<>();
+                if (totolnum > 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        PieEntry pieEntry = new PieEntry(Float.parseFloat(list.get(i).getNum()), list.get(i).getTown_name());
+                        yValues.add(pieEntry);
+                        listcolor.add(colors.get(i % colors.size()));
+                    }
+                }
+                PieDataSet dataSet = new PieDataSet(yValues, "");
+                dataSet.v(listcolor);
+                dataSet.Z(80);
+                dataSet.aa(0.3f);
+                dataSet.ab(0.7f);
+                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+
+                PieData data = new PieData(dataSet);
+
+                data.a(new com.github.mikephil.charting.d.f());
+                // 文字大小
+                data.X(11f);
+                // 颜色
+                data.fR(Color.BLACK);
+
+                fusePieChart.setData(data);
+
+                // undo all highlights
+                fusePieChart.a(null);
+
+                fusePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                    @Override
+                    public void onValueSelected(Entry e, Highlight h) {
+                        String townname = ((PieEntry) e).getLabel();
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getTown_name().equals(townname)) {
+                                Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
+                                intent.putExtra("towncode", list.get(i).getTown_code());
+                                intent.putExtra("townname", list.get(i).getTown_name());
+                                intent.putExtra("position", position);
+                                startActivity(intent);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected() {
+
+                    }
+                });
+                fusePieChart.notifyDataSetChanged();
+                fusePieChart.invalidate();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

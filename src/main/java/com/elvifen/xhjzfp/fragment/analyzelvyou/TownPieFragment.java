@@ -1,0 +1,405 @@
+package com.elvifen.xhjzfp.fragment.analyzelvyou;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.google.gson.Gson;
+import com.weavey.loading.lib.LoadingLayout;
+import com.elvifen.xhjzfp.adpter.tour.TownPieAdapter;
+import com.elvifen.xhjzfp.base.BaseFrgment;
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.javabean.TownPieBean;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.elvifen.xhjzfp.supportpoor.TourProjectActivity;
+import com.elvifen.xhjzfp.supportpoor.TownAnalyzeActivity;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows every town returned for one tourism type in a list. Above the list are up to two pie
+ * charts: one for "核心区" towns and one for "辐射带动区" towns.
+ */
+public class TownPieFragment extends BaseFrgment {
+
+    @Bind(R.id.recycleview)
+    RecyclerView mRecycleview;
+
+    /**
+     * All towns from the response, in response order. This is the adapter's backing list, so it
+     * must only be changed in place.
+     */
+    private List<TownPieBean.DataBean> dataList = new ArrayList<>();
+    /**
+     * Towns whose type is "核心区". A town with any other type still shows in the list but is left
+     * out of both charts.
+     */
+    private List<TownPieBean.DataBean> hexinList = new ArrayList<>();
+    private List<TownPieBean.DataBean> fusheList = new ArrayList<>();
+    /**
+     * Slice palette of 8 colours, reused in order (see i % colors.size() below).
+     */
+    private List<Integer> colors = new ArrayList<>();
+
+    private TownPieAdapter adapter;
+    private PieChart hexinPieChart, fushePieChart;
+
+    private View hexinHeader, fusheHeader;
+    private String typeName;
+
+    private TextView hexinNumText, hexinMoneyText, fusheNumText, fusheMoneyText;
+    @Bind(R.id.loadinglyout)
+    LoadingLayout mLoadinglyout;
+
+    /**
+     * The type name is the only argument. It goes into the request as "type1" and into each
+     * list-item click as "type1".
+     */
+    public static TownPieFragment newInstance(String typeName) {
+        TownPieFragment fragment = new TownPieFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("name", typeName);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean isLayout) {
+        return inflater.inflate(R.layout.project_piefragment, container, false);
+    }
+
+    @Override
+    public void initData() {
+        colors.add(Color.rgb(255, 64, 73));
+        colors.add(Color.rgb(114, 178, 1));
+        colors.add(Color.rgb(171, 120, 186));
+        colors.add(Color.rgb(0, 201, 170));
+        colors.add(Color.rgb(8, 169, 242));
+        colors.add(Color.rgb(255, 140, 17));
+        colors.add(Color.rgb(11, 114, 211));
+        colors.add(Color.rgb(79, 205, 96));
+
+        // initView sends typeName with the request, so it must be set before that call.
+        typeName = getArguments().getString("name");
+        adapter = new TownPieAdapter(R.layout.item_town_pie_wugong, dataList);
+        LinearLayoutManager managers = new LinearLayoutManager(getContext());
+        managers.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecycleview.setLayoutManager(managers);
+        mRecycleview.setAdapter(adapter);
+
+        // Inflated with no parent, so the root's XML layout params are not applied. Both headers
+        // use the same child ids, so every lookup is scoped to its own header view.
+        hexinHeader = LayoutInflater.from(getContext()).inflate(R.layout.hexinhead_pie, null);
+        fusheHeader = LayoutInflater.from(getContext()).inflate(R.layout.fushehead_pie, null);
+        hexinPieChart = ButterKnife.findById(hexinHeader, R.id.head_pie);
+        hexinNumText = ButterKnife.findById(hexinHeader, R.id.tv_num);
+        hexinMoneyText = ButterKnife.findById(hexinHeader, R.id.tv_money);
+
+        fushePieChart = ButterKnife.findById(fusheHeader, R.id.head_pie);
+        fusheNumText = ButterKnife.findById(fusheHeader, R.id.tv_num);
+        fusheMoneyText = ButterKnife.findById(fusheHeader, R.id.tv_money);
+        // 点击事件
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Opens the project list for the tapped town, with code_type "1" and an empty
+                // type2.
+                Intent intent = new Intent(getContext(), TourProjectActivity.class);
+                intent.putExtra("type2", "");
+                intent.putExtra("code", dataList.get(position).getTown_code());
+                intent.putExtra("type1", typeName);
+                intent.putExtra("code_type", "1");
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
+        com.b.a.a_2.aS("https://api.example/app/Server/Api/lvyou/projectListByTown")
+                .b("user_id", userData.getUser_id(), new boolean[0])
+                .b("access_token", userData.getAccess_token(), new boolean[0])
+                .b("type1", typeName, new boolean[0])
+                .a(new com.b.a.c.c() {
+                    @Override
+                    public void a(String s, Call call, Response response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            String code = jsonObject.getString("code");
+                            // Only code "100" is handled. Any other code leaves the list, the
+                            // charts and the loading status untouched.
+                            if (code.equals("100")) {
+                                Gson gson = new Gson();
+                                TownPieBean townPieBean = gson.fromJson(s, TownPieBean.class);
+                                List<TownPieBean.DataBean> dataBeen = townPieBean.getData();
+                                if (townPieBean.getData().size() == 0) {
+                                    // Status 1 for an empty data array, 0 otherwise.
+                                    mLoadinglyout.setStatus(1);
+                                } else {
+                                    mLoadinglyout.setStatus(0);
+                                }
+                                // Appends, not replaces. Each successful response adds its towns
+                                // after whatever is already in dataList.
+                                dataList.addAll(dataBeen);
+                                adapter.notifyDataSetChanged();
+
+                                // 按核心区和辐射带动区分组
+                                for (int i = 0; i < dataBeen.size(); i++) {
+                                    if (dataBeen.get(i).getTown_type().equals("核心区")) {
+                                        hexinList.add(dataBeen.get(i));
+                                    } else if (dataBeen.get(i).getTown_type().equals("辐射带动区")) {
+                                        fusheList.add(dataBeen.get(i));
+                                    }
+                                }
+                                // The 核心区 chart is built first. The 辐射带动区 header is then inserted
+                                // at index 1.
+                                setupPieChart(hexinList);
+                                setupSecondPieChart(fusheList);
+                            }
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void onMyClick(View view) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Builds the 核心区 header chart and its totals. It does nothing for an empty list, so that
+     * header is never added.
+     */
+    private void setupPieChart(List<TownPieBean.DataBean> townCodeList) {
+        if (townCodeList.size() > 0) {
+            // A non-numeric num, persons or money makes parseFloat/parseInt throw. The message is
+            // shown as a toast, and the header is not added because addHeaderView comes last.
+            try {
+                hexinPieChart.setTouchEnabled(true);
+                // Slice values are shown as shares of the total. For example, nums 30 and 10 show
+                // as 75% and 25%.
+                hexinPieChart.setUsePercentValues(true);
+                Description description = hexinPieChart.getDescription();
+                description.setEnabled(false);
+                Legend legend = hexinPieChart.getLegend();
+                legend.aU(true);
+                hexinPieChart.setDrawHoleEnabled(false);// 是否绘制饼中心的洞
+                hexinPieChart.setHighlightPerTapEnabled(true);//是否启用突出显示
+                hexinPieChart.setTouchEnabled(true);
+                hexinPieChart.setEntryLabelColor(Color.BLACK);//文字颜色
+                hexinPieChart.setEntryLabelTextSize(12f);// 文字大小
+                float sumnumber = 0;
+                int person = 0;
+                for (int i = 0; i < townCodeList.size(); i++) {
+                    float number = Float.parseFloat(townCodeList.get(i).getNum());
+                    sumnumber = sumnumber + number;
+
+                    int person_num = Integer.parseInt(townCodeList.get(i).getPersons());
+                    // Summed as int, so a large enough persons total wraps around.
+                    person += person_num;
+                }
+                float sumMoney = 0;
+                for (int i = 0; i < townCodeList.size(); i++) {
+                    float money = Float.parseFloat(townCodeList.get(i).getMoney());
+                    sumMoney += money;
+                }
+                hexinNumText.setText("受益人数:" + person + "人");
+                // The cast drops the fraction. For example, 1234.9 shows as 1234元.
+                hexinMoneyText.setText("总计增收:" + (int) sumMoney + "元");
+                ArrayList<PieEntry> entries = new ArrayList<>();
+
+                ArrayList<Integer> sliceColors = new ArrayList<>();
+                // If every num is 0, no entries are added and the chart gets an empty data set
+                // instead of zero-size slices.
+                if (sumnumber > 0) {
+                    for (int i = 0; i < townCodeList.size(); i++) {
+                        entries.add(new PieEntry(Float.parseFloat(townCodeList.get(i).getNum()), townCodeList.get(i).getTown_name()));
+                        // Colours cycle every 8 towns. For example, the 9th and 10th towns reuse
+                        // the 1st and 2nd colours.
+                        sliceColors.add(colors.get(i % colors.size()));
+                    }
+                }
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.v(sliceColors);
+                dataSet.Z(80f);
+                dataSet.aa(0.3f);
+                dataSet.ab(0.7f);
+                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 数据落在饼外面
+                PieData pieData = new PieData(dataSet);
+                pieData.a(new com.github.mikephil.charting.d.f());
+                pieData.X(11f);
+                pieData.fR(Color.BLACK);
+                hexinPieChart.setData(pieData);
+                hexinPieChart.a(null);
+
+                hexinPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                    @Override
+                    public void onValueSelected(Entry e, Highlight h) {
+                        // Slices are matched back to towns by name. If two towns share a name, the
+                        // first one in the list is opened.
+                        String label = ((PieEntry) e).getLabel();
+                        for (int i = 0; i < townCodeList.size(); i++) {
+                            if (townCodeList.get(i).getTown_name().equals(label)) {
+                                Intent seefarmIntent = new Intent(getContext(), TownAnalyzeActivity.class);
+                                seefarmIntent.putExtra("towncode", townCodeList.get(i).getTown_code());
+                                seefarmIntent.putExtra("townname", townCodeList.get(i).getTown_name());
+                                // The analyze screen is always opened with position 3.
+                                seefarmIntent.putExtra("position", 3);
+                                startActivity(seefarmIntent);
+                                break;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected() {
+
+                    }
+                });
+                hexinPieChart.notifyDataSetChanged();
+                hexinPieChart.invalidate();
+                // The header is added only after the chart is fully built.
+                adapter.addHeaderView(hexinHeader);
+            } catch (Exception e1) {
+                ToastUtils.showShortToast(e1.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Builds the 辐射带动区 chart the same way as the 核心区 one. Here the header is inserted at index 1
+     * before any parsing. A parse failure is only printed, and the header stays in place showing a
+     * partly set-up chart.
+     */
+    private void setupSecondPieChart(List<TownPieBean.DataBean> townCodeList) {
+        if (townCodeList.size() > 0) {
+            adapter.addHeaderView(fusheHeader, 1);
+            try {
+                fushePieChart.setTouchEnabled(true);
+                fushePieChart.setUsePercentValues(true);
+                Description description = fushePieChart.getDescription();
+                description.setEnabled(false);
+
+                Legend legend = fushePieChart.getLegend();
+                legend.aU(true);
+                fushePieChart.setDrawHoleEnabled(false);// 是否绘制饼中心的洞
+                fushePieChart.setHighlightPerTapEnabled(true);//是否启用突出显示
+                fushePieChart.setTouchEnabled(true);
+                fushePieChart.setEntryLabelColor(Color.BLACK);//文字颜色
+                fushePieChart.setEntryLabelTextSize(12f);// 文字大小
+                float sumnumber = 0;
+                int person = 0;
+                for (int i = 0; i < townCodeList.size(); i++) {
+                    float number = Float.parseFloat(townCodeList.get(i).getNum());
+                    sumnumber = sumnumber + number;
+
+                    int person_num = Integer.parseInt(townCodeList.get(i).getPersons());
+                    person += person_num;
+                }
+                float sumMoney = 0;
+                for (int i = 0; i < townCodeList.size(); i++) {
+                    float money = Float.parseFloat(townCodeList.get(i).getMoney());
+                    sumMoney += money;
+                }
+
+                fusheNumText.setText("受益人数:" + person + "人");
+                fusheMoneyText.setText("总计增收:" + (int) sumMoney + "元");
+                ArrayList<PieEntry> entries = new ArrayList<>();
+
+                ArrayList<Integer> sliceColors = new ArrayList<>();
+                if (sumnumber > 0) {
+                    for (int i = 0; i < townCodeList.size(); i++) {
+                        entries.add(new PieEntry(Float.parseFloat(townCodeList.get(i).getNum()), townCodeList.get(i).getTown_name()));
+                        sliceColors.add(colors.get(i % colors.size()));
+                    }
+                }
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.v(sliceColors);
+                dataSet.Z(80f);
+                dataSet.aa(0.3f);
+                dataSet.ab(0.7f);
+                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 数据落在饼外面
+                PieData pieData = new PieData(dataSet);
+                pieData.a(new com.github.mikephil.charting.d.f());
+                pieData.X(11f);
+                pieData.fR(Color.BLACK);
+                fushePieChart.setData(pieData);
+                fushePieChart.a(null);
+                fushePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                    @Override
+                    public void onValueSelected(Entry e, Highlight h) {
+                        String label = ((PieEntry) e).getLabel();
+                        for (int i = 0; i < townCodeList.size(); i++) {
+                            if (townCodeList.get(i).getTown_name().equals(label)) {
+                                Intent seefarmIntent = new Intent(getContext(), TownAnalyzeActivity.class);
+                                seefarmIntent.putExtra("towncode", townCodeList.get(i).getTown_code());
+                                seefarmIntent.putExtra("townname", townCodeList.get(i).getTown_name());
+                                seefarmIntent.putExtra("position", 3);
+                                startActivity(seefarmIntent);
+                                break;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected() {
+
+                    }
+                });
+                fushePieChart.notifyDataSetChanged();
+                fushePieChart.invalidate();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.elvifen.xhjzfp.supportpoor;
+
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.blankj.utilcode.utils.EmptyUtils;
+import com.elvifen.xhjzfp.adpter.ImagePagerAdapter;
+import com.elvifen.xhjzfp.base.BaseActivity;
+import com.elvifen.xhjzfp.event.DeleteImageEvent;
+import com.elvifen.xhjzfp.view.PinchImageView;
+import com.elvifen.xhjzfp.view.PinchImageViewPager;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.greenrobot.eventbus.c;
+
+public class BigdelImageActivity extends BaseActivity {
+
+    @Bind(R.id.delview)
+    android.widget.ImageView mImageViewDel;
+    @Bind(R.id.image_big)
+    PinchImageViewPager mViewPager;
+    private ImagePagerAdapter adapter;
+    private LinkedList<PinchImageView> imageViews;
+    private List<String> imageUrls = new ArrayList<>();
+    private int position;
+	@Bind(R.id.image_back)
+	android.widget.ImageView mImageBack;
+    private String tag;
+
+    @Override
+    public void setContentLayout() {
+        setContentView(R.layout.activity_bigdel_image);
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initView() {
+        mImageViewDel.setOnClickListener(this);
+		mImageBack.setOnClickListener(this);
+        imageViews = new LinkedList<>();
+        adapter = new ImagePagerAdapter(this, imageUrls, imageViews);
+        imageUrls.clear();
+		if (EmptyUtils.isNotEmpty(getIntent().getSerializableExtra("image_urls"))) {
+			for (cn.finalteam.galleryfinal.b.b bean : (ArrayList<cn.finalteam.galleryfinal.b.b>) getIntent().getSerializableExtra
+                    ("image_urls")) {
+                imageUrls.add(bean.rv());
+            }
+        }
+        position = getIntent().getIntExtra("position", 0);
+        tag = getIntent().getStringExtra("tag");
+    }
+
+
+    @Override
+    public void initTitleBar() {
+
+    }
+
+    @Override
+    public void initData() {
+        mViewPager.setAdapter(adapter);
+        mViewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public void onMyClick(View v) {
+        switch (v.getId()) {
+            case R.id.image_back:
+                finish();
+                break;
+            case R.id.delview:
+                if (imageUrls.size() == 1) {
+                    c.PJ().bt(new DeleteImageEvent(mViewPager.getCurrentItem(), tag));
+                    finish();
+                } else if (imageUrls.size() > 1) {
+                    imageUrls.remove(mViewPager.getCurrentItem());
+                    c.PJ().bt(new DeleteImageEvent(mViewPager.getCurrentItem(), tag));
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.elvifen.xhjzfp.supportpoor;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.b.a.c.c;
+import com.google.a.f;
+import com.elvifen.xhjzfp.base.BaseActivity;
+import com.elvifen.xhjzfp.base.TitleBar2;
+import com.elvifen.xhjzfp.javabean.HouseChooseBean;
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChoosePersonActivity extends BaseActivity {
+    @Bind(R.id.id_flowlayout)
+    TagFlowLayout mFlowLayout;
+    private List<HouseChooseBean.HouseBean> selectedPersons = new ArrayList<>();
+    private List<HouseChooseBean.HouseBean> data = new ArrayList<>();
+    private String houseCode;
+
+    @Override
+    public void setContentLayout() {
+        setContentView(R.layout.activity_choose_person);
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initView() {
+        houseCode = getIntent().getStringExtra("code");
+        LoginBean.DataBean bean = LoginStorage.getInstance(this).getUserData();
+        com.b.a.j.c stringCall = (com.b.a.j.c) com.b.a.a_2.aS("http://api.example/xhtpgj/Server/Api/lvyou/personList")
+                .b("house_code", houseCode)
+                .b("user_id", bean.getUser_id())
+                .b("access_token", bean.getAccess_token());
+        stringCall.a(new c() {
+
+
+            @Override
+            public void a(String s, Call call, Response response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String codeStr = jsonObject.getString("code");
+                    if (codeStr.equals("100")) {
+                        HouseChooseBean b = new f().a(s, HouseChooseBean
+                                .class);
+                        data = b.getData();
+                        final com.zhy.view.flowlayout.a_2<HouseChooseBean.HouseBean> mAdapter = new com.zhy
+                                .view
+                                .flowlayout
+                                .a_2<HouseChooseBean.HouseBean>(data) {
+                            @Override
+                            public View a(FlowLayout parent, int position, HouseChooseBean.HouseBean o) {
+                                TextView tv = (TextView) LayoutInflater.from(ChoosePersonActivity.this).inflate(R.layout.item_tagtv, mFlowLayout, false);
+                                tv.setText(o.getName());
+                                return tv;
+                            }
+                        };
+                        mFlowLayout.setAdapter(mAdapter);
+                        mFlowLayout.setMaxSelectCount(20);
+                        mAdapter.zY();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void initTitleBar() {
+        new TitleBar2(this).setTitle("选择受益人").setRightText("完成").setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        }).setRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                for (Integer integer : mFlowLayout.getSelectedList()) {
+                    selectedPersons.add(data.get(integer));
+                }
+                StringBuffer idBuffer = new StringBuffer();
+                StringBuffer nameBuffer = new StringBuffer();
+                for (int i = 0; i < selectedPersons.size(); i++) {
+                    if (i == 0) {
+                        idBuffer.append(selectedPersons.get(i).getId());
+                        nameBuffer.append(selectedPersons.get(i).getName());
+                    } else {
+                        idBuffer.append("-" + selectedPersons.get(i).getId());
+                        nameBuffer.append("-" + selectedPersons.get(i).getName());
+                    }
+                }
+                Intent intent = new Intent();
+                intent.putExtra("name", nameBuffer.toString());
+                intent.putExtra("id", idBuffer.toString());
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onMyClick(View view) {
+
+    }
+}

@@ -1,0 +1,728 @@
+package com.elvifen.xhjzfp.supportpoor;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.finalteam.galleryfinal.c_2;
+
+import com.blankj.utilcode.utils.EmptyUtils;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.elvifen.xhjzfp.adpter.ImageGridAdapter;
+import com.elvifen.xhjzfp.base.BaseActivity;
+import com.elvifen.xhjzfp.base.TitleBuilder;
+import com.elvifen.xhjzfp.event.RefreshEvent;
+import com.elvifen.xhjzfp.mvp.UploadView;
+import com.elvifen.xhjzfp.mvp.TemplateView;
+import com.elvifen.xhjzfp.mvp.LvyouPresenter;
+import com.elvifen.xhjzfp.mvp.UploadPresenter;
+import com.elvifen.xhjzfp.mvp.ProgressPresenter;
+import com.elvifen.xhjzfp.mvp.TemplatePresenter;
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.javabean.LvyouTemplateBean;
+import com.elvifen.xhjzfp.javabean.TemplataBean;
+import com.elvifen.xhjzfp.javabean.UpDataBean;
+import com.elvifen.xhjzfp.javabean.UpTemplateBean;
+import com.elvifen.xhjzfp.service.LocationService;
+import com.elvifen.xhjzfp.utils.TemplateViewBuilder;
+import com.elvifen.xhjzfp.utils.JsonUtils;
+import com.elvifen.xhjzfp.utils.UserManager;
+import com.elvifen.xhjzfp.utils.LocationUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
+public class UploadPicActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, UploadView, TemplateView, UploadPresenter.Callback, ProgressPresenter.Callback{
+
+
+    @Bind(R.id.edt_title_update)  //标题
+    MaterialEditText edtTitleUpdate;
+
+    @Bind(R.id.edt_decires_update)
+        //描述
+    MaterialEditText edtDeciresUpdate;
+    @Bind(R.id.add_img) //图片
+    ImageView addImg;
+    @Bind(R.id.noScrollgridview) //九宫格
+    GridView gridView;
+    @Bind(R.id.spanner_tilte) //标题
+    Spinner spannerTilte;
+    @Bind(R.id.tv_message)
+    TextView tvMessage;
+    @Bind(R.id.right_update)
+    TextView mRightUpdate;
+    @Bind(R.id.tv_uploadpostion)
+    TextView mUploadpostion;
+    @Bind(R.id.spinner_template_one)
+    Spinner mSpinnerTemplateOne;
+    @Bind(R.id.spinner_template_two)
+    Spinner mSpinnerTemplateTwo;
+    @Bind(R.id.spinner_template_three)
+    Spinner mSpinnerTemplateThree;
+    @Bind(R.id.ll_content)
+    LinearLayout mLlContent;
+    private UpDataBean upDataBean;
+    private UploadPresenter basicPresenter;
+    private ProgressPresenter projectPresenter;
+    private ProgressDialog progressDialog;
+    private ImageGridAdapter imageAdapter;
+    private String uptoken;
+    private String codeAdd, codeTypeTag, group, tag, tagWhere;
+    private String projectId;
+    private final int requestCodeCamera = 1000;
+    private final int requestCodeGallery = 1001;
+    private ArrayList<String> compressedPaths = new ArrayList<>();
+    private ArrayList<String> uploadedKeys = new ArrayList<>();
+    private List<cn.finalteam.galleryfinal.b.b> selectedPhotos = new ArrayList<>();
+    private String longitude = "", latitude = "";
+
+    private String projectStage = "";
+    private String lvyouFlag = "0";//是否为旅游标记
+
+    @Override
+    public void initContentView() {
+        setContentView(R.layout.activity_upload_pic);
+    }
+
+
+    private LocationService locationService;
+    ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            locationService = ((LocationService.Binder) service).getService();
+            //注册定位结果监听
+            locationService.setLocationListener(new LocationService.LocationListener() {
+                @Override
+                public void onLocationChanged(String country, String province, String latitude,
+                              String longitude, String city, String cityCode, final String address) {
+                    UploadPicActivity.this.longitude = longitude;
+                    UploadPicActivity.this.latitude = latitude;
+
+/**
+ * 更新UI
+ */
+                    UploadPicActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mUploadpostion.setText(address);
+                        }
+                    });
+                }
+            });
+        }
+    };
+    @Override
+    public void initData() {
+/**
+ * 是否打开GPS
+ */
+        progressHelper=new TemplateViewBuilder(this);
+        if (!LocationUtils.isLocationEnabled(this)) {
+            ToastUtils.showShortToast("请打开定位服务功能进行定位");
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            startActivity(intent);
+
+        }
+
+        if (EmptyUtils.isNotEmpty(getIntent().getStringExtra("lvyou"))) {//是否为旅游投资
+            lvyouFlag = getIntent().getStringExtra("lvyou");
+        }
+        tag = getIntent().getStringExtra("tag");
+        group = getIntent().getStringExtra("group");
+        codeAdd = getIntent().getStringExtra("codeadd");
+        codeTypeTag = getIntent().getStringExtra("codetypeTag");
+        tagWhere = getIntent().getStringExtra("tag_where");
+        projectId = getIntent().getStringExtra("projectid");
+        if (EmptyUtils.isNotEmpty(getIntent().getStringExtra("project_stage"))) {
+            projectStage = getIntent().getStringExtra("project_stage");
+        }
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("上传");
+        progressDialog.setMessage("上传中，请稍后...");
+        progressDialog.setCancelable(false);
+        templatePresenter = new TemplatePresenter(this, this);
+        lvyouPresenter = new LvyouPresenter(this, this);
+templatePresenter.loadTemplates(codeTypeTag,group);
+        if ("3".equals(tag)) {
+            spannerTilte.setVisibility(View.GONE);
+            tvMessage.setText("自动以时间为标题");
+            SimpleDateFormat format1 = new SimpleDateFormat("yyyy年MM月dd日");
+            String time = format1.format(new Date(System.currentTimeMillis()));
+            edtTitleUpdate.setText(time);
+        } else if ("2".equals(tag)) {
+            spannerTilte.setVisibility(View.GONE);
+            tvMessage.setText("请输入标题");
+            edtTitleUpdate.setVisibility(View.VISIBLE);
+
+        } else if ("1".equals(tag)) {
+            tvMessage.setVisibility(View.GONE);
+            spannerTilte.setVisibility(View.VISIBLE);
+            titleOptions.add("请点击选择以下的项目标题");
+            titleOptions.add("其它");
+            spannerTilte = bindSpinner(titleOptions, spannerTilte);
+            titleAdapter = (ArrayAdapter<String>) spannerTilte.getAdapter();
+            spannerTilte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    Spinner spinner = (Spinner) parent;
+                    selectedTitle = (String) spinner.getItemAtPosition(position);
+                    if (position == 0) {
+                        edtTitleUpdate.setText("");
+                        edtTitleUpdate.setVisibility(View.GONE);
+                    } else if ("其它".equals(titleOptions.get(position))) {
+                        edtTitleUpdate.setVisibility(View.VISIBLE);
+                        edtTitleUpdate.setText("");
+                        mLlContent.removeAllViewsInLayout();
+                        upDataBean=null;
+                    } else if ("旅游开发带动".equals(titleOptions.get(position))) {
+                        if( lvyouFlag.equals("1") ) {//需要旅游投资标记
+                            lvyouPresenter.loadLvyouTemplates();
+                            upDataBean=new UpDataBean();
+                            edtTitleUpdate.setText(titleOptions.get(position));
+                        }else{
+                            upDataBean=null;
+                            mLlContent.removeAllViewsInLayout();
+                            edtTitleUpdate.setVisibility(View.GONE);
+                            edtTitleUpdate.setText(titleOptions.get(position));
+                        }
+                    } else {
+                        upDataBean=null;
+                        mLlContent.removeAllViewsInLayout();
+                        edtTitleUpdate.setVisibility(View.GONE);
+                        edtTitleUpdate.setText(titleOptions.get(position));
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
+
+        }
+    }
+    private List<String> titleOptions = new ArrayList<>();
+    private String selectedTitle;
+    @Override
+    public void showTemplates(TemplataBean.DataBean content) {
+      if(content.getTemplate().size()>0) {
+          titleOptions.addAll(1,content.getTemplate());
+          if (titleAdapter != null) {
+              titleAdapter.notifyDataSetChanged();
+          }
+      }
+    }
+
+    @Override
+    public void initView() {
+
+        imageAdapter = new ImageGridAdapter(this, R.layout.imgs_item, selectedPhotos);
+
+
+        mRightUpdate.setOnClickListener(this);
+        addImg.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void initTitleBar() {
+        new TitleBuilder(this).setTitleText("图文上传").setLeftIconVisible(true).setLeftIconListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        }).build(this);
+
+    }
+    /*模板加载·*/
+    private TemplateViewBuilder progressHelper;
+    private TemplatePresenter templatePresenter;
+    private LvyouPresenter lvyouPresenter;
+    private ArrayAdapter<String> titleAdapter;
+    @Override
+    public void initPresenters() {
+        basicPresenter = new UploadPresenter(this, this);
+        basicPresenter.setCallback(this);
+        projectPresenter = new ProgressPresenter(this, this);
+        projectPresenter.setCallback(this);
+    }
+
+    @Override
+    public void onMyClick(View v) {
+        switch (v.getId()) {
+            case R.id.add_img://选择图片
+                List<String> items = new ArrayList<>();
+                items.add("相册/拍照");
+                com.dou361.dialogui.b_2.a(this, items, "取消", new com.dou361.dialogui.e.b() {
+                    @Override
+                    public void a(CharSequence text, int position) {
+                        if (position == 0) {
+                            c_2.b(requestCodeGallery,
+                                    new cn.finalteam.galleryfinal.b_2.a_2().ew(9).aE(true).aF(true)
+                                            .a(selectedPhotos).pY(), new c_2.a_2() {
+                                        @Override
+                                        public void b(int requestCode, List<cn.finalteam.galleryfinal.b.b> resultList) {
+                                            Log.v("--", "" + resultList);
+                                            selectedPhotos.clear();
+                                            selectedPhotos.addAll(resultList);
+                                            imageAdapter.notifyDataSetChanged();
+                                            gridView.setAdapter(imageAdapter);
+                                        }
+
+                                        @Override
+                                        public void b(int requestCode, String errorMsg) {
+                                        }
+                                    });
+                        }
+                    }
+
+                    @Override
+                    public void ww() {
+                    }
+                }).wv();
+                break;
+            case R.id.right_update://上传
+
+                if (EmptyUtils.isEmpty(edtTitleUpdate.getText().toString()) || EmptyUtils.isEmpty(edtDeciresUpdate.getText().toString())) {
+                    ToastUtils.showShortToast("内容描述和标题不能为空");
+                    return;
+
+
+                } else {
+                    if (selectedPhotos.isEmpty()) {
+                        if (tagWhere.equals("basic")) {
+                            basicPresenter.upload(edtTitleUpdate.getText().toString(), edtDeciresUpdate.getText().toString(), codeAdd, codeTypeTag, group, longitude, latitude,upDataBean);
+                        } else if (tagWhere.equals("project")) {
+                            projectPresenter.addProgress(projectId, edtTitleUpdate.getText().toString(), edtDeciresUpdate.getText().toString(), longitude, latitude, projectStage);
+                        }
+
+                    } else {
+                        progressDialog.show();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (selectedPhotos.size() > 0) {
+                                    for (int i = 0; i < selectedPhotos.size(); i++) {
+                                        try {
+                                            Thread.currentThread().sleep(100);
+                                            Luban.get(UploadPicActivity.this).load(new File(selectedPhotos.get(i).qR())).putGear(3).setCompressListener(new OnCompressListener() {
+                                                @Override
+                                                public void onStart() {
+                                                }
+
+                                                @Override
+                                                public void onSuccess(File file) {
+                                                    compressedPaths.add(file.getPath());
+
+                                                    Log.v("fileload压缩路径", "" + file.getAbsolutePath());
+                                                    if (compressedPaths.size() == selectedPhotos.size()) {
+                                                        fetchUpToken();
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onError(Throwable e) {
+                                                }
+                                            }).launch();
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                }
+                            }
+                        }).start();
+                    }
+                }
+                break;
+        }
+    }
+
+    private void fetchUpToken() {
+        final LoginBean.DataBean userInfo = UserManager.getInstance(this).getLoginData();
+
+        OkHttpUtils
+                .post()
+                .url("http://api.service.example/app/Server/Api/user/uptoken")
+                .addParams("user_id", userInfo.getUser_id())
+                .addParams("access_token", userInfo.getAccess_token())
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        progressDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Log.v("content获取token", response);
+                        try {
+                            if ("100".equals(JsonUtils.getCode(response))) {
+                                JSONObject jsonObject = new JSONObject(response);
+                                JSONObject jsonObject_data = jsonObject.getJSONObject("data");
+                                uptoken = jsonObject_data.getString("uptoken");
+                                Log.v("contenttoken", uptoken);
+                                if (compressedPaths.size() > 0)
+                                    for (int i = 0; i < compressedPaths.size(); i++) {
+                                        uploadFile(compressedPaths.get(i), uptoken);
+                                    }
+                            } else if ("300".equals(JsonUtils.getCode(response))) {
+                                openActivity(LoginActivity.class);
+                                finish();
+                            } else {
+                                progressDialog.dismiss();
+                                showToast(JsonUtils.getMessage(response));
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    private void uploadFile(String filePath, String uptoken) {
+        UploadManager uploadManager = new UploadManager();
+        uploadManager.put(filePath, null, uptoken, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject res) {
+                //res包含hash、key等信息，具体字段取决于上传策略的设置
+                Log.v("res", "----" + res);
+                try {
+                    uploadedKeys.add(res.getString("key"));
+                    if (uploadedKeys.size() == selectedPhotos.size()) {
+                        if (tagWhere.equals("basic")) {
+                            submitBasic();
+                        } else if (tagWhere.equals("project")) {
+                            submitProgress();
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+            }
+        }, null);
+    }
+
+    /**
+     * 上传图文信息
+     */
+    private void submitBasic() {
+
+        final LoginBean.DataBean userInfo = UserManager.getInstance(this).getLoginData();
+          com.b.a.j.c request = com.b.a.a_2.ax("http://api.service.example/app/Server/Api/detailed/create")
+                  .b("title",edtTitleUpdate.getText().toString()).b("content",edtDeciresUpdate.getText().toString())
+                  .b("code",codeAdd).b("code_type",codeTypeTag).b("group",group)
+                  .b("user_id",userInfo.getUser_id()+"").b("access_token",userInfo.getAccess_token())
+                  .b("longitude",longitude).b("latitude",latitude).b("file_type","1");
+        for (int i = 0; i < uploadedKeys.size(); i++){
+            request.b("files["+i+"]",uploadedKeys.get(i));
+        }
+        try {
+            if (EmptyUtils.isNotEmpty(upDataBean)) {
+                request.b("type1", upDataBean.getType1()).b("type2", upDataBean.getType2()).b("type3", upDataBean.getType3())
+                        .b("is_lvyou", "1");
+                for (int j = 0; j < upDataBean.getTemplateBeens().size(); j++) {
+                    request.b(upDataBean.getTemplateBeens().get(j).getName(), upDataBean.getTemplateBeens().get(j).getData());
+                }
+            }
+        }catch (Exception e){
+
+        }
+           request.a(new com.b.a.c.c() {
+               @Override
+               public void a(String s, Call call, Response response) {
+                   Log.v("response", s);
+                   try {
+                       JSONObject jsonObject = new JSONObject(s);
+                       String code = jsonObject.getString("code");
+                       String message = jsonObject.getString("message");
+                       if ("100".equals(code)) {
+                           progressDialog.dismiss();
+                           showToast(message);
+                           EventBus.getDefault().post(new RefreshEvent(true));
+                           UploadPicActivity.this.finish();
+                       } else if ("203".equals(JsonUtils.getCode(s))) {
+                           openActivity(LoginActivity.class);
+                           UploadPicActivity.this.finish();
+                       } else {
+                           progressDialog.dismiss();
+                           showToast(message);
+                       }
+                   } catch (JSONException e) {
+                       e.printStackTrace();
+                   }
+               }
+
+               @Override
+               public void a(Call call, Response response, Exception e) {
+                   super.a(call, response, e);
+                   progressDialog.dismiss();
+               }
+           });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (LocationUtils.isLocationEnabled(this)) {
+// 定位权限申请
+            requestPermission();
+        }
+    }
+
+    private void submitProgress() {
+
+        final LoginBean.DataBean userInfo = UserManager.getInstance(this).getLoginData();
+
+        PostFormBuilder postFormBuilder = OkHttpUtils
+                .post()
+                .url("http://api.service.example/app/Server/Api/special/addProgress")
+                .addParams("title", edtTitleUpdate.getText().toString())
+                .addParams("detailed_project_id", projectId)
+                .addParams("progress", edtDeciresUpdate.getText().toString())
+                .addParams("user_id", userInfo.getUser_id() + "")
+                .addParams("access_token", userInfo.getAccess_token())
+                .addParams("project_stage",projectStage)
+                .addParams("longitude",longitude)
+                .addParams("latitude",latitude).addParams("file_type","1")
+                ;
+
+        for (int i = 0; i < uploadedKeys.size(); i++) {
+            postFormBuilder.addParams("files[" + i + "]", uploadedKeys.get(i));
+        }
+
+        postFormBuilder.build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Log.v("response", response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if ("100".equals(code)) {
+                        progressDialog.dismiss();
+                        showToast(message);
+                        EventBus.getDefault().post(new RefreshEvent(true));
+                        UploadPicActivity.this.finish();
+                    } else if ("203".equals(JsonUtils.getCode(response))) {
+                        openActivity(LoginActivity.class);
+                        UploadPicActivity.this.finish();
+                    } else {
+                        progressDialog.dismiss();
+                        showToast(message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        progressDialog.dismiss();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        butterknife.ButterKnife.unbind(this);
+        c_2.qb();
+    }
+
+    @Override
+    public void onSubmitResult(String result) {
+        try {
+            if ("100".equals(JsonUtils.getCode(result))) {
+                progressDialog.dismiss();
+                showToast(JsonUtils.getMessage(result));
+                EventBus.getDefault().post(new RefreshEvent(true));
+                UploadPicActivity.this.finish();
+            } else if ("203".equals(JsonUtils.getCode(result))) {
+                openActivity(LoginActivity.class);
+                UploadPicActivity.this.finish();
+            } else {
+                progressDialog.dismiss();
+                showToast(JsonUtils.getMessage(result));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 申请定位权限
+     */
+    private void requestPermission() {
+// 申请权限
+        com.lypeer.fcpermission.a_2.a(this, "允许定位权限，才能进行定位功能", 9527, new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+
+    }
+
+
+    /**
+     * 成功回调
+     */
+
+    @Override
+    public void c(int requestCode, List<String> perms) {
+        Intent intent = new Intent(this, LocationService.class);
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+    }
+
+    /**
+     * 失败回调
+     */
+
+    @Override
+    public void d(int requestCode, List<String> perms) {
+        Toast.makeText(UploadPicActivity.this, "已被拒绝获取定位权限", Toast.LENGTH_LONG).show();
+
+        com.lypeer.fcpermission.a_2.a(this, "我们需要您提供定位权限以使我们能够更好的为您服务", R.string.permission_setting, R.string.permission_cancle, null,
+                perms);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        butterknife.ButterKnife.bind(this);
+    }
+
+    @Override
+    public void showLvyouTemplates(final List<LvyouTemplateBean.DataBean> templateOneTems) {//旅游投资信息
+        if (templateOneTems.size() > 0) {
+
+        }
+        final List<String> titleOne = new ArrayList<>();
+        for (int i = 0; i < templateOneTems.size(); i++) {
+            titleOne.add(templateOneTems.get(i).getTitle());
+        }
+        mSpinnerTemplateOne = bindSpinner(titleOne, mSpinnerTemplateOne);
+        mSpinnerTemplateOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mLlContent.removeAllViewsInLayout();
+                templateBeans.clear(); //清空模板key-value的列表数据
+                upDataBean.setType1(titleOne.get(position));//设置type1
+                upDataBean.setIsLvyou("1");
+                upDataBean.setTemplateBeens(templateBeans);
+
+                final List<LvyouTemplateBean.DataBean.ListBean> templateTwoItems = templateOneTems.get(position).getList();
+                final List<String> titleTwo = new ArrayList<>();
+                for (int i = 0; i < templateTwoItems.size(); i++) {
+                    titleTwo.add(templateTwoItems.get(i).getTitle());
+                }
+                mSpinnerTemplateTwo = bindSpinner(titleTwo, mSpinnerTemplateTwo);
+                mSpinnerTemplateTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        upDataBean.setType2(titleTwo.get(position));
+                        final List<String> title3 = templateTwoItems.get(position).getList();
+                        if (title3.size() > 0) {
+                            mSpinnerTemplateThree.setVisibility(View.VISIBLE);
+                            mSpinnerTemplateThree = bindSpinner(title3, mSpinnerTemplateThree);
+                            mSpinnerTemplateThree.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                @Override
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                    upDataBean.setType3(title3.get(position));
+                                }
+
+                                @Override
+                                public void onNothingSelected(AdapterView<?> parent) {
+
+                                }
+                            });
+                        } else {
+                            mSpinnerTemplateThree.setVisibility(View.GONE);
+                        }
+                    }// 为下拉列表设置各种事件的响应，这个事响应菜单被选中
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+                    }
+                });
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+
+    }
+
+    private List<UpTemplateBean> templateBeans = new ArrayList<>();
+
+    private Spinner bindSpinner(List<String> items, Spinner spinner) {
+        // 将可选内容与ArrayAdapter连接起来
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
+        // 设置下拉列表的风格
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // 将adapter 添加到spinner中
+        spinner.setAdapter(adapter);
+        return spinner;
+    }
+}

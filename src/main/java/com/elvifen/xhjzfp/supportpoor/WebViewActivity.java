@@ -1,0 +1,99 @@
+package com.elvifen.xhjzfp.supportpoor;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.Bind;
+
+import com.elvifen.xhjzfp.base.BaseActivity;
+import com.elvifen.xhjzfp.base.TitleBar2;
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+
+public class WebViewActivity extends BaseActivity {
+    @Bind(R.id.webview_dynamic)
+    WebView webviewDynamic;
+    private TitleBar2 titleBar;
+    private ProgressDialog dialog;
+    private String newData;
+    private String dataType;
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_news_webview);
+    }
+
+    @Override
+    public void initData() {
+        dialog = new ProgressDialog(WebViewActivity.this);
+        dialog.setMessage("加载中，请稍后");
+        dialog.show();
+        newData = getIntent().getStringExtra("newdata");
+        dataType = getIntent().getStringExtra("datatype");
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initTitleBar() {
+        titleBar = new TitleBar2(WebViewActivity.this);
+        titleBar.setTitle("详情内容")
+                .setBackListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public void initContent() {
+        WebSettings webSettings = webviewDynamic.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        LoginBean.DataBean userData = LoginStorage.getInstance(WebViewActivity.this).getUserData();
+        webviewDynamic.loadUrl("http://platform.example/app/Server/Api/../Home/Index/exhibit?id=" + newData + "&user_id=" + userData.getUser_id()+"&type="+dataType);
+        webviewDynamic.setWebViewClient(new DetailWebViewClient());
+    }
+
+    @Override
+    public void onMyClick(View view) {
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            webviewDynamic.goBack();
+            finish();
+            return true;
+        }
+
+        return false;
+    }
+
+    private class DetailWebViewClient extends WebViewClient {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            dialog.dismiss();
+        }
+    }
+
+}

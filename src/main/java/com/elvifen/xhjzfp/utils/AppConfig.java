@@ -1,0 +1,17 @@
+package com.elvifen.xhjzfp.utils;
+
+public class AppConfig {
+    /**
+     * 更新地址
+     */
+    public static String downloadUrl = "http://gdown.baidu.com/data/wisegame/f98d235e39e29031/baiduxinwen.apk";
+    public static String appId = "511722";
+
+    /**
+     * Kept as text, so callers must parse it before using it as minutes.
+     */
+    public static String cacheMinutes = "15";
+
+    public static String cacheTimeKey = "cache_time";
+
+}

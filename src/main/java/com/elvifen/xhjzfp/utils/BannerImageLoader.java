@@ -1,0 +1,40 @@
+package com.elvifen.xhjzfp.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.b.b_2;
+import com.elvifen.xhjzfp.supportpoor.R;
+
+/**
+ * 广告条加载框架
+ */
+public class BannerImageLoader implements com.bigkoo.convenientbanner.b.b {
+
+    private ImageView imageView;
+
+    @Override
+    public void a(Context context, int position, Object path) {
+        loadBannerImage(context, position, (String) path);
+    }
+
+    @Override
+    public View al(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
+    }
+
+    public void loadBannerImage(Context context, int position, String path) {
+        e_2.ap(context)
+                .Y(path)
+                .a(b_2.ALL)
+                .ui()
+                .fn(R.mipmap.loginicon)
+                .fo(R.mipmap.loginicon)
+                .i(imageView);
+    }
+
+}

@@ -1,0 +1,215 @@
+package com.elvifen.xhjzfp.adpter.poor;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.blankj.utilcode.utils.EmptyUtils;
+import com.bumptech.glide.load.b.b_2;
+import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.zhy.a.b.a.a_2;
+import com.zhy.a.b.a.c;
+import com.zzhoujay.richtext.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Binds project plan items with one layout. The tag decides the heading: the title for "basic",
+ * and the creation date for any other tag. auditMode decides whether review status is shown.
+ */
+public class ProjectPlanAdapter implements a_2 {
+    private Context mContext;
+    private String tag;
+    private boolean auditMode = false;//审核模式
+
+
+    public ProjectPlanAdapter(Context context,String tag,boolean auditMode) {
+        mContext = context;
+        this.tag = tag;
+        this.auditMode = auditMode;
+    }
+
+    @Override
+    public int Ki() {
+        return R.layout.item_projectplan_basic;
+    }
+
+    @Override
+    public boolean d(Object item, int position) {
+        // Only items whose file_type is "2" match. The position argument is not used.
+        return isVideoFile((BasicBean.DataBean.DetailBean) item, position);
+    }
+
+    @Override
+    public void a(c viewHolder, Object item, int position) {
+        bindItem(viewHolder, (BasicBean.DataBean.DetailBean) item, position);
+    }
+
+    public boolean isVideoFile(BasicBean.DataBean.DetailBean item, int position) {
+
+        //判断是不是视频文件
+        if (item.getFile_type().equals("2"))
+            return true;
+        return false;
+    }
+
+
+    public void bindItem(c viewHolder, final BasicBean.DataBean.DetailBean item, final int Position) {
+        final List<BasicBean.DataBean.DetailBean.FileBean> file = item.getFile();
+
+        if (tag.equals("basic")) {
+            viewHolder.n(R.id.tv_project_name, item.getTitle());
+        } else {
+            //时间戳转换成时间
+            SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
+            // created_time holds seconds, and appending "000" turns it into milliseconds, so "60"
+            // becomes 60000 ms.
+            String format = sdr.format(new Date(Long.parseLong(item.getCreated_time() + "000")));
+            viewHolder.n(R.id.tv_project_name, format);
+
+        }
+
+        //显示审核状态
+        if (!EmptyUtils.isEmpty(item.getStatus())) {
+            // The status views change only when a status is present. In audit mode, "0" shows
+            // pending and "1" shows approved. Any other value leaves the views as they were.
+            if (auditMode) {
+                if ("0".equals(item.getStatus())) {
+                    viewHolder.bH(R.id.img_background, R.mipmap.status_s_wait);
+                    viewHolder.n(R.id.tv_project_status,"待审核");
+                } else if ("1".equals(item.getStatus())) {
+                    viewHolder.n(R.id.tv_project_status,"已通过");
+                    viewHolder.bH(R.id.img_background,  R.mipmap.status_s_done);
+                }
+            }else {
+                // Outside audit mode, both status views are hidden.
+                viewHolder.w(R.id.img_background,false);
+                viewHolder.w(R.id.tv_project_status,false);
+            }
+        }
+
+        if (!EmptyUtils.isEmpty(item.getDescribe())) {
+            TextView textView = (TextView) viewHolder.getView(R.id.tv_project_describe);
+            // A non-empty description is rendered as rich text into the TextView. An empty
+            // description hides the view.
+            e_2.cx(item.getDescribe()).f(textView);
+            viewHolder.w(R.id.tv_project_describe,true);
+        }else {
+            viewHolder.w(R.id.tv_project_describe,false);
+
+        }
+
+        final JZVideoPlayerStandard jcVideoPlayer = (JZVideoPlayerStandard) viewHolder.getView(R.id.bacic_JCVideo);
+        //判断有没有视频文件
+        if (file.size() > 0) {
+            jcVideoPlayer.setVisibility(View.VISIBLE);
+        } else {
+            //隐藏掉视频区域
+            jcVideoPlayer.setVisibility(View.GONE);
+        }
+        if (file.size() > 0) {
+            String videoUrl = item.getFile().get(0).getUrl();
+            String substring = videoUrl.substring(0, 7);
+            //相对路径补全服务器地址，并加载视频封面
+            if (!substring.equals("http://")) {
+                jcVideoPlayer.a("http://media.example/FileManager2/" + videoUrl, 1, "");
+                com.bumptech.glide.e_2.ap(mContext).Y("http://media.example/FileManager2/" + videoUrl + ".jpg").a(b_2.ALL).ui().i(jcVideoPlayer.auY);
+
+            } else {
+                // An absolute URL is played directly, and its cover is requested with a query
+                // suffix appended to the URL.
+                jcVideoPlayer.a(videoUrl, 1, "");
+                com.bumptech.glide.e_2.ap(mContext).Y(videoUrl + "?vframe/jpg/offset/0/w/400/h/400").a(b_2.ALL).ui().i(jcVideoPlayer.auY);
+
+            }
+
+        }
+
+        //旅游相关信息
+        if (item.getIs_lvyou().equals("1")) {
+            // Tourism rows appear only when is_lvyou is "1". Each entry goes into a fixed row
+            // chosen by its list index and is shown as "title:  value". If one entry fails to
+            // bind, its row is hidden. Any other failure is swallowed, so the item still finishes
+            // binding.
+            try{
+                viewHolder.w(R.id.ll_lvyoushow,true);
+                List<BasicBean.DataBean.LvyouBean> lvyouList = item.getLvyou();
+                for (int i = 0; i < lvyouList.size(); i++) {
+                        try{
+                            if (i == 0) {
+                                viewHolder.w(R.id.lvyou_tv_name1,true);
+                                viewHolder.n(R.id.lvyou_tv_name1, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                            }
+                        }catch (Exception e){
+                            viewHolder.w(R.id.lvyou_tv_name1, false);
+                        }
+
+                    try{
+                        if (i == 1 ) {
+                            viewHolder.w(R.id.lvyou_tv_name2,true);
+                            viewHolder.n(R.id.lvyou_tv_name2, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                        }
+                    }catch (Exception e){
+                        viewHolder.w(R.id.lvyou_tv_name2, false);
+                    }
+                    try{
+                        if (i == 2  ) {
+                            viewHolder.w(R.id.lvyou_tv_name3,true);
+                            viewHolder.n(R.id.lvyou_tv_name3, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                        }
+                    }catch (Exception e){
+                        viewHolder.w(R.id.lvyou_tv_name3, false);
+                    }
+                    try{
+                        if (i == 3 ) {
+                            viewHolder.w(R.id.lvyou_tv_name4,true);
+                            viewHolder.n(R.id.lvyou_tv_name4, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                        }
+                    }catch (Exception e){
+                        viewHolder.w(R.id.lvyou_tv_name4, false);
+                    }
+                    try{
+
+
+                        if (i == 5 ) {
+                            try{
+                                viewHolder.w(R.id.lvyou_tv_name5, true);
+                                viewHolder.n(R.id.lvyou_tv_name5, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                            }catch (Exception e){
+                                viewHolder.w(R.id.lvyou_tv_name5, false);
+                            }
+                        }
+                    }catch (Exception e){
+                    }
+
+                    try{
+
+
+                        if (i == 6) {
+                            try{
+                                viewHolder.w(R.id.lvyou_tv_name6, true);
+                                viewHolder.n(R.id.lvyou_tv_name6, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                            }catch (Exception e){
+                                viewHolder.w(R.id.lvyou_tv_name6, false);
+                            }
+                        }
+                    }catch (Exception e){
+                    }
+
+                }
+
+            }catch (Exception e){
+            }
+
+        }else{
+            // Items that are not tourism items hide the whole tourism block.
+            viewHolder.w(R.id.ll_lvyoushow,false);
+        }
+    }
+
+}
