@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.api;
 
-import a.e_2;
+import rx.Observer;
 
 import android.content.Context;
 import android.util.Log;
@@ -18,19 +18,19 @@ public class PoorDetailLoader {
         this.mContext = mContext;
     }
     public void loadPoorDetail(String id){
-        a.j newTask = new ApiClient(mContext).getHouseDetail(id).a(a.a.b.a_2.QD()).a(new e_2() {
+        rx.Subscription newTask = new ApiClient(mContext).getHouseDetail(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void Is() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void be(Object o) {
+            public void onNext(Object o) {
                 handleResponse((String) o);
             }
 
             @Override
-            public void k(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
@@ -38,8 +38,8 @@ public class PoorDetailLoader {
                 Log.v("s",s);
                 try {
                     if ("100".equals(JsonResponseParser.parseResultCode(s))) {
-                        com.google.a.f gs = new com.google.a.f();
-                        PoorDetailBean poorDetailBean = gs.a(s, PoorDetailBean.class);
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        PoorDetailBean poorDetailBean = gs.fromJson(s, PoorDetailBean.class);
                         if (view!=null){
                             view.showDetail(poorDetailBean.getData());
                         }
@@ -50,6 +50,6 @@ public class PoorDetailLoader {
                 }
             }
         });
-        new a.h.b(newTask);
+        new rx.subscriptions.CompositeSubscription(newTask);
     }
 }

@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.api;
 
-import a.e_2;
+import rx.Observer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,19 +23,19 @@ public class PoorListLoader {
         this.view = view;
     }
     public void loadPoorList(String code,int page,String name){
-        a.j newtask = new ApiClient(mContext).getHouseList(code,page,name).a(a.a.b.a_2.QD()).a(new e_2() {
+        rx.Subscription newtask = new ApiClient(mContext).getHouseList(code,page,name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void Is() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void be(Object o) {
+            public void onNext(Object o) {
                 handleResponse((String) o);
             }
 
             @Override
-            public void k(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
@@ -43,8 +43,8 @@ public class PoorListLoader {
                 Log.v("-----", "poorlist" + s);
                 try {
                     if ("100".equals(JsonResponseParser.parseResultCode(s))) {
-                        com.google.a.f gs = new com.google.a.f();
-                        PoorPerson.DataBean dataBean = gs.a(s, PoorPerson.class).getData();
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        PoorPerson.DataBean dataBean = gs.fromJson(s, PoorPerson.class).getData();
                         if (view!=null){
                             if (dataBean.getTotal_num().equals("0")){
                                 view.showHouses(dataBean.getHouses(),true);
@@ -68,23 +68,23 @@ public class PoorListLoader {
                 }
             }
         });
-        new a.h.b(newtask);
+        new rx.subscriptions.CompositeSubscription(newtask);
     }
     public void searchPoorList(String name,String code){
 
-        a.j newtask = new ApiClient(mContext).searchHouse(name,code).a(a.a.b.a_2.QD()).a(new e_2() {
+        rx.Subscription newtask = new ApiClient(mContext).searchHouse(name,code).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void Is() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void be(Object o) {
+            public void onNext(Object o) {
                 handleResponse((String) o);
             }
 
             @Override
-            public void k(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
@@ -92,8 +92,8 @@ public class PoorListLoader {
             public void handleResponse(String s) {
                 try {
                     if ("100".equals(JsonResponseParser.parseResultCode(s))) {
-                        com.google.a.f gs = new com.google.a.f();
-                        final PoorPerson.DataBean dataBean = gs.a(s, PoorPerson.class).getData();
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        final PoorPerson.DataBean dataBean = gs.fromJson(s, PoorPerson.class).getData();
                         if ("0".equals(dataBean.getTotal_num())) {
                             ToastUtils.showShortToast("请正确输入查询条件");
                         }
@@ -115,6 +115,6 @@ public class PoorListLoader {
 
             }
         });
-        new a.h.b(newtask);
+        new rx.subscriptions.CompositeSubscription(newtask);
     }
 }

@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.api;
 
-import a.e_2;
+import rx.Observer;
 
 import android.content.Context;
 import android.util.Log;
@@ -21,36 +21,36 @@ public class ProjectItemLoader {
     }
 
     public void loadProjectItems(String projectId,int page,String name){
-        a.j newTask = new ApiClient(mContext).getSpecialVilProList(projectId,page,name)
+        rx.Subscription newTask = new ApiClient(mContext).getSpecialVilProList(projectId,page,name)
                     // runs when the request starts
-                    .a(new a.c.a_2() {
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void KQ() {
+                        public void call() {
                             if (view!=null){
                                 view.showLoading();
                             }
                         }
-                    }).a(a.a.b.a_2.QD())
-                    .a(new e_2() {
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void Is() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void be(Object o) {
+                        public void onNext(Object o) {
                             handleResponse((String) o);
                         }
 
                         @Override
-                        public void k(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             Log.v("err",throwable.toString());
                         }
                         public void handleResponse(String s){
                             try {
                                 if ("100".equals(JsonResponseParser.parseResultCode(s))) {
-                                    com.google.a.f gs = new com.google.a.f();
-                                    ProjectItemBean projectItemBean = gs.a(s, ProjectItemBean.class);
+                                    com.google.gson.Gson gs = new com.google.gson.Gson();
+                                    ProjectItemBean projectItemBean = gs.fromJson(s, ProjectItemBean.class);
                                     if (view!=null){
                                         view.hideLoading();
                                         if (EmptyUtils.isNotEmpty(name)){
@@ -71,6 +71,6 @@ public class ProjectItemLoader {
                             }
                         }
         });
-        new a.h.b().b(newTask);
+        new rx.subscriptions.CompositeSubscription().add(newTask);
     }
 }

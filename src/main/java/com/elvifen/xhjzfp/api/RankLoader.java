@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.api;
 
-import a.e_2;
+import rx.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,38 +23,38 @@ public class RankLoader {
     public void loadRank(String code, int page) {
 
 
-        a.j newTask = new ApiClient(mContext).getDetailedRanking(code, page)
+        rx.Subscription newTask = new ApiClient(mContext).getDetailedRanking(code, page)
                 // runs when the request starts
-                .a(new a.c.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void KQ() {
+                    public void call() {
                         if (view != null) {
                             view.showProgress();
                         }
                     }
                 })
-                .a(a.a.b.a_2.QD())
-                .a(new e_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
             @Override
-            public void Is() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void be(Object o) {
+            public void onNext(Object o) {
 
                 handleResponse((String) o);
             }
 
             @Override
-            public void k(Throwable throwable) {
+            public void onError(Throwable throwable) {
                view.showError();
             }
             public void handleResponse(String s) {
                 try {
                     if ("100".equals(JsonResponseParser.parseResultCode(s))) {
-                        com.google.a.f gs = new com.google.a.f();
-                        RankBean rankBean = gs.a(s, RankBean.class);
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        RankBean rankBean = gs.fromJson(s, RankBean.class);
                         if (view != null) {
                             if (rankBean.getData().getTotal_num().equals("0")){
                                 view.showEmpty();
@@ -79,6 +79,6 @@ public class RankLoader {
                 }
             }
         });
-        new a.h.b().b(newTask);
+        new rx.subscriptions.CompositeSubscription().add(newTask);
     }
 }

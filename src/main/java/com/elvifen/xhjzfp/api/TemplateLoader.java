@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.api;
 
-import a.e_2;
+import rx.Observer;
 
 import android.content.Context;
 
@@ -19,21 +19,21 @@ public class TemplateLoader {
     }
 
     public void loadTemplates(String id, String type){
-        a.j newTask = new ApiClient(mContext).getDetailedTemplate(id,type)
-                .a(a.a.b.a_2.QD())
-                .a(new e_2() {
+        rx.Subscription newTask = new ApiClient(mContext).getDetailedTemplate(id,type)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void Is() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void be(Object o) {
+                    public void onNext(Object o) {
                           handleResponse((String) o);
                     }
 
                     @Override
-                    public void k(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
@@ -41,9 +41,9 @@ public class TemplateLoader {
                         try {
                             if ("100".equals(JsonResponseParser.parseResultCode(s))) {
 
-                                com.google.a.f gs = new com.google.a.f();
+                                com.google.gson.Gson gs = new com.google.gson.Gson();
 
-                                TemplataBean templateBean = gs.a(s, TemplataBean.class);
+                                TemplataBean templateBean = gs.fromJson(s, TemplataBean.class);
                                 if (view!=null){
                                     view.showTemplate(templateBean.getData());
                                 }
@@ -58,6 +58,6 @@ public class TemplateLoader {
 
                     }
                 });
-        new a.h.b(newTask);
+        new rx.subscriptions.CompositeSubscription(newTask);
     }
 }

@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.api;
 
-import a.e_2;
+import rx.Observer;
 
 import android.content.Context;
 import android.util.Log;
@@ -21,37 +21,37 @@ public class VillageProjectLoader {
     }
 
     public void loadVillageProjects(String code,int page ,String name){
-        a.j newTask = new ApiClient(mContext).getSpecialDetProList(code,page,name)
+        rx.Subscription newTask = new ApiClient(mContext).getSpecialDetProList(code,page,name)
                 // runs when the request starts
-                .a(new a.c.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void KQ() {
+                    public void call() {
                         if (view!=null){
                             view.showLoading();
                         }
                     }
-                }).a(a.a.b.a_2.QD())
-                .a(new e_2() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void Is() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void be(Object o) {
+                    public void onNext(Object o) {
                                 handleResponse((String) o);
                     }
 
                     @Override
-                    public void k(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         Log.v("err",throwable.toString());
                     }
 
                     public void handleResponse(String s) {
                         try {
                             if ("100".equals(JsonResponseParser.parseResultCode(s))) {
-                                com.google.a.f gs = new com.google.a.f();
-                                VillageProjectBean villageProjectBean = gs.a(s, VillageProjectBean.class);
+                                com.google.gson.Gson gs = new com.google.gson.Gson();
+                                VillageProjectBean villageProjectBean = gs.fromJson(s, VillageProjectBean.class);
                                 if (view!=null){
                                     view.hideLoading();
                                     if (EmptyUtils.isNotEmpty(name)) {
@@ -72,6 +72,6 @@ public class VillageProjectLoader {
                         }
                     }
                 });
-        new a.h.b().b(newTask);
+        new rx.subscriptions.CompositeSubscription().add(newTask);
     }
 }

@@ -171,8 +171,8 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
             subListValue.add(new SubcolumnValue(values.get(i), ChartUtils.pickColor()));
             Column column = new Column(subListValue);
 
-            column.bz(true);
-            column.bA(false);
+            column.setHasLabels(true);
+            column.setHasLabelsOnlyForSelected(false);
             //把柱子添加到集合中
             columns.add(column);
         }
@@ -181,20 +181,20 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
 
         //设置X,Y轴的属性，然后把这些设置好的属性放置到data中
         Axis axisX = new Axis();
-        axisX.by(false);
-        axisX.iD(Color.RED);//设置颜色
-        axisX.iE(10);
+        axisX.setHasTiltedLabels(false);
+        axisX.setTextColor(Color.RED);//设置颜色
+        axisX.setTextSize(10);
         axisX.setValues(axisXValue);
         //把X轴放入data中
-        data.a(axisX);
-        axisX.bx(true);
+        data.setAxisXBottom(axisX);
+        axisX.setHasLines(true);
 
         Axis axisY = new Axis();
         axisY.setName("数据总量");//设置名称
         //把Y轴放入data中
-        data.b(axisY);
-        axisY.iD(Color.RED);//设置颜色
-        axisY.iE(10);
+        data.setAxisYLeft(axisY);
+        axisY.setTextColor(Color.RED);//设置颜色
+        axisY.setTextSize(10);
         columnChart.setZoomEnabled(false);
         columnChart.setColumnChartData(data);//设置图表
     }
@@ -247,12 +247,12 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
         }
         //饼状图的数据
         PieChartData pieData = new PieChartData(pieValues);
-        pieData.bC(true);
-        pieData.bD(true);
-        pieData.iC(ChartUtils.pickColor());
+        pieData.setHasLabels(true);
+        pieData.setHasLabelsOutside(true);
+        pieData.setValueLabelBackgroundColor(ChartUtils.pickColor());
 
         //饼图
-        pieChart.x(4,true);
+        pieChart.setChartRotation(4,true);
         pieChart.setPieChartData(pieData);
     }
 

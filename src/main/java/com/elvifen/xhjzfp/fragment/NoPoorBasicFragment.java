@@ -82,7 +82,7 @@ public class NoPoorBasicFragment extends BaseFrgment {
         houseCode = arguments.getString("house_code");
 
         fromPoor = arguments.getBoolean("frompoor", false);
-        final LoginBean.DataBean userData = LoginStorage.getInstance(anetwork.channel.e.b.context).getUserData();
+        final LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
         OkGo.aS("http://app.example/Server/Api/house/detail")
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())

@@ -93,7 +93,7 @@ public class TourBasicFragment extends BaseFrgment {
 
         mProjectTab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void h(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 mViewPager.setCurrentItem(position);
                 // Only tabs 0 and 1 have an upload action in onMyClick, so the add button is
@@ -106,12 +106,12 @@ public class TourBasicFragment extends BaseFrgment {
             }
 
             @Override
-            public void i(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void j(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -121,18 +121,18 @@ public class TourBasicFragment extends BaseFrgment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs on every scroll step of a swipe, not just once per page change.
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             //        当视图被选中的时候的回调
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             //       当视图状态发生改变的时候的回调
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

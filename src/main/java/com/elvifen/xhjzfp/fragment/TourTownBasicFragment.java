@@ -96,7 +96,7 @@ public class TourTownBasicFragment extends BaseFrgment {
 
         mProjectTab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void h(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 mViewPager.setCurrentItem(position);
                 if (position == 0 || position == 1) {
@@ -107,12 +107,12 @@ public class TourTownBasicFragment extends BaseFrgment {
             }
 
             @Override
-            public void i(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void j(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -120,18 +120,18 @@ public class TourTownBasicFragment extends BaseFrgment {
             //        当视图在滑动的时候的回调
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             //        当视图被选中的时候的回调
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             //       当视图状态发生改变的时候的回调
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -3,7 +3,6 @@ package com.elvifen.xhjzfp.service;
 import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -22,6 +21,7 @@ public class LocationService extends Service {
     private String locality = "loading...";
     private String street = "loading...";
     private LocationCallback locationCallback;
+    private LocationListener listener;
 
     private LocationUtils.OnLocationChangeListener locationListener
             = new LocationUtils.OnLocationChangeListener() {
@@ -48,6 +48,10 @@ public class LocationService extends Service {
             if (locationCallback != null) {
                 locationCallback.onLocationUpdate(lastLatitude, lastLongitude, latitude, longitude, country, locality, street);
             }
+            if (listener != null) {
+                listener.onLocationChanged(country, locality, latitude, longitude, locality, "", street);
+                listener.onLocation(country, locality, latitude, longitude, locality, "", street);
+            }
         }
 
         @Override
@@ -58,6 +62,28 @@ public class LocationService extends Service {
 
     public void setLocationCallback(LocationCallback locationCallback) {
         this.locationCallback = locationCallback;
+    }
+
+    public void setLocationListener(LocationListener listener) {
+        this.listener = listener;
+    }
+
+    /** The binder as the older upload screens name it; LocationBinder is one. */
+    public class Binder extends android.os.Binder {
+        public LocationService getService() {
+            return LocationService.this;
+        }
+    }
+
+    /** The older upload screens' listener: each overrides one of the two names, and both are called. */
+    public interface LocationListener {
+        default void onLocationChanged(String country, String province, String latitude, String longitude,
+                                       String city, String cityCode, String address) {
+        }
+
+        default void onLocation(String country, String province, String latitude, String longitude,
+                                String city, String district, String address) {
+        }
     }
 
     public class LocationBinder extends Binder {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class BigdelImageActivity extends BaseActivity {
 
@@ -65,7 +65,7 @@ public class BigdelImageActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initPager() {
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position);
     }
@@ -78,11 +78,11 @@ public class BigdelImageActivity extends BaseActivity {
                 break;
             case R.id.delview:
                 if (imageUrls.size() == 1) {
-                    c.PJ().bt(new DeleteImageEvent(mViewPager.getCurrentItem(), tag));
+                    EventBus.getDefault().post(new DeleteImageEvent(mViewPager.getCurrentItem(), tag));
                     finish();
                 } else if (imageUrls.size() > 1) {
                     imageUrls.remove(mViewPager.getCurrentItem());
-                    c.PJ().bt(new DeleteImageEvent(mViewPager.getCurrentItem(), tag));
+                    EventBus.getDefault().post(new DeleteImageEvent(mViewPager.getCurrentItem(), tag));
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.b.a.c.c;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
 import com.elvifen.xhjzfp.javabean.HouseChooseBean;
@@ -60,7 +60,7 @@ public class ChoosePersonActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String codeStr = jsonObject.getString("code");
                     if (codeStr.equals("100")) {
-                        HouseChooseBean b = new f().a(s, HouseChooseBean
+                        HouseChooseBean b = new Gson().fromJson(s, HouseChooseBean
                                 .class);
                         data = b.getData();
                         final com.zhy.view.flowlayout.a_2<HouseChooseBean.HouseBean> mAdapter = new com.zhy

@@ -83,9 +83,9 @@ public class CountyActivity extends BaseActivity {
         // The pager needs its adapter before this call so the tabs are built from the adapter's
         // titles.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void h(TabLayout.e e) {
+            public void onTabSelected(TabLayout.Tab e) {
                 int po = e.getPosition();
                 // Moves the pager here as well, so a tapped tab always brings its page with it.
                 viewPager.setCurrentItem(po);
@@ -102,31 +102,31 @@ public class CountyActivity extends BaseActivity {
             }
 
             @Override
-            public void i(TabLayout.e e) {
+            public void onTabUnselected(TabLayout.Tab e) {
 
             }
 
             @Override
-            public void j(TabLayout.e e) {
+            public void onTabReselected(TabLayout.Tab e) {
 
             }
         });
         // onPageScrolled fires many times during one swipe, so the call below runs repeatedly per
         // page change.
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // release any playing video while paging
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -187,12 +187,12 @@ public class CountyActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // release any playing video when leaving the screen
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
     @Override
     public void onBackPressed() {
         // When this returns true, the back press is consumed and the screen stays open.
-        if (JZVideoPlayerStandard.rP()) {
+        if (JZVideoPlayerStandard.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -233,7 +233,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoginStorage.getInstance(HomeActivity.this).clearLoginData();
+                                LoginStorage.getInstance(HomeActivity.this).clearLogin();
                                 FollowDao.getInstance(HomeActivity.this).clearAll();
                                 LocalDao.getInstance(HomeActivity.this).clearAll();
                                 startActivity(new Intent(HomeActivity.this, LoginActivity.class));

@@ -15,7 +15,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.b.a.a_2;
 import com.b.a.c.c;
 import com.dou361.dialogui.b_2;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar;
@@ -72,7 +72,7 @@ public class HouseNoPoorActivity extends BaseActivity {
                 .a(new c() {
                     @Override
                     public void a(String s, Call call, Response response) {
-                        PoorDetailBean poorDetailBean = new f().a(s, PoorDetailBean.class);
+                        PoorDetailBean poorDetailBean = new Gson().fromJson(s, PoorDetailBean.class);
                         PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
                         poorMobile.setText(info.getMobile());
                         poorName.setText(info.getName());
@@ -118,10 +118,10 @@ public class HouseNoPoorActivity extends BaseActivity {
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
                 if (viewPager.getCurrentItem() == 0) {
                     activityPordetailAdd.setVisibility(View.GONE);
                 } else {
@@ -130,12 +130,12 @@ public class HouseNoPoorActivity extends BaseActivity {
             }
 
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -187,7 +187,7 @@ public class HouseNoPoorActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override

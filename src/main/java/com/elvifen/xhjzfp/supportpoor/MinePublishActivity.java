@@ -73,19 +73,19 @@ public class MinePublishActivity extends BaseActivity {
         mViewPager.setAdapter(tabPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

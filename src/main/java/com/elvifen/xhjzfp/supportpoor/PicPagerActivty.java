@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
 import com.elvifen.xhjzfp.view.PinchImageView;
@@ -95,10 +95,10 @@ public class PicPagerActivty extends BaseActivity {
                     newUrl = "http://server.example/FileManager2/" + url;
                 }
 
-                t.aD(PicPagerActivty.this)
-                        .be(newUrl)
-                        .hB(R.mipmap.icondefault)
-                        .k(imageView);
+                Picasso.with(PicPagerActivty.this)
+                        .load(newUrl)
+                        .placeholder(R.mipmap.icondefault)
+                        .into(imageView);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -134,7 +134,7 @@ public class PoorListDetailActivity extends BaseActivity {
                 lvyouFlag = infoBean.getIs_lvyou();
                 if (infoBean.getFile().size() > 0) {
                     Glide.with(PoorListDetailActivity.this).load(infoBean.getFile().get(0).getUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL).fo(R.mipmap.icondefault).into(mIcHouseicon);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.icondefault).into(mIcHouseicon);
                 }
                 ArrayList<Fragment> fragments = new ArrayList<>();
                 fragments.add(PoorBasicFragment.newInstance(houseCode, "1"));//基本情况
@@ -227,16 +227,16 @@ public class PoorListDetailActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void ar(final int position) {
+            public void onPageSelected(final int position) {
 
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -375,7 +375,7 @@ public class PoorListDetailActivity extends BaseActivity {
                 break;
             case R.id.ic_houseicon:
                 progressDialog = new AlertDialog.Builder(PoorListDetailActivity.this);
-                progressDialog.o("上传中，请稍后...");
+                progressDialog.setMessage("上传中，请稍后...");
                 List<String> items = new ArrayList<>();
                 items.add("查看大图");
                 items.add("上传图片");
@@ -401,7 +401,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                                     if (requestCode == 300) {
-                                        progressDialog.hI();
+                                        progressDialog.show();
                                         uploadImage(list.get(0).getPhotoPath());
                                     }
                                 }
@@ -425,12 +425,12 @@ public class PoorListDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerStandard.rP()) {
+        if (JZVideoPlayerStandard.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -457,7 +457,7 @@ public class PoorListDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        progressDialog.hH().dismiss();
+                        progressDialog.create().dismiss();
                     }
 
                     @Override
@@ -496,10 +496,10 @@ public class PoorListDetailActivity extends BaseActivity {
                         saveHouseFile(newkey7niu);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        progressDialog.hH().dismiss();
+                        progressDialog.create().dismiss();
                     }
                 } else {
-                    progressDialog.hH().dismiss();
+                    progressDialog.create().dismiss();
                 }
             }
         }, null);
@@ -518,7 +518,7 @@ public class PoorListDetailActivity extends BaseActivity {
                     @Override
                     public void a(Call call, Response response, Exception e) {
                         super.a(call, response, e);
-                        progressDialog.hH().dismiss();
+                        progressDialog.create().dismiss();
                     }
 
                     @Override
@@ -528,7 +528,7 @@ public class PoorListDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String resultCode = jsonObject.getString("code");
                             String message = jsonObject.getString("message");
-                            progressDialog.hH().dismiss();
+                            progressDialog.create().dismiss();
                             if ("100".equals(resultCode)) {
                                 showMessage("上传成功!");
                             } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.tour.LvyouHouseAdapter;
@@ -163,7 +163,7 @@ public class PoorLvyoListActivity extends BaseActivity {
                         try {
                             if (JsonResponseParser.parseResultCode(s).equals("100")){
                                 mLoadinglyout.setStatus(LoadingLayout.Success);
-                                LvyouHouseListBean base = new f().a(s, LvyouHouseListBean.class);
+                                LvyouHouseListBean base = new Gson().fromJson(s, LvyouHouseListBean.class);
                                 houses.addAll(base.getData().getHouse());
                                 adapter.notifyDataSetChanged();
                             }else{

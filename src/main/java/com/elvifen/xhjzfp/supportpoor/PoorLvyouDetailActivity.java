@@ -121,7 +121,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 if (data.getFile().size() > 0) {
                     Glide.with(PoorLvyouDetailActivity.this)
                             .load(data.getFile().get(0).getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .fo(R.mipmap.icondefault).into(mIcHouseicon);
+                            .error(R.mipmap.icondefault).into(mIcHouseicon);
                 }
             }
         });
@@ -202,16 +202,16 @@ public class PoorLvyouDetailActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -230,7 +230,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 break;
             case R.id.ic_houseicon:
                 loadingDialog = new AlertDialog.Builder(this);
-                loadingDialog.o("上传中，请稍后...");
+                loadingDialog.setMessage("上传中，请稍后...");
                 List<String> list = new ArrayList<>();
                 list.add("查看大图");
                 list.add("上传图片");
@@ -259,7 +259,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     if (requestCode == 300) {
-                                        loadingDialog.hI();
+                                        loadingDialog.show();
                                         fetchUploadToken(resultList.get(0).rv());
                                     }
                                 }
@@ -283,12 +283,12 @@ public class PoorLvyouDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerStandard.rP()) {
+        if (JZVideoPlayerStandard.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -311,7 +311,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        loadingDialog.hH().dismiss();
+                        loadingDialog.create().dismiss();
                     }
 
                     @Override
@@ -352,10 +352,10 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                                 updateHouseFile(imageUrl);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                loadingDialog.hH().dismiss();
+                                loadingDialog.create().dismiss();
                             }
                         } else {
-                            loadingDialog.hH().dismiss();
+                            loadingDialog.create().dismiss();
                         }
                     }
                 }, null);
@@ -371,7 +371,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                     @Override
                     public void a(Call call, Response response, Exception e) {
                         super.a(call, response, e);
-                        loadingDialog.hH().dismiss();
+                        loadingDialog.create().dismiss();
                     }
 
                     @Override
@@ -381,7 +381,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.getString("code");
                             String message = jsonObject.getString("message");
-                            loadingDialog.hH().dismiss();
+                            loadingDialog.create().dismiss();
                             if ("100".equals(code)) {
                                 showToast("上传成功!");
                             } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.b.a.c.c;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.elvifen.xhjzfp.R;
 import com.elvifen.xhjzfp.adpter.poor.ImageUrlAdapter;
 import com.elvifen.xhjzfp.adpter.tour.LvyouDetaislShowAdapter;

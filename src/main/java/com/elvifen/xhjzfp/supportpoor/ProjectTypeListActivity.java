@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.b.a.c.c;
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.R;
@@ -54,14 +54,14 @@ public class ProjectTypeListActivity extends BaseActivity {
         mDynamiacRecycle.setAdapter(adapter);
         adapter.a(new com.zhy.a.b.b.a_2() {
             @Override
-            public void a(View view, RecyclerView.t holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(ProjectTypeListActivity.this, SpecialProjectActivity.class);
                 intent.putExtra("type",typeList.get(position-1).getId());
                 startActivity(intent);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.t holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -93,7 +93,7 @@ public class ProjectTypeListActivity extends BaseActivity {
     }
 
     private void loadTypeList() {
-        LoginBean.DataBean userData = LoginStorage.getInstance(anetwork.channel.e.b.context).getUserData();
+        LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         com.b.a.a_2.aS("http://api.example/app/Server/Api/special/speTypeList")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token()).a(new c() {

@@ -37,8 +37,8 @@ public class RankActivity extends BaseActivity {
         titles.add("乡镇排行");
         titles.add("村排行");
         //设置tabLayout的模式
-        mTabLayout.a(mTabLayout.dg());
-        mTabLayout.a(mTabLayout.dg());
+        mTabLayout.addTab(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         mTabLayout.setupWithViewPager(mViewPager);

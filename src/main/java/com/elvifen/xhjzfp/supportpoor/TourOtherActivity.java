@@ -166,14 +166,14 @@ public class TourOtherActivity extends BaseActivity {
                 values.add(value);
                 Column line = new Column(values);
                 lines.add(line);
-                line.bz(true);
+                line.setHasLabels(true);
                 axisValues.add(new AxisValue(i).setLabel(list.get(i).getType2()));
             }
             Axis axisX = new Axis(axisValues);
-            axisX.iD(R.color.backtitle);
-            axisX.iE(16);
+            axisX.setTextColor(R.color.backtitle);
+            axisX.setTextSize(16);
             ColumnChartData data = new ColumnChartData(lines);
-            data.a(axisX);
+            data.setAxisXBottom(axisX);
             chartView.setColumnChartData(data);
             chartView.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
                 @Override

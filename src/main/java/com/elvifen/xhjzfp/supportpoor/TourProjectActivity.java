@@ -70,7 +70,7 @@ public class TourProjectActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EventBus.PJ().br(this);
+        EventBus.getDefault().register(this);
         loginUser =  LoginStorage.getInstance(TourProjectActivity.this).getUserData();
         codeType = getIntent().getStringExtra("code_type");
         code = getIntent().getStringExtra("code");
@@ -291,7 +291,7 @@ public class TourProjectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.PJ().bs(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -221,7 +221,7 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
             public void onPageScrolled(int i, float v, int i1) {
                 // Runs on every scroll callback, which means many times per swipe. It is also
                 // called in onPause.
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
@@ -353,7 +353,7 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override

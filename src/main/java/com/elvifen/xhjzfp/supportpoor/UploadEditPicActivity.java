@@ -205,7 +205,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                 }
             }
         });
-        EventBus.getDefault().br(this);
+        EventBus.getDefault().register(this);
         dictPresenter = new DictPresenter(this, this);
         templateViewBuilder = new TemplateFormBuilder(this);
         if (!PhoneHelper.isLocationEnabled(this)) {
@@ -622,7 +622,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                     if ("100".equals(code)) {
                         progressDialog.dismiss();
                         showToast(message);
-                        EventBus.getDefault().bt(new RefreshEvent(true, group));
+                        EventBus.getDefault().post(new RefreshEvent(true, group));
                         finish();
                     } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {
                         openActivity(LoginActivity.class);
@@ -707,7 +707,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                     if ("100".equals(code)) {
                         progressDialog.dismiss();
                         showToast(message);
-                        EventBus.getDefault().bt(new RefreshEvent(true, group));
+                        EventBus.getDefault().post(new RefreshEvent(true, group));
                         finish();
                     } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {
                         openActivity(LoginActivity.class);
@@ -804,7 +804,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         super.onDestroy();
         ButterKnife.unbind(this);
         c_2.qF();
-        EventBus.getDefault().bs(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -814,7 +814,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             if ("100".equals(JsonResponseParser.parseResultCode(result))) {
                 progressDialog.dismiss();
                 showToast(JsonResponseParser.parseMessage(result));
-                EventBus.getDefault().bt(new RefreshEvent(true, group));
+                EventBus.getDefault().post(new RefreshEvent(true, group));
                 finish();
             } else if ("203".equals(JsonResponseParser.parseResultCode(result))) {
                 openActivity(LoginActivity.class);

@@ -26,9 +26,9 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.b.a.c.c;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.google.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -346,19 +346,19 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                 videoKey=strings.get(i).getFilekey();
             }
 
-            mVedioactivityJiecao.a(videoUrl, 1, "");
+            mVedioactivityJiecao.setUp(videoUrl, 1, "");
 
             if (videoUrl.substring(0,7).equals("http://")) {
-                mVedioactivityJiecao.a(videoUrl, 1, "");
+                mVedioactivityJiecao.setUp(videoUrl, 1, "");
                 videoUrl=videoUrl+"?vframe/jpg/offset/0/w/400/h/400";
             }else {
-                mVedioactivityJiecao.a("http://server.example/FileManager2/" + videoUrl, 1, "");
+                mVedioactivityJiecao.setUp("http://server.example/FileManager2/" + videoUrl, 1, "");
                 videoUrl = "http://server.example/FileManager2/" + videoUrl + ".jpg";
             }
 
-            e_2.a(this).Y(videoUrl).a(b_2.ALL)
-                    .ui()
-                    .i(mVedioactivityJiecao.auY);
+            Glide.with(this).load(videoUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .crossFade()
+                    .into(mVedioactivityJiecao.thumbImageView);
         }catch (Exception ex) {
         }
         mRightUpdate.setOnClickListener(this);
@@ -449,7 +449,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
@@ -470,7 +470,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerStandard.rP()) {
+        if (JZVideoPlayerStandard.backPress()) {
 
         } else {
             super.onBackPressed();
@@ -570,7 +570,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                         if ("100".equals(status)) {
                             progressDialog.dismiss();
                             showToast(message);
-                            org.greenrobot.eventbus.c.PJ().bt(new RefreshEvent(true,group));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(true,group));
                             finish();
                         } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {
                             openActivity(LoginActivity.class);
@@ -622,7 +622,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                         if ("100".equals(status)) {
                             progressDialog.dismiss();
                             showToast("上传" + message);
-                            org.greenrobot.eventbus.c.PJ().bt(new RefreshEvent(true,group));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(true,group));
                             finish();
                         } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {
                             openActivity(LoginActivity.class);
@@ -645,7 +645,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             if ("100".equals(JsonResponseParser.parseResultCode(rawResult))) {
                 progressDialog.dismiss();
                 showToast(JsonResponseParser.parseMessage(rawResult));
-                org.greenrobot.eventbus.c.PJ().bt(new RefreshEvent(true,group));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(true,group));
                 finish();
             } else if ("203".equals(JsonResponseParser.parseResultCode(rawResult))) {
                 openActivity(LoginActivity.class);
@@ -737,10 +737,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
                     String thumbPath = list.get(0).Ke();
                     videoUrl = list.get(0).getPath();
-                    e_2.a(this).Y(thumbPath).a(b_2.ALL)
-                            .ui()
-                            .i(mVedioactivityJiecao.auY);
-                    mVedioactivityJiecao.a(videoUrl, 1, "");
+                    Glide.with(this).load(thumbPath).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .into(mVedioactivityJiecao.thumbImageView);
+                    mVedioactivityJiecao.setUp(videoUrl, 1, "");
                     UploadManager uploadManager = new UploadManager();
                     uploadManager.put(videoUrl, null, uptoken, new UpCompletionHandler() {
                         @Override
@@ -758,10 +758,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                 if(resultCode==RESULT_OK){
                     mVedioactivityJiecao.setVisibility(View.VISIBLE);
                         videoUrl = data.getStringExtra("url");
-                    e_2.a(this).a(R.mipmap.loginicon).a(b_2.ALL)
-                            .ui()
-                            .i(mVedioactivityJiecao.auY);
-                    mVedioactivityJiecao.a(videoUrl, 1, "");
+                    Glide.with(this).load(R.mipmap.loginicon).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .into(mVedioactivityJiecao.thumbImageView);
+                    mVedioactivityJiecao.setUp(videoUrl, 1, "");
                     UploadManager uploadManager = new UploadManager();
                     uploadManager.put(videoUrl, null,  uptoken,new UpCompletionHandler() {
                         @Override
@@ -1121,7 +1121,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                         String status=jsonObject.getString("code");
                         if(status.equals("100")){
                             try{
-                                WriteTempletBean writeTempletBean=new f().a(s,WriteTempletBean.class);
+                                WriteTempletBean writeTempletBean=new Gson().fromJson(s,WriteTempletBean.class);
                                 List<WriteTempletBean.TemplateBean> templateBeen=writeTempletBean.getTemple();
                                 List<WriteTempletDataBean> wid=new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeans=editBean.getWriteBeans();

@@ -35,11 +35,11 @@ import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBuilder;
 import com.elvifen.xhjzfp.event.RefreshEvent;
 import com.elvifen.xhjzfp.mvp.UploadView;
-import com.elvifen.xhjzfp.mvp.TemplateView;
+import com.elvifen.xhjzfp.api.ApiCallback;
 import com.elvifen.xhjzfp.mvp.LvyouPresenter;
-import com.elvifen.xhjzfp.mvp.UploadPresenter;
-import com.elvifen.xhjzfp.mvp.ProgressPresenter;
-import com.elvifen.xhjzfp.mvp.TemplatePresenter;
+import com.elvifen.xhjzfp.api.DetailCreator;
+import com.elvifen.xhjzfp.api.ProgressCreator;
+import com.elvifen.xhjzfp.api.TemplateLoader;
 import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.javabean.LvyouTemplateBean;
 import com.elvifen.xhjzfp.javabean.TemplataBean;
@@ -48,8 +48,8 @@ import com.elvifen.xhjzfp.javabean.UpTemplateBean;
 import com.elvifen.xhjzfp.service.LocationService;
 import com.elvifen.xhjzfp.utils.TemplateViewBuilder;
 import com.elvifen.xhjzfp.utils.JsonUtils;
-import com.elvifen.xhjzfp.utils.UserManager;
-import com.elvifen.xhjzfp.utils.LocationUtils;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+import com.elvifen.xhjzfp.utils.PhoneHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class UploadPicActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, UploadView, TemplateView, UploadPresenter.Callback, ProgressPresenter.Callback{
+public class UploadPicActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, UploadView, ApiCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener{
 
 
     @Bind(R.id.edt_title_update)  //标题
@@ -100,8 +100,8 @@ public class UploadPicActivity extends BaseActivity implements com.lypeer.fcperm
     @Bind(R.id.ll_content)
     LinearLayout mLlContent;
     private UpDataBean upDataBean;
-    private UploadPresenter basicPresenter;
-    private ProgressPresenter projectPresenter;
+    private DetailCreator basicPresenter;
+    private ProgressCreator projectPresenter;
     private ProgressDialog progressDialog;
     private ImageGridAdapter imageAdapter;
     private String uptoken;
@@ -159,7 +159,7 @@ public class UploadPicActivity extends BaseActivity implements com.lypeer.fcperm
  * 是否打开GPS
  */
         progressHelper=new TemplateViewBuilder(this);
-        if (!LocationUtils.isLocationEnabled(this)) {
+        if (!PhoneHelper.isLocationEnabled(this)) {
             ToastUtils.showShortToast("请打开定位服务功能进行定位");
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
@@ -182,7 +182,7 @@ public class UploadPicActivity extends BaseActivity implements com.lypeer.fcperm
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        templatePresenter = new TemplatePresenter(this, this);
+        templatePresenter = new TemplateLoader(this, this);
         lvyouPresenter = new LvyouPresenter(this, this);
 templatePresenter.loadTemplates(codeTypeTag,group);
         if ("3".equals(tag)) {
@@ -279,15 +279,15 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     }
     /*模板加载·*/
     private TemplateViewBuilder progressHelper;
-    private TemplatePresenter templatePresenter;
+    private TemplateLoader templatePresenter;
     private LvyouPresenter lvyouPresenter;
     private ArrayAdapter<String> titleAdapter;
     @Override
     public void initPresenters() {
-        basicPresenter = new UploadPresenter(this, this);
-        basicPresenter.setCallback(this);
-        projectPresenter = new ProgressPresenter(this, this);
-        projectPresenter.setCallback(this);
+        basicPresenter = new DetailCreator(this, this);
+        basicPresenter.setListener(this);
+        projectPresenter = new ProgressCreator(this, this);
+        projectPresenter.setListener(this);
     }
 
     @Override
@@ -334,7 +334,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                 } else {
                     if (selectedPhotos.isEmpty()) {
                         if (tagWhere.equals("basic")) {
-                            basicPresenter.upload(edtTitleUpdate.getText().toString(), edtDeciresUpdate.getText().toString(), codeAdd, codeTypeTag, group, longitude, latitude,upDataBean);
+                            basicPresenter.createDetailed(edtTitleUpdate.getText().toString(), edtDeciresUpdate.getText().toString(), codeAdd, codeTypeTag, group, longitude, latitude,upDataBean);
                         } else if (tagWhere.equals("project")) {
                             projectPresenter.addProgress(projectId, edtTitleUpdate.getText().toString(), edtDeciresUpdate.getText().toString(), longitude, latitude, projectStage);
                         }
@@ -382,7 +382,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     }
 
     private void fetchUpToken() {
-        final LoginBean.DataBean userInfo = UserManager.getInstance(this).getLoginData();
+        final LoginBean.DataBean userInfo = LoginStorage.getInstance(this).getLoginData();
 
         OkHttpUtils
                 .post()
@@ -454,7 +454,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
      */
     private void submitBasic() {
 
-        final LoginBean.DataBean userInfo = UserManager.getInstance(this).getLoginData();
+        final LoginBean.DataBean userInfo = LoginStorage.getInstance(this).getLoginData();
           com.b.a.j.c request = com.b.a.a_2.ax("http://api.service.example/app/Server/Api/detailed/create")
                   .b("title",edtTitleUpdate.getText().toString()).b("content",edtDeciresUpdate.getText().toString())
                   .b("code",codeAdd).b("code_type",codeTypeTag).b("group",group)
@@ -510,7 +510,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     @Override
     protected void onResume() {
         super.onResume();
-        if (LocationUtils.isLocationEnabled(this)) {
+        if (PhoneHelper.isLocationEnabled(this)) {
 // 定位权限申请
             requestPermission();
         }
@@ -518,7 +518,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
 
     private void submitProgress() {
 
-        final LoginBean.DataBean userInfo = UserManager.getInstance(this).getLoginData();
+        final LoginBean.DataBean userInfo = LoginStorage.getInstance(this).getLoginData();
 
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
@@ -584,7 +584,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     }
 
     @Override
-    public void onSubmitResult(String result) {
+    public void onResult(String result) {
         try {
             if ("100".equals(JsonUtils.getCode(result))) {
                 progressDialog.dismiss();

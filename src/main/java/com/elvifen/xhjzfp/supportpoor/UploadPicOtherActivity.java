@@ -150,7 +150,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
     @Override
     public void initData() {
-        EventBus.PJ().br(this);
+        EventBus.getDefault().register(this);
         typeLoader = new DictPresenter(this, this);
         templateBuilder = new TemplateViewBuilder(this);
         if(!PhoneHelper.isLocationEnabled(this)){
@@ -583,7 +583,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                     if ("100".equals(code)) {
                         progressDialog.dismiss();
                         showToast(message);
-                        EventBus.PJ().bt(new RefreshEvent(true, group));
+                        EventBus.getDefault().post(new RefreshEvent(true, group));
                         finish();
                     } else if ("203".equals(JsonResponseParser.parseResultCode(response))) {
                         toActivity(LoginActivity.class);
@@ -640,7 +640,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                     if ("100".equals(code)) {
                         progressDialog.dismiss();
                         showToast(message);
-                        EventBus.PJ().bt(new RefreshEvent(true, group));
+                        EventBus.getDefault().post(new RefreshEvent(true, group));
                         finish();
                     } else if ("203".equals(JsonResponseParser.parseResultCode(response))) {
                         toActivity(LoginActivity.class);
@@ -667,7 +667,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
         super.onDestroy();
         ButterKnife.unbind(this);
         GalleryFinal.qF();
-        EventBus.PJ().bs(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -682,7 +682,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
             if ("100".equals(JsonResponseParser.parseResultCode(result))) {
                 progressDialog.dismiss();
                 showToast(JsonResponseParser.parseMessage(result));
-                EventBus.PJ().bt(new RefreshEvent(true, group));
+                EventBus.getDefault().post(new RefreshEvent(true, group));
                 finish();
             } else if ("203".equals(JsonResponseParser.parseResultCode(result))) {
                 toActivity(LoginActivity.class);

@@ -40,11 +40,11 @@ import com.elvifen.xhjzfp.adpter.LvyouTypeAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBuilder;
 import com.elvifen.xhjzfp.event.RefreshEvent;
-import com.elvifen.xhjzfp.presenter.LvyouTypePresenter;
-import com.elvifen.xhjzfp.presenter.ProgressPresenter;
-import com.elvifen.xhjzfp.presenter.TemplatePresenter;
-import com.elvifen.xhjzfp.presenter.TemplateView;
-import com.elvifen.xhjzfp.presenter.UploadPresenter;
+import com.elvifen.xhjzfp.api.DictPresenter;
+import com.elvifen.xhjzfp.api.ProgressCreator;
+import com.elvifen.xhjzfp.api.TemplateLoader;
+import com.elvifen.xhjzfp.api.ApiCallback;
+import com.elvifen.xhjzfp.api.DetailCreator;
 import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.javabean.LvyouTypeBean;
 import com.elvifen.xhjzfp.javabean.TemplataBean;
@@ -53,9 +53,9 @@ import com.elvifen.xhjzfp.javabean.UpTemplateBean;
 import com.elvifen.xhjzfp.javabean.WriteTempletBean;
 import com.elvifen.xhjzfp.service.LocationService;
 import com.elvifen.xhjzfp.utils.JsonUtils;
-import com.elvifen.xhjzfp.utils.LocationUtils;
+import com.elvifen.xhjzfp.utils.PhoneHelper;
 import com.elvifen.xhjzfp.utils.TemplateViewBuilder;
-import com.elvifen.xhjzfp.utils.UserManager;
+import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, TemplateView, LvyouTypePresenter.Callback, UploadPresenter.Callback, ProgressPresenter.Callback {
+public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
     @Bind(R.id.add_img)
     ImageView addImg;
     @Bind(R.id.edt_title_update)
@@ -131,12 +131,12 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     private String lvyouFlag ="0";//标记是否是旅游 1 是
     private LocationService locationService;
     private UpDataBean upDataBean;
-    private LvyouTypePresenter lvyouTypePresenter;
-    private TemplatePresenter templatePresenter;
+    private DictPresenter lvyouTypePresenter;
+    private TemplateLoader templatePresenter;
     private TemplateViewBuilder templateViewBuilder;
     private List<UpTemplateBean> templateBeans = new ArrayList<>();
-    private UploadPresenter uploadPresenter;
-    private ProgressPresenter progressPresenter;
+    private DetailCreator uploadPresenter;
+    private ProgressCreator progressPresenter;
     private List<String> titleList = new ArrayList<>();
     private ArrayAdapter<String> titleAdapter;
 
@@ -149,9 +149,9 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
     @Override
     public void initData() {
-        lvyouTypePresenter = new LvyouTypePresenter(this,this);
+        lvyouTypePresenter = new DictPresenter(this,this);
         templateViewBuilder = new TemplateViewBuilder(this);
-        if(!LocationUtils.isLocationEnabled(this)) {
+        if(!PhoneHelper.isLocationEnabled(this)) {
             ToastUtils.showShortToast("请打开定位服务功能进行定位");
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
@@ -175,8 +175,8 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
         progressDialog.setCancelable(false);
 
         //模板加载
-        templatePresenter = new TemplatePresenter(this,this);
-        templatePresenter.requestTemplates(codeTypeTag,group);
+        templatePresenter = new TemplateLoader(this,this);
+        templatePresenter.loadTemplates(codeTypeTag,group);
 
         if ("3".equals(tag)){
             upDataBean.setIsLvyou("0");
@@ -283,10 +283,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
     @Override
     public void initPresenter() {
-        uploadPresenter = new UploadPresenter(this,this);
-        uploadPresenter.setCallback(this);
-        progressPresenter = new ProgressPresenter(this,this);
-        progressPresenter.setCallback(this);
+        uploadPresenter = new DetailCreator(this,this);
+        uploadPresenter.setListener(this);
+        progressPresenter = new ProgressCreator(this,this);
+        progressPresenter.setListener(this);
 
     }
 
@@ -343,9 +343,9 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                         }
                         if (selectedPhotos.isEmpty()) {
                             if (tagWhere.equals("basic")){
-                                uploadPresenter.submit(edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),codeAdd,codeTypeTag,group,longitude,latitude, upDataBean);
+                                uploadPresenter.createDetailed(edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),codeAdd,codeTypeTag,group,longitude,latitude, upDataBean);
                             }else if (tagWhere.equals("project")){
-                                progressPresenter.submit(projectId,edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),longitude,latitude,projectStage);
+                                progressPresenter.addProgress(projectId,edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),longitude,latitude,projectStage);
                             }
 
                             return;
@@ -393,9 +393,9 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                         if (selectedPhotos.isEmpty()) {
                             if (tagWhere.equals("basic")){
-                                uploadPresenter.submit(edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),codeAdd,codeTypeTag,group,longitude,latitude, upDataBean);
+                                uploadPresenter.createDetailed(edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),codeAdd,codeTypeTag,group,longitude,latitude, upDataBean);
                             }else if (tagWhere.equals("project")){
-                                progressPresenter.submit(projectId,edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),longitude,latitude,projectStage);
+                                progressPresenter.addProgress(projectId,edtTitleUpdate.getText().toString(),edtDeciresUpdate.getText().toString(),longitude,latitude,projectStage);
                             }
 
                             return;
@@ -453,7 +453,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
     //获取token
     private void requestUploadToken(){
-        LoginBean.DataBean user = UserManager.getInstance(this).getUser();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         OkHttpUtils.post().url("http://api.example/app/Server/Api/user/uptoken").addParams("user_id",user.getUser_id()).addParams("access_token",user.getAccess_token()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -521,7 +521,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
     //向服务器发送文件相关信息
     private void submitDetailed(){
-        LoginBean.DataBean user = UserManager.getInstance(this).getUser();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.b.a.j.c request = com.b.a.a_2.ax("http://api.example/app/Server/Api/detailed/create")
                 .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
                 .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
@@ -608,14 +608,14 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     @Override
     protected void onResume() {
         super.onResume();
-        if (LocationUtils.isLocationEnabled(this)){
+        if (PhoneHelper.isLocationEnabled(this)){
             requestPermission();
         }
     }
 
     //向服务器发送文件相关信息
     private void submitProgress(){
-        LoginBean.DataBean user = UserManager.getInstance(this).getUser();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url("http://api.example/app/Server/Api/special/addProgress")
                 .addParams("title", edtTitleUpdate.getText().toString())
@@ -680,7 +680,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
 
     @Override
-    public void onSubmitResult(String content) {
+    public void onResult(String content) {
         try {
             String code = JsonUtils.getCode(content);
             if ("100".equals(code)) {
@@ -825,7 +825,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                     }else {
 
-                        new LvyouTypePresenter(UploadPicTestActivity.this, new LvyouTypePresenter.Callback() {
+                        new DictPresenter(UploadPicTestActivity.this, new DictPresenter.DictCallback() {
                             @Override
                             public void onTypesLoaded(String content) {
                                 mSpinnerTemplateTwo.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                                             }else {
 
-                                                new LvyouTypePresenter(UploadPicTestActivity.this, new LvyouTypePresenter.Callback() {
+                                                new DictPresenter(UploadPicTestActivity.this, new DictPresenter.DictCallback() {
                                                     @Override
                                                     public void onTypesLoaded(String content) {
                                                         mSpinnerTemplateThree.setVisibility(View.VISIBLE);
@@ -898,7 +898,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                                                                     }else {
 
-                                                                        new LvyouTypePresenter(UploadPicTestActivity.this, new LvyouTypePresenter.Callback() {
+                                                                        new DictPresenter(UploadPicTestActivity.this, new DictPresenter.DictCallback() {
                                                                             @Override
                                                                             public void onTypesLoaded(String content) {
                                                                                 mSpinnerTemplateFour.setVisibility(View.VISIBLE);
@@ -934,7 +934,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                                                                                             }else {
 
-                                                                                                new LvyouTypePresenter(UploadPicTestActivity.this, new LvyouTypePresenter.Callback() {
+                                                                                                new DictPresenter(UploadPicTestActivity.this, new DictPresenter.DictCallback() {
                                                                                                     @Override
                                                                                                     public void onTypesLoaded(String content) {
                                                                                                         mSpinnerTemplateFive.setVisibility(View.VISIBLE);
@@ -967,7 +967,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                                                                                                                     }else {
 
-                                                                                                                        new LvyouTypePresenter(UploadPicTestActivity.this, new LvyouTypePresenter.Callback() {
+                                                                                                                        new DictPresenter(UploadPicTestActivity.this, new DictPresenter.DictCallback() {
                                                                                                                             @Override
                                                                                                                             public void onTypesLoaded(String content) {
                                                                                                                                 mSpinnerTemplateSex.setVisibility(View.VISIBLE);
@@ -1083,8 +1083,8 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
     private void loadTemplates(String where) {
         if (!where.equals("未选择")){
-            UserManager userManager = new UserManager(this);
-            LoginBean.DataBean user = userManager.getUser();
+            LoginStorage userManager = new LoginStorage(this);
+            LoginBean.DataBean user = userManager.getUserData();
             com.b.a.j.c request = com.b.a.a_2.ax("http://api.example/app/Server/Api/lvyou/lvyouTemplate")
                     .b("user_id", user.getUser_id(), new boolean[0])
                     .b("access_token", user.getAccess_token(), new boolean[0])
@@ -1103,15 +1103,15 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                 List<WriteTempletBean.TemplateBean> list = writeTempletBean.getTemple();
                                 for (int i = 0; i < list.size(); i++){
                                     if (list.get(i).getType().equals("text")){
-                                        templateViewBuilder.addTextView(list.get(i),i,mLlContent,templateBeans);
+                                        templateViewBuilder.addTextField(list.get(i),i,mLlContent,templateBeans);
                                     }else if (list.get(i).getType().equals("number")){
-                                        templateViewBuilder.addNumberView(list.get(i),i,mLlContent,templateBeans);
+                                        templateViewBuilder.addNumberField(list.get(i),i,mLlContent,templateBeans);
                                     }else if (list.get(i).getType().equals("month")){
-                                        templateViewBuilder.addMonthView(list.get(i),i,mLlContent,templateBeans);
+                                        templateViewBuilder.addMonthField(list.get(i),i,mLlContent,templateBeans);
                                     }else if (list.get(i).getType().equals("day")){
-                                        templateViewBuilder.addDayView(list.get(i),i,mLlContent,templateBeans);
+                                        templateViewBuilder.addDateField(list.get(i),i,mLlContent,templateBeans);
                                     }else if (list.get(i).getType().equals("persons")){
-                                        personsTextView = templateViewBuilder.addPersonsView(codeAdd,list.get(i),i,mLlContent,templateBeans);
+                                        personsTextView = templateViewBuilder.addPersonField(codeAdd,list.get(i),i,mLlContent,templateBeans);
                                     }
                                 }
                                 upDataBean.setTemplateBeens(templateBeans);

@@ -361,7 +361,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayerStandard.rP()) {
+        if (JZVideoPlayerStandard.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -727,8 +727,8 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                     ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
                     String url = list.get(0).Ke();
                     videoPath = list.get(0).getPath();
-                    Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).ui().into(mVedioactivityJiecao.auY);
-                    mVedioactivityJiecao.a(videoPath, 1, "");
+                    Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(mVedioactivityJiecao.thumbImageView);
+                    mVedioactivityJiecao.setUp(videoPath, 1, "");
                 }
                 break;
             }
@@ -736,8 +736,8 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                 if (resultCode == RESULT_OK) {
                     mVedioactivityJiecao.setVisibility(View.VISIBLE);
                     videoPath = data.getStringExtra("url");
-                    Glide.with(this).load(R.mipmap.loginicon).diskCacheStrategy(DiskCacheStrategy.ALL).ui().into(mVedioactivityJiecao.auY);
-                    mVedioactivityJiecao.a(videoPath, 1, "");
+                    Glide.with(this).load(R.mipmap.loginicon).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(mVedioactivityJiecao.thumbImageView);
+                    mVedioactivityJiecao.setUp(videoPath, 1, "");
                 }
                 break;
             case 300:

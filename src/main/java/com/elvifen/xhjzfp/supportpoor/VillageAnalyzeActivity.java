@@ -84,36 +84,36 @@ public class VillageAnalyzeActivity extends BaseActivity {
 
 
             @Override
-            public void h(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void i(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void j(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void aq(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

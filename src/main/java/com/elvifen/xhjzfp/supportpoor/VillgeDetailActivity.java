@@ -141,19 +141,19 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
         titles.add("精准帮扶");
         titles.add("贫困户列表");
         titles.add("非贫困户列表");
-        mTabLayout.a(mTabLayout.newTab());
-        mTabLayout.a(mTabLayout.newTab());
-        mTabLayout.a(mTabLayout.newTab());
-        mTabLayout.a(mTabLayout.newTab());
-        mTabLayout.a(mTabLayout.newTab());
-        mTabLayout.a(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
+        mTabLayout.addTab(mTabLayout.newTab());
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void h(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
                 mViewPager.setCurrentItem(pos);
                 // the add button is hidden on the five-items and household list tabs
@@ -165,29 +165,29 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
             }
 
             @Override
-            public void i(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void j(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JZVideoPlayerStandard.rO();
+                JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void ar(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -293,12 +293,12 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayerStandard.rO();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (!JZVideoPlayerStandard.rP()) {
+        if (!JZVideoPlayerStandard.backPress()) {
             super.onBackPressed();
         }
     }

@@ -1,6 +1,6 @@
 package com.elvifen.xhjzfp.utils;
 
-import a.d_2;
+import rx.Observable;
 
 import android.content.Context;
 
@@ -19,8 +19,8 @@ public class ApiClient {
     }
 
     // 登录页登录
-    public static d_2<String> login(String username, String password) {
-        d_2<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/login")
+    public static Observable<String> login(String username, String password) {
+        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/login")
                 .b("username", username)
                 .b("password", password)
                 .a(com.b.a.d.b.Ii(), com.b.b.c.It());
@@ -30,8 +30,8 @@ public class ApiClient {
     /**
      * 根据user_id,access_token登陆
      */
-    public d_2<String> tokenLogin() {
-        d_2<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/tokenlogin")
+    public Observable<String> tokenLogin() {
+        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/tokenlogin")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .a(com.b.a.d.b.Ii(), com.b.b.c.It());
@@ -41,8 +41,8 @@ public class ApiClient {
     /**
      * 用户修改密码
      */
-    public d_2<String> updatePassword(String oldPwd, String newPwd) {
-        d_2<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/updatepwd")
+    public Observable<String> updatePassword(String oldPwd, String newPwd) {
+        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/updatepwd")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("oldpwd", oldPwd)
@@ -54,8 +54,8 @@ public class ApiClient {
     /**
      * 获取乡镇列表
      */
-    public d_2<String> getTownList(int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/lists")
+    public Observable<String> getTownList(int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -67,8 +67,8 @@ public class ApiClient {
     /**
      * 乡镇详情
      */
-    public d_2<String> getTownDetail(String code) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/detail")
+    public Observable<String> getTownDetail(String code) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/detail")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -79,8 +79,8 @@ public class ApiClient {
     /**
      * 搜索乡镇列表
      */
-    public d_2<String> searchTown(String name) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/lists")
+    public Observable<String> searchTown(String name) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -92,8 +92,8 @@ public class ApiClient {
     /**
      * 村列表
      */
-    public d_2<String> getVillageList(int page, String townCode) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/lists")
+    public Observable<String> getVillageList(int page, String townCode) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -106,8 +106,8 @@ public class ApiClient {
     /**
      * 村详情
      */
-    public d_2<String> getVillageDetail(String code) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/detail")
+    public Observable<String> getVillageDetail(String code) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/detail")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -118,8 +118,8 @@ public class ApiClient {
     /**
      * 搜索村列表
      */
-    public d_2<String> searchVillage(String name, String townCode) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/lists")
+    public Observable<String> searchVillage(String name, String townCode) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -132,8 +132,8 @@ public class ApiClient {
     /**
      * 获取每日账目列表/查询每日账目列表
      */
-    public d_2<String> getDetailedList(String code, String codeType, String group, int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/lists")
+    public Observable<String> getDetailedList(String code, String codeType, String group, int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -148,8 +148,8 @@ public class ApiClient {
     /**
      * 新闻列表
      */
-    public d_2<String> getNewsList(String typeId, int status, int page) {
-        d_2<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/news/lists")
+    public Observable<String> getNewsList(String typeId, int status, int page) {
+        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/news/lists")
                 .b("page", page)
                 .b("type_id", typeId)
                 .b("status", status)
@@ -160,8 +160,8 @@ public class ApiClient {
     /**
      * 村里的最低收入户信息列表
      */
-    public d_2<String> getHouseList(String villageCode, int page, String type) {
-        d_2<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/lists")
+    public Observable<String> getHouseList(String villageCode, int page, String type) {
+        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("village_code", villageCode)
@@ -174,8 +174,8 @@ public class ApiClient {
     /**
      * 搜索村里的最低收入户信息列表
      */
-    public d_2<String> searchHouse(String villageCode, String name) {
-        d_2<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/lists")
+    public Observable<String> searchHouse(String villageCode, String name) {
+        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("village_code", villageCode)
@@ -187,8 +187,8 @@ public class ApiClient {
     /**
      * 扶贫户详情
      */
-    public d_2<String> getHouseDetail(String code) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/detail")
+    public Observable<String> getHouseDetail(String code) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/detail")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -199,8 +199,8 @@ public class ApiClient {
     /**
      * 每日账目类别模板
      */
-    public d_2<String> getDetailedTemplate(String codeType, String group) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/template")
+    public Observable<String> getDetailedTemplate(String codeType, String group) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/template")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code_type", codeType)
@@ -213,8 +213,8 @@ public class ApiClient {
     /**
      * 获取旅游项目列表
      */
-    public d_2<String> getLvyouTypes(String pType) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/lvyouType")
+    public Observable<String> getLvyouTypes(String pType) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/lvyouType")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("ptype", pType)
@@ -225,8 +225,8 @@ public class ApiClient {
     /**
      * 获取公告列表
      */
-    public d_2<String> getNoticeList(String status, int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/notice/lists")
+    public Observable<String> getNoticeList(String status, int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/notice/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("status", status)
@@ -239,8 +239,8 @@ public class ApiClient {
     /**
      * 获取收藏
      */
-    public d_2<String> getFavoriteList(int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/lists")
+    public Observable<String> getFavoriteList(int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -251,8 +251,8 @@ public class ApiClient {
     /**
      * 添加收藏
      */
-    public d_2<String> addFavorite(String type, String code) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/addobject")
+    public Observable<String> addFavorite(String type, String code) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/addobject")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("type", type)
@@ -264,8 +264,8 @@ public class ApiClient {
     /**
      * 取消收藏
      */
-    public d_2<String> cancelFavorite(String code) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/cancel")
+    public Observable<String> cancelFavorite(String code) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/cancel")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -276,8 +276,8 @@ public class ApiClient {
     /**
      * 专项经费项目
      */
-    public d_2<String> getSpecialProjectList(int page, String type, String year, String name) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listProject")
+    public Observable<String> getSpecialProjectList(int page, String type, String year, String name) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listProject")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -292,8 +292,8 @@ public class ApiClient {
     /**
      * 项目详情页村项目
      */
-    public d_2<String> getSpecialVilProList(String specialFundsId, int page, String villageName) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listVilPro")
+    public Observable<String> getSpecialVilProList(String specialFundsId, int page, String villageName) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listVilPro")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -306,8 +306,8 @@ public class ApiClient {
     /**
      * 详情页子项目
      */
-    public d_2<String> getSpecialDetProList(String villageProjectId, int page, String name) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listDetPro")
+    public Observable<String> getSpecialDetProList(String villageProjectId, int page, String name) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listDetPro")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -320,8 +320,8 @@ public class ApiClient {
     /**
      * 子项目进度列表
      */
-    public d_2<String> getSpecialProgressList(String detailedProjectId, String projectStage, int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listProgress")
+    public Observable<String> getSpecialProgressList(String detailedProjectId, String projectStage, int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listProgress")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("detailed_project_id", detailedProjectId)
@@ -334,8 +334,8 @@ public class ApiClient {
     /**
      * 村里负责人列表
      */
-    public d_2<String> getVilPriList(int page, String villageCode) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/principal/vilPriList")
+    public Observable<String> getVilPriList(int page, String villageCode) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/principal/vilPriList")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -347,8 +347,8 @@ public class ApiClient {
     /**
      * 编辑账号
      */
-    public d_2<String> editUser(String name, String value, String id) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/edit")
+    public Observable<String> editUser(String name, String value, String id) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/edit")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -361,8 +361,8 @@ public class ApiClient {
     /**
      * 查看监付下属排名详情
      */
-    public d_2<String> getDetailedRanking(String type, int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/ranking")
+    public Observable<String> getDetailedRanking(String type, int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/ranking")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("type", type)
@@ -374,8 +374,8 @@ public class ApiClient {
     /**
      * 查看自己提交过的每日帐目
      */
-    public d_2<String> getMineDetailedListByStatus(String status, int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/mine")
+    public Observable<String> getMineDetailedListByStatus(String status, int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/mine")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -387,8 +387,8 @@ public class ApiClient {
     /**
      * 查看自己提交过的每日帐目
      */
-    public d_2<String> getMineDetailedList(int page) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/mine")
+    public Observable<String> getMineDetailedList(int page) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/mine")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -399,8 +399,8 @@ public class ApiClient {
     /**
      * 查询乡镇
      */
-    public d_2<String> searchLvyouTown(String name) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/town_list")
+    public Observable<String> searchLvyouTown(String name) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/town_list")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -412,8 +412,8 @@ public class ApiClient {
     /**
      * 查询村里旅游项目
      */
-    public d_2<String> searchLvyouVillage(String name, String townCode) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/village_list")
+    public Observable<String> searchLvyouVillage(String name, String townCode) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/village_list")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -426,8 +426,8 @@ public class ApiClient {
     /**
      * 查询旅游项目里的户
      */
-    public d_2<String> searchLvyouHouse(String villageCode, String name) {
-        d_2<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/house_list")
+    public Observable<String> searchLvyouHouse(String villageCode, String name) {
+        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/house_list")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("village_code", villageCode)

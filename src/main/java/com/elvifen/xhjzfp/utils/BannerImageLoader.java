@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvifen.xhjzfp.supportpoor.R;
 
 /**
@@ -28,13 +28,13 @@ public class BannerImageLoader implements com.bigkoo.convenientbanner.b.b {
     }
 
     public void loadBannerImage(Context context, int position, String path) {
-        e_2.ap(context)
-                .Y(path)
-                .a(b_2.ALL)
-                .ui()
-                .fn(R.mipmap.loginicon)
-                .fo(R.mipmap.loginicon)
-                .i(imageView);
+        Glide.with(context)
+                .load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .crossFade()
+                .placeholder(R.mipmap.loginicon)
+                .error(R.mipmap.loginicon)
+                .into(imageView);
     }
 
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
 import com.elvifen.xhjzfp.supportpoor.R;
 
 public class GlideImageLoader implements cn.finalteam.galleryfinal.e {
@@ -15,28 +15,28 @@ public class GlideImageLoader implements cn.finalteam.galleryfinal.e {
     @Override
     public void a(Activity activity, final String imagePath, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
 
-        e_2.o(activity).Y("file://" + imagePath).E(defaultDrawable).F(defaultDrawable)
-                .aS(width, height).a(com.bumptech.glide.load.b.b_2.NONE).aQ(true).a(new com.bumptech.glide.f.b.e(imageView) {
+        Glide.with(activity).load("file://" + imagePath).placeholder(defaultDrawable).error(defaultDrawable)
+                .override(width, height).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(new com.bumptech.glide.request.target.ImageViewTarget(imageView) {
             @Override
-            protected void aP(Object object) {
-                showResource((com.bumptech.glide.load.resource.a.b) object);
+            protected void setResource(Object object) {
+                showResource((com.bumptech.glide.load.resource.drawable.GlideDrawable) object);
             }
 
-            protected void showResource(com.bumptech.glide.load.resource.a.b resource) {
+            protected void showResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                 imageView.setImageDrawable(resource);
             }
 
             @Override
-            public void f(b_2 target) {
+            public void setRequest(Request target) {
                 // A keyed tag leaves the view's plain tag free. It stores the target object that
-                // xn reads back from the same key.
+                // getRequest reads back from the same key.
                 imageView.setTag(R.id.cb_item_tag, target);
             }
 
 
             @Override
-            public b_2 xn() {
-                return (b_2) imageView.getTag(R.id.cb_item_tag);
+            public Request getRequest() {
+                return (Request) imageView.getTag(R.id.cb_item_tag);
             }
         });
     }

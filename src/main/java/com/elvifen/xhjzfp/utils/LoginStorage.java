@@ -74,4 +74,8 @@ public class LoginStorage {
         return userData;
     }
 
+    public LoginBean.DataBean getLoginData() {
+        return getUserData();
+    }
+
 }

@@ -35,17 +35,17 @@ private Context mContext;
         // An empty cover falls back to the bundled default image. getCover() must not be null.
         if (news.getCover().isEmpty() || news.getCover().length()==0) {
             // 加载站位图
-            Glide.with(mContext).load(R.mipmap.icondefault).Q(0.1f).fn(R.mipmap.icondefault).fo(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
+            Glide.with(mContext).load(R.mipmap.icondefault).thumbnail(0.1f).placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
         } else {
             String imgurl = news.getCover();
             // Relative cover paths are resolved against the server base. Absolute URLs get a fixed
             // image query appended instead.
             if (!imgurl.startsWith("http")) {
                 String pic = "http://server.example/xhtpgj/Server/Api/../../../"+ imgurl;
-                Glide.with(mContext).load(pic).Q(0.1f).fn(R.mipmap.icondefault).fo(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
+                Glide.with(mContext).load(pic).thumbnail(0.1f).placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
             } else {
                 String pic = imgurl + "?imageView2/0/w/800/h/800";
-                Glide.with(mContext).load(pic).Q(0.1f).fn(R.mipmap.icondefault).fo(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
+                Glide.with(mContext).load(pic).thumbnail(0.1f).placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
             }
 
         }

@@ -43,11 +43,11 @@ public class ImageFileAdapter extends a_2<BasicBean.DataBean.DetailBean.FileBean
 
         if (!img_header.equals("http://")) {
             String pic = "http://server.example/FileManager2/" + url;
-            Glide.with(mContext).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).ui().fn(R.mipmap.icondefault).fo(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
+            Glide.with(mContext).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
 
         } else {
             String pic = url + "?imageView2/0/w/800/h/800";
-            Glide.with(mContext).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).ui().fn(R.mipmap.icondefault).fo(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
+            Glide.with(mContext).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         }
 
         holder.a(R.id.ll_item, new View.OnClickListener() {

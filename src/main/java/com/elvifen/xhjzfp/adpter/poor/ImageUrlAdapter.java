@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.zhy.a.a.a_2;
@@ -31,10 +31,10 @@ public class ImageUrlAdapter extends a_2<String> {
         String img_header = imageurl.substring(0, 7);
         if (!img_header.equals("http://")) {
             String newurl = "http://server.example/FileManager2/" + imageurl;
-            t.aD(mContext).be(newurl).hB(R.mipmap.icondefault).k((ImageView) holder.getView(R.id.iv_pic));
+            Picasso.with(mContext).load(newurl).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         } else {
             String camera_pic = imageurl + "?imageView2/0/w/800/h/800";
-            t.aD(mContext).be(camera_pic).hB(R.mipmap.icondefault).k((ImageView) holder.getView(R.id.iv_pic));
+            Picasso.with(mContext).load(camera_pic).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         }
         holder.a(R.id.ll_item, new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.zhy.a.b.a.a_2;
@@ -117,14 +117,14 @@ public class ProjectPlanAdapter implements a_2 {
             String substring = videoUrl.substring(0, 7);
             //相对路径补全服务器地址，并加载视频封面
             if (!substring.equals("http://")) {
-                jcVideoPlayer.a("http://media.example/FileManager2/" + videoUrl, 1, "");
-                com.bumptech.glide.e_2.ap(mContext).Y("http://media.example/FileManager2/" + videoUrl + ".jpg").a(b_2.ALL).ui().i(jcVideoPlayer.auY);
+                jcVideoPlayer.setUp("http://media.example/FileManager2/" + videoUrl, 1, "");
+                com.bumptech.glide.Glide.with(mContext).load("http://media.example/FileManager2/" + videoUrl + ".jpg").diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(jcVideoPlayer.thumbImageView);
 
             } else {
                 // An absolute URL is played directly, and its cover is requested with a query
                 // suffix appended to the URL.
-                jcVideoPlayer.a(videoUrl, 1, "");
-                com.bumptech.glide.e_2.ap(mContext).Y(videoUrl + "?vframe/jpg/offset/0/w/400/h/400").a(b_2.ALL).ui().i(jcVideoPlayer.auY);
+                jcVideoPlayer.setUp(videoUrl, 1, "");
+                com.bumptech.glide.Glide.with(mContext).load(videoUrl + "?vframe/jpg/offset/0/w/400/h/400").diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(jcVideoPlayer.thumbImageView);
 
             }
 

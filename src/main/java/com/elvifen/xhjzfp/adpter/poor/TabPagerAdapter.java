@@ -2,15 +2,16 @@ package com.elvifen.xhjzfp.adpter.poor;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class TabPagerAdapter  extends m{
+public class TabPagerAdapter  extends FragmentPagerAdapter{
 
-    private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<String> titles = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
     private FragmentManager fragmentManager;
 
     /**
@@ -18,7 +19,7 @@ public class TabPagerAdapter  extends m{
      * initializers are always replaced.
      */
     public TabPagerAdapter(FragmentManager fm,
-                           ArrayList<Fragment> list, ArrayList<String> titles) {
+                           List<Fragment> list, List<String> titles) {
         super(fm);
         this.fragments = list;
         this.titles = titles;
@@ -26,7 +27,7 @@ public class TabPagerAdapter  extends m{
 
     }
     @Override
-    public Fragment aI(int position) {
+    public Fragment getItem(int position) {
         // fragments and titles share indexes, so titles needs at least as many entries as
         // fragments.
         return fragments.get(position);
@@ -38,23 +39,23 @@ public class TabPagerAdapter  extends m{
     }
 
     @Override
-    public Object b(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.b(container, position);
-        fragmentManager.ey().c(fragment).commit();
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentManager.beginTransaction().show(fragment).commit();
         return fragment;
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Looks the fragment up by position and ignores object, so the list must still hold it at
         // that index.
         Fragment fragment = fragments.get(position);
-        fragmentManager.ey().b(fragment).commit();
+        fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
     @Override
-    public CharSequence bp(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

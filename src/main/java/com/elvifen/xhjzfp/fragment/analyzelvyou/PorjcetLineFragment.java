@@ -228,30 +228,30 @@ public class PorjcetLineFragment extends BaseFrgment {
             moneyText.setText("总计投入:" + (int) moneysum + "万元");
 
             //-----------折线图数据------------
-            Line line = new Line(values).iG(Color.parseColor("#CB1C23"));
-            line.iI(4);
-            line.iH(2);
+            Line line = new Line(values).setColor(Color.parseColor("#CB1C23"));
+            line.setPointRadius(4);
+            line.setStrokeWidth(2);
             List<Line> lines = new ArrayList<>();
             line.setShape(ValueShape.CIRCLE);
-            line.bB(true);
+            line.setHasLabels(true);
             lines.add(line);
             LineChartData data2 = new LineChartData();
             data2.setLines(lines);
 
             Axis axisX = new Axis();
-            axisX.by(false);
-            axisX.iD(Color.BLACK);
-            axisX.iE(10);
-            axisX.iF(10);
+            axisX.setHasTiltedLabels(false);
+            axisX.setTextColor(Color.BLACK);
+            axisX.setTextSize(10);
+            axisX.setMaxLabelChars(10);
             axisX.setValues(xAxisValues);
-            data2.a(axisX);
+            data2.setAxisXBottom(axisX);
 
-            axisX.bx(true);
+            axisX.setHasLines(true);
 
             Axis axisY = new Axis();
-            axisY.iD(Color.BLACK);
-            axisY.iE(10);
-            data2.b(axisY);
+            axisY.setTextColor(Color.BLACK);
+            axisY.setTextSize(10);
+            data2.setAxisYLeft(axisY);
 
             //-----------折线图------------------
             lineChartView.setInteractive(true);

@@ -22,7 +22,7 @@ import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.javabean.LvyouProjectBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.TourProjectActivity;
-import com.elvifen.xhjzfp.utils.UserManager;
+import com.elvifen.xhjzfp.utils.LoginStorage;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class PorjcetPieFragment extends BaseFrgment {
 
     @Override
     public void initView() {
-        LoginBean.DataBean user = UserManager.getInstance(getContext()).getUserData();
+        LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
         com.b.a.a_2.ax("https://service.example/app/Server/Api/lvyou/projectListByType")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
@@ -216,13 +216,13 @@ public class PorjcetPieFragment extends BaseFrgment {
             numTextView.setText("项目数量:" + ((int) sum) + "个");
             moneyTextView.setText("总计投入:" + ((int) sumMoney) + "万元");
             PieChartData pieChartData = new PieChartData(values);
-            pieChartData.bs(true);
-            pieChartData.hO(Color.WHITE);
-            pieChartData.ag(0.2f);
-            pieChartData.hK(8);
-            pieChartData.bq(true);
-            pieChartData.br(false);
-            pieChartData.hL(ChartUtils.pickColor());
+            pieChartData.setHasCenterCircle(true);
+            pieChartData.setCenterCircleColor(Color.WHITE);
+            pieChartData.setCenterCircleScale(0.2f);
+            pieChartData.setValueLabelTextSize(8);
+            pieChartData.setHasLabels(true);
+            pieChartData.setHasLabelsOnlyForSelected(false);
+            pieChartData.setValueLabelBackgroundColor(ChartUtils.pickColor());
             pieChartView.setChartRotation(4, true);
             pieChartView.setPieChartData(pieChartData);
             pieChartView.setOnValueTouchListener(new PieChartOnValueSelectListener() {

@@ -121,7 +121,7 @@ public class TownAnalyzeListFragment extends BaseFrgment {
             }
         });
     }
-    class HouseSearchAdapter extends BaseQuickAdapter<SeachHouseBean.DataBean>{
+    class HouseSearchAdapter extends BaseQuickAdapter<SeachHouseBean.DataBean, BaseViewHolder>{
 
         public HouseSearchAdapter(int layoutResId, List<SeachHouseBean.DataBean> data) {
             super(layoutResId, data);

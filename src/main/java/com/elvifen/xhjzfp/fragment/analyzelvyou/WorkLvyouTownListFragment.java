@@ -212,15 +212,15 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
                 mValues.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getMoney()), colors.get(i % colors.size())));
                 Column mColumn = new Column(mValues);
                 mColumns.add(mColumn);
-                mColumn.bz(false);
+                mColumn.setHasLabels(false);
                 axisValuesx.add(new AxisValue(i).setLabel("" + (i + 1)));
             }
             Axis axis_x = new Axis(axisValuesx);
             //设置x轴字体
-            axis_x.iD(R.color.backtitle);
-            axis_x.iE(16);
+            axis_x.setTextColor(R.color.backtitle);
+            axis_x.setTextSize(16);
             ColumnChartData data = new ColumnChartData(mColumns);
-            data.a(axis_x);
+            data.setAxisXBottom(axis_x);
             pie.setColumnChartData(data);
 
             pie.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
@@ -229,9 +229,9 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
                     // Column index i equals the row index in dataList because columns are added in
                     // list order. The (int) cast drops the fraction, so 12.7 shows as 12.
                     if (type.equals("项目建设投入")) {
-                        ToastUtils.showShortToast(dataList.get(i).getType2() + ":" + (int) pointValue.NX() + "万元");
+                        ToastUtils.showShortToast(dataList.get(i).getType2() + ":" + (int) pointValue.getValue() + "万元");
                     } else {
-                        ToastUtils.showShortToast(dataList.get(i).getVillage_name() + ":" + (int) pointValue.NX() + "元");
+                        ToastUtils.showShortToast(dataList.get(i).getVillage_name() + ":" + (int) pointValue.getValue() + "元");
                     }
                 }
 
@@ -262,22 +262,22 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
                 mValues.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getNum()), colors.get(i % colors.size())));
                 Column mColumn = new Column(mValues);
                 mColumns.add(mColumn);
-                mColumn.bz(false);
+                mColumn.setHasLabels(false);
                 axisValuesx.add(new AxisValue(i).setLabel("" + (i + 1)));
             }
             Axis axis_x = new Axis(axisValuesx);
             //设置x轴字体
-            axis_x.iD(R.color.backtitle);
-            axis_x.iE(16);
+            axis_x.setTextColor(R.color.backtitle);
+            axis_x.setTextSize(16);
             ColumnChartData data = new ColumnChartData(mColumns);
-            data.a(axis_x);
+            data.setAxisXBottom(axis_x);
             pie.setColumnChartData(data);
 
             pie.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
 
                 @Override
                 public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
-                    ToastUtils.showShortToast(dataList.get(i).getVillage_name() + "培训次数:" + (int) pointValue.NX() + "次");
+                    ToastUtils.showShortToast(dataList.get(i).getVillage_name() + "培训次数:" + (int) pointValue.getValue() + "次");
                 }
 
                 @Override

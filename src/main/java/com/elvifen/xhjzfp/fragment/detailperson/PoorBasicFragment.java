@@ -126,12 +126,12 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         basicAdapter.a(new com.zhy.a.b.b.a_2(){
 
             @Override
-            public void a(View view, RecyclerView.t holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.t holder, final int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, final int position) {
                 // Adapter positions run two ahead of indexes in basicList. Edit and delete both
                 // subtract 2, so a change to the rows above the list must update every lookup
                 // together.

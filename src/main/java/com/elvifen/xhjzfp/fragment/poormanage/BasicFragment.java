@@ -98,8 +98,8 @@ public class BasicFragment extends BaseFrgment implements BasicView {
         fromTag = bundle.getString("from");
         isLvyou = bundle.getString("lvyou");
         presenter = new BasicHousePresenter(getContext(), this);
-        // Paired with the call in onDestroyView; both run on EventBus.PJ().
-        EventBus.PJ().br(this);
+        // Paired with the call in onDestroyView; both run on EventBus.getDefault().
+        EventBus.getDefault().register(this);
         // initView hands this same list to the adapter, so it has to exist first and must never be
         // replaced, only cleared and refilled.
         detailList = new ArrayList<>();
@@ -266,18 +266,18 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                                 @Override
                                                 public void a(String s, Call call, Response response) {
                                                     try {
-                                                        String status = JsonResponseParser.getCode(s);
+                                                        String status = JsonResponseParser.parseResultCode(s);
                                                         // Only status "100" removes the row locally. Any
                                                         // other status shows the server message and keeps
                                                         // the list unchanged.
                                                         if ("100".equals(status)){
-                                                            Toast.makeText(getContext(), "删除"+JsonResponseParser.getMsg(s), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(getContext(), "删除"+JsonResponseParser.parseMessage(s), Toast.LENGTH_SHORT).show();
                                                             // Same header offset as above: the press position
                                                             // minus one is the row in detailList.
                                                             detailList.remove(position-1);
                                                             adapter.notifyDataSetChanged();
                                                         }else {
-                                                            Toast.makeText(getContext(), JsonResponseParser.getMsg(s), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(getContext(), JsonResponseParser.parseMessage(s), Toast.LENGTH_SHORT).show();
                                                         }
                                                     } catch (JSONException e) {
                                                         // A reply that cannot be parsed is only printed; the
@@ -372,7 +372,7 @@ public class BasicFragment extends BaseFrgment implements BasicView {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Paired with the call in initData; without it the event target would outlive its view.
-        EventBus.PJ().bs(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

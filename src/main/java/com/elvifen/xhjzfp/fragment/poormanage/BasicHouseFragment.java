@@ -104,13 +104,13 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
         adapter.a(new ProjectPlanAdapter(getContext(),"basic",true));
         adapter.a(new com.zhy.a.b.b.a_2() {
             @Override
-            public void a(View view, RecyclerView.t holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             // list positions are offset by the two header rows
             @Override
-            public boolean b(View view, RecyclerView.t holder, final int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, final int position) {
 
                 List<String> list=new ArrayList<>();
                 list.add("编辑");

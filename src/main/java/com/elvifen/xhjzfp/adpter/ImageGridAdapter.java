@@ -1,0 +1,30 @@
+package com.elvifen.xhjzfp.adpter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.c;
+
+import java.util.List;
+
+/**
+ * 旧上传页面 GridView 中已选的图片。
+ */
+public class ImageGridAdapter extends a_2<PhotoInfo> {
+    private Activity mActivity;
+
+    @SuppressWarnings("unchecked")
+    public ImageGridAdapter(Activity activity, int layoutId, List<? extends PhotoInfo> photos) {
+        super(activity, layoutId, (List<PhotoInfo>) photos);
+        mActivity = activity;
+    }
+
+    @Override
+    protected void a(c holder, PhotoInfo photo, int position) {
+        ImageAdapter.loadImage(mActivity, photo.getPhotoPath(), (ImageView) holder.getView(R.id.iv_pic));
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvifen.xhjzfp.api;
+
+public interface ToastView {
+    void showToast(String message);
+}

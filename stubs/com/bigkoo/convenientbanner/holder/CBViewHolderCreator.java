@@ -1,0 +1,6 @@
+// Stand-in for ConvenientBanner's CBViewHolderCreator (com.bigkoo.convenientbanner.holder).
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H extends com.bigkoo.convenientbanner.b.b> {
+    H createHolder();
+}

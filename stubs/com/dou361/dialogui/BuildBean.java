@@ -1,0 +1,22 @@
+// Stands in for DialogUI's BuildBean: the built dialog; xC() / wv() show it.
+package com.dou361.dialogui;
+
+import android.app.Dialog;
+
+public class BuildBean {
+    private final Dialog dialog;
+
+    BuildBean(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public Dialog xC() {
+        dialog.show();
+        DialogUIUtils.shown.add(dialog);
+        return dialog;
+    }
+
+    public Dialog wv() {
+        return xC();
+    }
+}
