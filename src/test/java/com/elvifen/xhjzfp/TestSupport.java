@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.elvifen.xhjzfp.supportpoor.LoginActivity;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.elvifen.xhjzfp.utils.LoginStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +30,33 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts a fresh stand-in server on a free port and points the app's *.example hosts at it. */
+    /**
+     * Starts a fresh stand-in server on a free port and points the app's *.example hosts at it. Also forgets the
+     * app's singletons that hold the previous test's application context.
+     */
     public static StubServer startServer() {
+        try {
+            Field instance = LoginStorage.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StubServer server = StubServer.start(0);
         System.setProperty("xhjzfp.server", server.baseUrl());
         return server;
+    }
+
+    /** Signs in through the app's LoginActivity, as a user would; the login is then stored by the app. */
+    public static void signIn(String user, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.login_bt_submit).performClick();
+        settle();
+        if (LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty()) {
+            throw new AssertionError("sign-in failed for " + user);
+        }
     }
 
     /** Runs the main looper, letting background HTTP answer, until nothing more arrives for a while. */
