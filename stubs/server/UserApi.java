@@ -96,10 +96,14 @@ class UserApi {
         srv.read("Qrcode/tempBenefit", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject rec : DetailedApi.visible(st))
-                if (s(rec, "code").equals(r.p("house_code")) && !r.p("house_code").isEmpty()) l.add(DetailedApi.row(st, rec));
+                if (s(rec, "code").equals(r.p("house_code")) && !r.p("house_code").isEmpty()) {
+                    JsonObject row = DetailedApi.row(st, rec);
+                    row.addProperty("value", s(rec, "describe").replaceAll("<[^>]*>", "")); // HeartPoorAdapter shows title and value
+                    l.add(row);
+                }
             return ok("ok", State.arr(l));
         });
-        srv.read("app/version", r -> ok("ok", obj("version_code", "1", "version_name", "1.0", "url", r.p("url"))));
+        srv.read("app/version", r -> ok("ok", st.db.getAsJsonObject("app")));
     }
 
     static JsonObject login(JsonObject u, String token) {

@@ -55,10 +55,14 @@ public class DialogUIUtils {
         return new BuildBean(dialog);
     }
 
-    /** Dismisses every dialog shown through these methods. */
+    /** Dismisses every dialog shown through these methods (one whose screen's window is gone is skipped). */
     public static void a() {
         for (Dialog dialog : shown) {
-            if (dialog.isShowing()) dialog.dismiss();
+            try {
+                if (dialog.isShowing()) dialog.dismiss();
+            } catch (RuntimeException e) {
+                // its window went with its screen
+            }
         }
         shown.clear();
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.utils.LoginStorage;
+import com.lzy.okgo.OkGo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import server.StubServer;
 
@@ -62,12 +66,16 @@ public final class TestSupport {
     /** Runs the main looper, letting background HTTP answer, until nothing more arrives for a while. */
     public static void settle() {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 5; i++) {
+        for (int i = 0; i < 400 && quiet < 5; i++) {
             sleep(30);
-            boolean had = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean had = !shadowOf(Looper.getMainLooper()).isIdle() || busy(OkGo.CLIENT) || busy(OkHttpUtils.CLIENT);
             shadowOf(Looper.getMainLooper()).idle();
             quiet = had ? 0 : quiet + 1;
         }
+    }
+
+    private static boolean busy(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
     }
 
     /** Moves the main looper's clock on (delayed messages run), then settles. */

@@ -1,8 +1,10 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.elvifen.xhjzfp.javabean.UserInfoBean;
+import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
 import com.elvifen.xhjzfp.utils.LoginStorage;
@@ -50,9 +52,10 @@ public class UserDataLoader {
                 String data = new JSONObject(s).getJSONObject("data").toString();
                 new ObjectPreferences(mContext, "userdata").putObject("userinfo", new Gson().fromJson(data, UserInfoBean.class));
             } else {
-                // 203: the stored token is no longer valid; the next tile tap asks to log in again
+                // 203: the stored token is no longer valid; log in again
                 if ("203".equals(code)) {
                     LoginStorage.getInstance(mContext).clearLogin();
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
                 view.showToast(JsonResponseParser.parseMessage(s));
             }

@@ -112,7 +112,6 @@ public class NoPoorBasicFragment extends BaseFrgment {
                 PoorDetailBean.DataBean.InfoBean data = poorDetailBean.getData().getInfo();
                 mHouseNameShow.setText(data.getName());
                 mHouseIdcardShow.setText(data.getCardid());
-                mHouseIdcardShow.setText(data.getDangyuan_cardid());
                 mHouseZushow.setText(data.getTown_name() + data.getVillage_name() + data.getZu() + "组");
             }
         });

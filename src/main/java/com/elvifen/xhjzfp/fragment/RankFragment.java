@@ -76,7 +76,6 @@ public class RankFragment extends BaseFrgment implements RankView {
                 rankAdapter.notifyDataSetChanged();
                 page = 1;
                 rankPresenter.loadRank(codeType, page);
-                rankPresenter.loadRank(codeType, 1);
                 mRecycleLayout.GA();
             }
 

@@ -65,6 +65,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
             public void hv() {
                 resultsList.clear();
                 adapter.notifyDataSetChanged();
+                page = 1;
                 presenter.getAttentionList(1);
                 mRecycleLayout.GA();
             }
@@ -177,6 +178,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         super.onResume();
         resultsList.clear();
         adapter.notifyDataSetChanged();
+        page = 1;
         presenter.getAttentionList(1);
     }
 }

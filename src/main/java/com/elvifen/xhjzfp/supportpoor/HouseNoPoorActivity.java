@@ -75,6 +75,7 @@ public class HouseNoPoorActivity extends BaseActivity {
                         PoorDetailBean poorDetailBean = new Gson().fromJson(s, PoorDetailBean.class);
                         PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
                         poorMobile.setText(info.getMobile());
+                        mobileText = info.getMobile();
                         poorName.setText(info.getName());
                         poorLocation.setText(info.getTown_name() + info.getVillage_name());
                         poorType.setText(info.getGs_jingji());

@@ -131,6 +131,7 @@ public class PoorListDetailActivity extends BaseActivity {
                 poorLocation.setText(infoBean.getTown_name() + infoBean.getVillage_name());
                 poorType.setText(infoBean.getType());
                 poorMobile.setText(infoBean.getMobile());
+                mobile = infoBean.getMobile();
                 lvyouFlag = infoBean.getIs_lvyou();
                 if (infoBean.getFile().size() > 0) {
                     Glide.with(PoorListDetailActivity.this).load(infoBean.getFile().get(0).getUrl())

@@ -1,0 +1,298 @@
+package com.elvifen.xhjzfp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elvifen.xhjzfp.javabean.LoginBean;
+import com.elvifen.xhjzfp.supportpoor.CountyActivity;
+import com.elvifen.xhjzfp.supportpoor.HomeActivity;
+import com.elvifen.xhjzfp.supportpoor.HouseNoPoorActivity;
+import com.elvifen.xhjzfp.supportpoor.LoginActivity;
+import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
+import com.elvifen.xhjzfp.supportpoor.PoorListActivity;
+import com.elvifen.xhjzfp.supportpoor.PoorListDetailActivity;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.elvifen.xhjzfp.supportpoor.TownDetailActivity;
+import com.elvifen.xhjzfp.supportpoor.TypeActivity;
+import com.elvifen.xhjzfp.supportpoor.VillageListActivity;
+import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.jzvd.JZVideoPlayerStandard;
+import server.StubServer;
+
+/** County → town → village: the overview, the officers' own area, the detail tabs and their lists. */
+@RunWith(RobolectricTestRunner.class)
+public class PoorAreaTest {
+
+    private final StubServer server = TestSupport.startServer();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void countyFromHomeShowsItsRecordsAndPagesItsTowns() {
+        signIn("admin");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_poor_object).performClick();
+        CountyActivity county = TestSupport.follow(home);
+        assertEquals("[基本情况, 下辖乡镇]", tabs(county).toString());
+        List<View> records = rows(page(county, 0), R.id.recycle_layout, 2);
+        assertTrue(TestSupport.texts(records.get(0)).containsAll(Arrays.asList("县情概况", "已通过")));
+        assertEquals(1, ((GridView) records.get(0).findViewById(R.id.gridview_imgs)).getAdapter().getCount());
+        assertEquals("http://media.example/FileManager2/video/county1.mp4",
+                ((JZVideoPlayerStandard) records.get(1).findViewById(R.id.bacic_JCVideo)).getCurrentUrl());
+
+        View towns = page(county, 1);
+        assertEquals("[东, 东乡镇, 贫困户3户(75%)]", TestSupport.texts(rows(towns, R.id.fragment_townlist, 3).get(0)).toString());
+        ((XRecyclerView) towns.findViewById(R.id.fragment_townlist)).loadMore();
+        TestSupport.pass(300);
+        await(() -> !rows(towns, R.id.fragment_townlist, 3).isEmpty() && !TestSupport.texts(towns).contains("正在加载..."));
+        assertEquals(3, rows(towns, R.id.fragment_townlist, 3).size()); // page 2 adds nothing
+        rows(towns, R.id.fragment_townlist, 3).get(0).performClick();
+        Intent town = TestSupport.nextStarted(county);
+        assertEquals(TownDetailActivity.class.getName(), town.getComponent().getClassName());
+        assertEquals("511722101", town.getStringExtra("towncode"));
+        assertEquals("东乡镇", town.getStringExtra("townname"));
+    }
+
+    @Test
+    public void aRecordImageOpensThePictureViewer() {
+        signIn("admin");
+        CountyActivity county = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), CountyActivity.class));
+        GridView grid = (GridView) rows(page(county, 0), R.id.recycle_layout, 2).get(0).findViewById(R.id.gridview_imgs);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_item).performClick();
+        Intent viewer = TestSupport.nextStarted(county);
+        assertEquals(PicPagerActivty.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("[img/county1.png]", viewer.getStringArrayListExtra("url").toString());
+        assertEquals(0, viewer.getIntExtra("p", -1));
+        Activity pictures = TestSupport.open(viewer);
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.image_big)).getChildCount());
+    }
+
+    @Test
+    public void townAndVillageOfficersGoStraightToTheirOwnArea() {
+        signIn("zhangsan");
+        Intent area = officersArea("3");
+        assertEquals(TownDetailActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals("511722101", area.getStringExtra("towncode"));
+        assertEquals("东乡镇", area.getStringExtra("townname"));
+
+        signIn("lisi");
+        area = officersArea("4");
+        assertEquals(VillgeDetailActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals("511722101001", area.getStringExtra("code"));
+        assertEquals("红星村", area.getStringExtra("name"));
+    }
+
+    @Test
+    public void townShowsItsRecordsAndItsVillages() {
+        signIn("admin");
+        TownDetailActivity town = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), TownDetailActivity.class)
+                .putExtra("towncode", "511722101").putExtra("townname", "东乡镇"));
+        assertEquals("东乡镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
+        assertEquals("[基本情况, 帮扶项目, 精准帮扶, 下辖行政村]", tabs(town).toString());
+        assertTrue(TestSupport.texts(rows(page(town, 0), R.id.recycle_layout, 1).get(0)).contains("乡镇概况"));
+        View help = page(town, 1);
+        await(() -> shown(help, R.id.recycle_layout).contains("暂无数据"));
+        assertTrue(shown(help, R.id.recycle_layout).contains("暂无数据"));
+
+        List<View> villages = rows(page(town, 3), R.id.recycle_layout, 2);
+        assertEquals("[红, 红星村, 2户(66.67%), 2017年脱贫]", TestSupport.texts(villages.get(0)).toString());
+        assertEquals("[团, 团结村, 1户(100%)]", TestSupport.texts(villages.get(1)).toString());
+        villages.get(0).performClick();
+        Intent village = TestSupport.nextStarted(town);
+        assertEquals(VillgeDetailActivity.class.getName(), village.getComponent().getClassName());
+        assertEquals("511722101001", village.getStringExtra("code"));
+        assertEquals("红星村", village.getStringExtra("name"));
+    }
+
+    @Test
+    public void villageShowsItsRecordsCadresAndPreciseHelp() {
+        signIn("admin");
+        VillgeDetailActivity village = openVillage();
+        assertEquals("红星村", ((TextView) village.findViewById(R.id.tv_namesetting)).getText().toString());
+        assertEquals("[基本情况, 五个一全覆盖, 帮扶项目, 精准帮扶, 贫困户列表, 非贫困户列表]", tabs(village).toString());
+        assertTrue(TestSupport.texts(rows(page(village, 0), R.id.recycle_layout, 1).get(0)).containsAll(Arrays.asList("村情介绍", "待审核")));
+
+        List<View> cadres = rows(page(village, 1), R.id.recycle_layout, 3);
+        assertEquals("[李四, 第一书记, 县扶贫局, 科员, 13800000003]", TestSupport.texts(cadres.get(0)).toString());
+        assertEquals("[何静, 东乡镇政府, 帮扶责任人, 13800000012]", TestSupport.texts(cadres.get(2)).toString());
+        View projects = page(village, 2);
+        await(() -> shown(projects, R.id.recycle_layout).contains("暂无数据"));
+        assertTrue(shown(projects, R.id.recycle_layout).contains("暂无数据"));
+
+        View help = rows(page(village, 3), R.id.recycle_layout, 1).get(0);
+        assertTrue(TestSupport.texts(help).contains("2018年04月01日"));
+        assertEquals("http://media.example/FileManager2/video/v1.mp4", ((JZVideoPlayerStandard) help.findViewById(R.id.bacic_JCVideo)).getCurrentUrl());
+    }
+
+    @Test
+    public void villageHouseholdListsOpenPoorAndNonPoorHouseholds() {
+        signIn("admin");
+        VillgeDetailActivity village = openVillage();
+        List<View> poor = rows(page(village, 4), R.id.fragment_townlist, 2);
+        assertEquals("[王大山, 东乡镇红星村, 3200, 13900000001, 2017]", values(poor.get(0)).toString());
+        assertEquals("-", values(poor.get(1)).get(4));
+        poor.get(0).performClick();
+        Intent house = TestSupport.nextStarted(village);
+        assertEquals(PoorListDetailActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals("511722101001001", house.getStringExtra("housecode"));
+
+        List<View> others = rows(page(village, 5), R.id.fragment_townlist, 1);
+        assertEquals("陈富贵", values(others.get(0)).get(0));
+        others.get(0).performClick();
+        house = TestSupport.nextStarted(village);
+        assertEquals(HouseNoPoorActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals("511722101001003", house.getStringExtra("housecode"));
+    }
+
+    @Test
+    public void villageAndPoorListScreensWorkWhenStartedDirectly() {
+        signIn("lisi");
+        VillageListActivity villages = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), VillageListActivity.class));
+        List<View> rows = rows(villages.findViewById(android.R.id.content), R.id.recycle_acitity, 1);
+        assertEquals("红星村", ((TextView) rows.get(0).findViewById(R.id.tv_villagename)).getText().toString());
+        rows.get(0).performClick();
+        assertEquals("511722101001", TestSupport.nextStarted(villages).getStringExtra("code"));
+
+        PoorListActivity houses = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListActivity.class));
+        rows = rows(houses.findViewById(android.R.id.content), R.id.recycleview, 6);
+        assertEquals(6, rows.size()); // every poor household, none of the non-poor
+        assertEquals("王大山", values(rows.get(0)).get(0));
+        rows.get(0).performClick();
+        Intent house = TestSupport.nextStarted(houses);
+        assertEquals(PoorListDetailActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals("511722101001001", house.getStringExtra("housecode"));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheHouseholdListAsksToSignInAgain() {
+        LoginStorage.getInstance(RuntimeEnvironment.getApplication()).saveLogin(new Gson().fromJson(
+                "{\"data\":{\"user_id\":\"1\",\"access_token\":\"expired\",\"name\":\"管理员\",\"role_id\":1}}", LoginBean.class));
+        VillgeDetailActivity village = openVillage();
+        page(village, 4);
+        await(village::isFinishing);
+        assertTrue(village.isFinishing());
+        assertEquals("", LoginStorage.getInstance(village).getLoginData().getName());
+        List<String> started = new ArrayList<>();
+        for (Intent i = TestSupport.nextStarted(village); i != null; i = TestSupport.nextStarted(village)) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.contains(LoginActivity.class.getName()));
+    }
+
+    /** Home's 精准扶贫对象 tile for a signed-in officer: TypeActivity with the role, which opens the officer's only area. */
+    private static Intent officersArea(String role) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_poor_object).performClick();
+        Intent type = TestSupport.nextStarted(home);
+        assertEquals(TypeActivity.class.getName(), type.getComponent().getClassName());
+        assertEquals(role, type.getStringExtra("roleid"));
+        Activity list = TestSupport.open(type);
+        await(list::isFinishing);
+        return TestSupport.nextStarted(list);
+    }
+
+    private static VillgeDetailActivity openVillage() {
+        return TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), VillgeDetailActivity.class)
+                .putExtra("code", "511722101001").putExtra("name", "红星村"));
+    }
+
+    /** The texts of a household row: name, place, income, mobile, exit year. */
+    private static List<String> values(View row) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.poorlist_tv_name, R.id.poorlist_tv_postin, R.id.poorlist_tv_income, R.id.poorlist_tv_phone, R.id.projectitemlist_time}) {
+            out.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    // ---- shared with HouseholdTest ----
+
+    /** The tab titles of the screen's TabLayout. */
+    static List<String> tabs(Activity activity) {
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return out;
+    }
+
+    /** Turns the screen's pager to page {@code i} and returns that page's view. */
+    static View page(Activity activity, int i) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(i, false);
+        TestSupport.settle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** The item rows of the list {@code id} below {@code root}, once {@code count} have arrived (laid out on a tall screen). */
+    static List<View> rows(View root, int id, int count) {
+        RecyclerView rv = (RecyclerView) root.findViewById(id);
+        List<View> out = new ArrayList<>();
+        for (int n = 0; n < 60; n++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 4000);
+            out.clear();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View child = rv.getChildAt(i);
+                if (rv.getChildViewHolder(child).getItemViewType() < 200000) out.add(child);
+            }
+            if (out.size() >= count) break;
+            TestSupport.settle();
+        }
+        return out;
+    }
+
+    /** The visible texts below {@code root} after laying out its list {@code id}. */
+    static List<String> shown(View root, int id) {
+        rows(root, id, 0);
+        return TestSupport.texts(root);
+    }
+
+    /** Settles until {@code done} holds: on a busy machine an answer may come after settle's quiet spell. */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            TestSupport.settle();
+        }
+    }
+
+    /** TestSupport.signIn with a wait long enough for a busy machine. */
+    static void signIn(String user) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
+        login.findViewById(R.id.login_bt_submit).performClick();
+        await(() -> !LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty());
+        assertTrue("sign-in failed for " + user, !LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty());
+    }
+}

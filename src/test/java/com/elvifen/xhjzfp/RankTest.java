@@ -1,0 +1,115 @@
+package com.elvifen.xhjzfp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elvifen.xhjzfp.supportpoor.HomeActivity;
+import com.elvifen.xhjzfp.supportpoor.LoginActivity;
+import com.elvifen.xhjzfp.supportpoor.R;
+import com.elvifen.xhjzfp.supportpoor.RankActivity;
+import com.elvifen.xhjzfp.utils.LoginStorage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+    private final StubServer server = TestSupport.startServer();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void usercenterShowsTownAndVillageRankingsInTheServersOrder() {
+        JsonArray records = server.state().db.getAsJsonArray("records");
+        for (int i = 0; i < 5; i++) {
+            JsonObject rec = records.get(1).getAsJsonObject().deepCopy();
+            rec.addProperty("id", String.valueOf(500 + i));
+            rec.addProperty("code", "511722103001");
+            records.add(rec);
+        }
+        TestSupport.signIn("admin", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_usercenter).performClick();
+        RankActivity rank = TestSupport.follow(home);
+        TabLayout tabs = (TabLayout) rank.findViewById(R.id.tab_layout);
+        assertEquals("乡镇排行", tabs.getTabAt(0).getText().toString());
+        assertEquals("村排行", tabs.getTabAt(1).getText().toString());
+
+        List<View> towns = rows(rank, 0);
+        assertEquals(3, towns.size());
+        assertEquals("[1., 峰城镇, 待审核：0, 已通过：5]", TestSupport.texts(towns.get(0)).toString());
+        assertEquals("[2., 东乡镇, 待审核：3, 已通过：4]", TestSupport.texts(towns.get(1)).toString());
+        assertEquals("[3., 南坝镇, 待审核：1, 已通过：1]", TestSupport.texts(towns.get(2)).toString());
+
+        tabs.getTabAt(1).select();
+        TestSupport.settle();
+        List<View> villages = rows(rank, 1);
+        assertEquals(5, villages.size());
+        assertEquals("[1., 和平村, 峰城镇, 待审核：0, 已通过：5]", TestSupport.texts(villages.get(0)).toString());
+        assertEquals("[2., 红星村, 东乡镇, 待审核：3, 已通过：2]", TestSupport.texts(villages.get(1)).toString());
+    }
+
+    @Test
+    public void pullToRefreshShowsEachTownOnce() {
+        TestSupport.signIn("admin", "123456");
+        RankActivity rank = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), RankActivity.class));
+        assertEquals(3, rows(rank, 0).size());
+        ((XRecyclerView) rank.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle_layout)).setRefreshing(true);
+        TestSupport.settle();
+        assertEquals(3, rows(rank, 0).size());
+    }
+
+    @Test
+    public void expiredTokenClearsTheLoginAndAsksToSignIn() {
+        TestSupport.signIn("admin", "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("sp_login", Context.MODE_PRIVATE).edit().putString("access_token", "old").commit();
+        RankActivity rank = TestSupport.open(new Intent(app, RankActivity.class));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(rank).getComponent().getClassName());
+        assertEquals("", LoginStorage.getInstance(app).getLoginData().getAccess_token());
+    }
+
+    /** The rows of page {@code page}'s ranking list, laid out on a tall screen. */
+    private static List<View> rows(Activity activity, int page) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 3000);
+        TestSupport.settle();
+        RecyclerView rv = (RecyclerView) ((FragmentActivity) activity).getSupportFragmentManager()
+                .getFragments().get(page).getView().findViewById(R.id.recycle_layout);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildViewHolder(rv.getChildAt(i)).getItemViewType() < 200000) out.add(rv.getChildAt(i));
+        }
+        return out;
+    }
+}
