@@ -33,32 +33,7 @@ public class c extends PostRequest {
         return this;
     }
 
-    public c b(String key, String value, boolean... isReplace) {
-        put(key, value, isReplace);
-        return this;
-    }
-
-    public c b(String key, int value, boolean... isReplace) {
-        put(key, value, isReplace);
-        return this;
-    }
-
-    public c b(String key, long value, boolean... isReplace) {
-        put(key, value, isReplace);
-        return this;
-    }
-
-    public c b(String key, float value, boolean... isReplace) {
-        put(key, value, isReplace);
-        return this;
-    }
-
-    public c b(String key, double value, boolean... isReplace) {
-        put(key, value, isReplace);
-        return this;
-    }
-
-    public c b(String key, boolean value, boolean... isReplace) {
+    public c b(String key, Object value, boolean... isReplace) {
         put(key, value, isReplace);
         return this;
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.elvifen.xhjzfp.supportpoor.BigdelImageActivity;
 import com.elvifen.xhjzfp.supportpoor.MinePublishActivity;
@@ -69,6 +70,7 @@ public class RecordManageTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty(RecordTest.REAL_SPINNER);
     }
 
     @Test
@@ -117,6 +119,32 @@ public class RecordManageTest {
         TestSupport.settle();
         assertEquals("没有图片了", s(record("90"), "describe"));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void editTourismRecordWithoutFiles() {
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
+        ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestSupport.settle();
+        UploadEditPicActivity edit = longPress(house, 1, 0);   // record 93: 资源入股增收—土地入股, no files
+        assertEquals("93", edit.getIntent().getStringExtra("id"));
+        Spinner title = edit.findViewById(R.id.spanner_tilte);
+        assertEquals("旅游开发带动", title.getSelectedItem());
+        assertFalse(title.isEnabled());
+        assertEquals("资源入股增收", selected(edit.findViewById(R.id.spinner_template_one)));
+        assertEquals("土地入股", selected(edit.findViewById(R.id.spinner_template_two)));
+        ViewGroup fields = edit.findViewById(R.id.ll_content);
+        List<EditText> edits = RecordTest.edits(fields, new ArrayList<>());
+        assertEquals(Arrays.asList("2亩", "2018", "800"), Arrays.asList(edits.get(0).getText().toString(), edits.get(1).getText().toString(), edits.get(2).getText().toString()));
+        assertEquals("王大山", RecordTest.last(fields).getText().toString());
+        edits.get(2).setText("900");
+        edit.findViewById(R.id.right_update).performClick();   // no files: DetailEditor
+        TestSupport.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject rec = record("93");
+        assertEquals("资源入股增收-土地入股", s(rec, "ptype"));
+        assertEquals("900", rec.getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
+        assertEquals("[\"p1\"]", rec.getAsJsonArray("persons").toString());
     }
 
     @Test
@@ -285,6 +313,10 @@ public class RecordManageTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    private static String selected(Spinner spinner) {
+        return RecordTest.items(spinner).get(spinner.getSelectedItemPosition());
     }
 
     private static String text(Activity a, int id) {

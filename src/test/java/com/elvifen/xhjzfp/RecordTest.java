@@ -9,11 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +73,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
+    /** Spinners notify a selection once, after layout, as on a device (not also at once inside setSelection). */
+    static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
     private static final String VILLAGE = "511722101001", HOUSE = "511722101001001";
     private final StubServer server = TestSupport.startServer();
 
@@ -84,6 +90,7 @@ public class RecordTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty(REAL_SPINNER);
     }
 
     @Test
@@ -95,7 +102,6 @@ public class RecordTest {
         select(titles, "基础设施");
         ((EditText) up.findViewById(R.id.edt_decires_update)).setText("新修村道");
         shoot(up);   // 拍照
-        System.out.println("DBG after shoot " + photos(up).getAdapter().getItemCount());
         pick(up, jpeg("b.jpg"));   // 相册: the gallery result keeps the photo taken
         assertEquals(3, photos(up).getAdapter().getItemCount());
         // view the first photo and remove it
@@ -287,11 +293,53 @@ public class RecordTest {
 
     /** The device grants location, camera and recording, and binding LocationService reaches the service. */
     static void allowDevices() {
+        System.setProperty(REAL_SPINNER, "true");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class),
                 Robolectric.setupService(LocationService.class).onBind(null));
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's media provider as far as a camera intent's file output needs it: scanning a file answers the file's Uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static Activity village() {
@@ -318,13 +366,13 @@ public class RecordTest {
         TestSupport.settle();
     }
 
-    private static ArrayList<EditText> edits(View v, ArrayList<EditText> out) {
+    static ArrayList<EditText> edits(View v, ArrayList<EditText> out) {
         if (v instanceof EditText) out.add((EditText) v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
         return out;
     }
 
-    private static TextView last(View v) {
+    static TextView last(View v) {
         TextView found = v instanceof TextView ? (TextView) v : null;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             TextView t = last(((ViewGroup) v).getChildAt(i));
@@ -357,7 +405,6 @@ public class RecordTest {
         Intent camera = shadowOf(select).getNextStartedActivity();
         File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        System.out.println("DBG camera " + camera + " out " + out + " " + out.length());
         shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.settle();
     }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
+import server.StubHosts;
 import server.StubServer;
 
 /** Shared test setup: the stand-in server, the main looper, started activities, visible texts. */
@@ -48,6 +49,7 @@ public final class TestSupport {
         }
         StubServer server = StubServer.start(0);
         System.setProperty("xhjzfp.server", server.baseUrl());
+        StubHosts.routeImageLoaders();
         return server;
     }
 

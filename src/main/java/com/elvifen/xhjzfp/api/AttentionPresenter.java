@@ -1,14 +1,11 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.elvifen.xhjzfp.javabean.AttentionBean;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -62,9 +59,8 @@ public class AttentionPresenter {
                 }
                 view.showAttentionList(list);
             } else if ("203".equals(code)) {
-                LoginStorage.getInstance(mContext).clearLogin();
                 ToastUtils.showShortToast(JsonResponseParser.parseMessage(s));
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                ResponseHandler.relogin(mContext);
             } else {
                 view.showErrorState();
                 view.showError(JsonResponseParser.parseMessage(s));

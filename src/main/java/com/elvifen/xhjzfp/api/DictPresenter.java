@@ -1,17 +1,9 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.blankj.utilcode.utils.ToastUtils;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
-import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 
-import org.json.JSONException;
-
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -28,19 +20,12 @@ public class DictPresenter {
     }
 
     public void loadDict(String ptype) {
-        new ApiClient(mContext).getLvyouTypes(ptype)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
-                    @Override
-                    public void call(String s) {
-                        handleResponse(s);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        ToastUtils.showShortToast("网络连接失败，请稍后重试");
-                    }
-                });
+        ResponseHandler.request(mContext, new ApiClient(mContext).getLvyouTypes(ptype), new Action1<String>() {
+            @Override
+            public void call(String s) {
+                callback.onTypesLoaded(s);
+            }
+        });
     }
 
     public void loadTypes(String ptype) {
@@ -57,23 +42,6 @@ public class DictPresenter {
 
     public void requestTypes(String ptype) {
         loadDict(ptype);
-    }
-
-    private void handleResponse(String s) {
-        try {
-            String code = JsonResponseParser.parseResultCode(s);
-            if ("100".equals(code)) {
-                callback.onTypesLoaded(s);
-            } else if ("203".equals(code)) {
-                LoginStorage.getInstance(mContext).clearLogin();
-                ToastUtils.showShortToast(JsonResponseParser.parseMessage(s));
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
-            } else {
-                ToastUtils.showShortToast(JsonResponseParser.parseMessage(s));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

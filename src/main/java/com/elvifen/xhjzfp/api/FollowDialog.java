@@ -2,13 +2,10 @@ package com.elvifen.xhjzfp.api;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 
 import org.json.JSONException;
 
@@ -59,8 +56,7 @@ public class FollowDialog {
                             }
                             ToastUtils.showShortToast(JsonResponseParser.parseMessage(s));
                             if ("203".equals(code)) {
-                                LoginStorage.getInstance(mActivity).clearLogin();
-                                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
+                                ResponseHandler.relogin(mActivity);
                             }
                             callback.onResult(JsonResponseParser.parseMessage(s));
                         } catch (JSONException e) {

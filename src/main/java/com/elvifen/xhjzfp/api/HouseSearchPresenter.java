@@ -1,71 +1,27 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.elvifen.xhjzfp.javabean.HouseLvyouBean;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
-import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
 
-import org.json.JSONException;
-
 import java.util.List;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 /**
  * 按户主名搜索村里的旅游受益户（lvyou/house_list）。
  */
-public class HouseSearchPresenter {
-    private Context mContext;
-    private HouseSearchCallback callback;
-
+public class HouseSearchPresenter extends SearchPresenter<HouseLvyouBean.DataBean.HouseBean> {
     public HouseSearchPresenter(Context context, HouseSearchCallback callback) {
-        mContext = context;
-        this.callback = callback;
+        super(context, callback);
     }
 
     public void searchHouses(String villageCode, String keyword) {
-        callback.onStart();
-        new ApiClient(mContext).searchLvyouHouse(villageCode, keyword)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
-                    @Override
-                    public void call(String s) {
-                        handleResponse(s);
-                        callback.onFinish();
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        callback.onNetworkError();
-                        callback.onFinish();
-                    }
-                });
+        search(new ApiClient(mContext).searchLvyouHouse(villageCode, keyword));
     }
 
-    private void handleResponse(String s) {
-        try {
-            String code = JsonResponseParser.parseResultCode(s);
-            if ("100".equals(code)) {
-                List<HouseLvyouBean.DataBean.HouseBean> list = new Gson().fromJson(s, HouseLvyouBean.class).getData().getHouse();
-                if (list.isEmpty()) {
-                    callback.onEmpty();
-                }
-                callback.onLoaded(list);
-            } else {
-                callback.onError(JsonResponseParser.parseMessage(s));
-                if ("203".equals(code)) {
-                    LoginStorage.getInstance(mContext).clearLogin();
-                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                }
-            }
-        } catch (JSONException e) {
-            callback.onError(e.getMessage());
-        }
+    @Override
+    protected List<HouseLvyouBean.DataBean.HouseBean> parse(String s) {
+        return new Gson().fromJson(s, HouseLvyouBean.class).getData().getHouse();
     }
 }

@@ -2,13 +2,10 @@ package com.elvifen.xhjzfp.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 
 import org.json.JSONException;
 
@@ -63,9 +60,8 @@ public class ModifyPasswordPresenter {
                 view.onSuccess();
                 ((Activity) mContext).finish();
             } else if ("203".equals(code)) {
-                LoginStorage.getInstance(mContext).clearLogin();
                 view.onTokenExpired();
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                ResponseHandler.relogin(mContext);
             } else {
                 view.onFailure();
             }

@@ -1,13 +1,10 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.elvifen.xhjzfp.javabean.Project_Supervision.ProjectBean;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -57,8 +54,7 @@ public class ProjectPresenter {
                 view.showMessage(JsonResponseParser.parseMessage(s));
                 view.onLoadFailed();
                 if ("203".equals(code)) {
-                    LoginStorage.getInstance(mContext).clearLogin();
-                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    ResponseHandler.relogin(mContext);
                 }
             }
         } catch (JSONException e) {

@@ -1,13 +1,10 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.elvifen.xhjzfp.javabean.TownListBean;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -52,8 +49,7 @@ public class TownListPresenter {
             } else {
                 view.onError(JsonResponseParser.parseMessage(s));
                 if ("203".equals(code)) {
-                    LoginStorage.getInstance(mContext).clearLogin();
-                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    ResponseHandler.relogin(mContext);
                 }
             }
         } catch (JSONException e) {

@@ -1,13 +1,10 @@
 package com.elvifen.xhjzfp.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.elvifen.xhjzfp.javabean.UserInfoBean;
-import com.elvifen.xhjzfp.supportpoor.LoginActivity;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.elvifen.xhjzfp.utils.ObjectPreferences;
 import com.google.gson.Gson;
 
@@ -54,8 +51,7 @@ public class UserDataLoader {
             } else {
                 // 203: the stored token is no longer valid; log in again
                 if ("203".equals(code)) {
-                    LoginStorage.getInstance(mContext).clearLogin();
-                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    ResponseHandler.relogin(mContext);
                 }
                 view.showToast(JsonResponseParser.parseMessage(s));
             }

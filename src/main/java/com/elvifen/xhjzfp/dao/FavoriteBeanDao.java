@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.elvifen.xhjzfp.entity.FollowBean;
@@ -69,22 +70,7 @@ public class FavoriteBeanDao extends AbstractDao<FollowBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FollowBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String object_code = entity.getObject_code();
-        if (object_code != null) {
-            stmt.bindString(2, object_code);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(3, type);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

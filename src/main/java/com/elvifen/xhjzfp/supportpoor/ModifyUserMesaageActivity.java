@@ -1,11 +1,11 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.elvifen.xhjzfp.api.ResponseHandler;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
 import com.elvifen.xhjzfp.javabean.LoginBean;
@@ -117,8 +117,7 @@ public class ModifyUserMesaageActivity extends BaseActivity {
                                 saveUserInfo();
                                 submit(changed, index + 1);
                             } else if ("203".equals(code)) {
-                                LoginStorage.getInstance(ModifyUserMesaageActivity.this).clearLogin();
-                                startActivity(new Intent(ModifyUserMesaageActivity.this, LoginActivity.class));
+                                ResponseHandler.relogin(ModifyUserMesaageActivity.this);
                                 finish();
                             } else {
                                 showToast(JsonResponseParser.parseMessage(s));

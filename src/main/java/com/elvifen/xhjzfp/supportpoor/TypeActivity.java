@@ -10,13 +10,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.poor.VillageAdapter;
 import com.elvifen.xhjzfp.adpter.townadpter.TownListAdapter;
+import com.elvifen.xhjzfp.api.ResponseHandler;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
 import com.elvifen.xhjzfp.javabean.TownListBean;
 import com.elvifen.xhjzfp.javabean.poormanage.VillageListbean;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 
 import org.json.JSONException;
 
@@ -101,8 +101,7 @@ public class TypeActivity extends BaseActivity {
                     if ("100".equals(code)) {
                         showAreas(s, loadPage);
                     } else if ("203".equals(code)) {
-                        LoginStorage.getInstance(TypeActivity.this).clearLogin();
-                        startActivity(new Intent(TypeActivity.this, LoginActivity.class));
+                        ResponseHandler.relogin(TypeActivity.this);
                         finish();
                     } else {
                         showToast(JsonResponseParser.parseMessage(s));

@@ -1,18 +1,12 @@
 package com.elvifen.xhjzfp.fragment.usercenter;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.poor.ProjectDetailDelegate;
 import com.elvifen.xhjzfp.adpter.poor.ProjectPlanAdapter;
-import com.elvifen.xhjzfp.base.BaseFrgment;
+import com.elvifen.xhjzfp.fragment.PagedListFragment;
 import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.utils.ApiClient;
@@ -33,13 +27,9 @@ import rx.functions.Action1;
 /**
  * 我的发布：按审核状态（"100" 全部，"0" 待审核，"1" 已通过，"2" 未通过，"127" 已删除）列出自己提交的记录
  */
-public class MinePublishFragment extends BaseFrgment {
-    private XRecyclerView mRecycleLayout;
-    private LoadingLayout mLoadingLayout;
-    private com.zhy.a.b.b<BasicBean.DataBean.DetailBean> adapter;
+public class MinePublishFragment extends PagedListFragment {
     private List<BasicBean.DataBean.DetailBean> detailList = new ArrayList<>();
     private String status;
-    private int page = 1;
 
     public static MinePublishFragment newInstance(String status) {
         MinePublishFragment fragment = new MinePublishFragment();
@@ -50,74 +40,26 @@ public class MinePublishFragment extends BaseFrgment {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.layout_onlyrecycleview, container, false);
-        mRecycleLayout = (XRecyclerView) view.findViewById(R.id.recycle_layout);
-        mLoadingLayout = (LoadingLayout) view.findViewById(R.id.layout_loadinglayout);
-        return view;
-    }
-
-    @Override
     public void initData() {
         status = getArguments().getString("status");
-        page = 1;
         // 图片记录和视频记录各用原有的条目，标题后加上日期，补上未通过、已删除两种状态
-        adapter = new com.zhy.a.b.b<>(getContext(), detailList);
-        adapter.a(new ProjectDetailDelegate(getContext(), "basic", true) {
+        com.zhy.a.b.b<BasicBean.DataBean.DetailBean> multi = new com.zhy.a.b.b<>(getContext(), detailList);
+        multi.a(new ProjectDetailDelegate(getContext(), "basic", true) {
             @Override
             public void a(c holder, BasicBean.DataBean.DetailBean detail, int position) {
                 super.a(holder, detail, position);
                 showDateAndStatus(holder, detail);
             }
         });
-        adapter.a(new ProjectPlanAdapter(getContext(), "basic", true) {
+        multi.a(new ProjectPlanAdapter(getContext(), "basic", true) {
             @Override
             public void bindItem(c holder, BasicBean.DataBean.DetailBean item, int position) {
                 super.bindItem(holder, item, position);
                 showDateAndStatus(holder, item);
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecycleLayout.setLayoutManager(manager);
-        mRecycleLayout.setRefreshProgressStyle(22);
-        mRecycleLayout.setLoadingMoreProgressStyle(22);
-        mRecycleLayout.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void hv() {
-                page = 1;
-                loadMine(page);
-                mRecycleLayout.GA();
-            }
-
-            @Override
-            public void GD() {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        page++;
-                        loadMine(page);
-                    }
-                }, 300);
-            }
-        });
-        mLoadingLayout.a(new LoadingLayout.b() {
-            @Override
-            public void cX(View v) {
-                page = 1;
-                loadMine(page);
-            }
-        });
-    }
-
-    @Override
-    public void bindAdapter() {
-        mRecycleLayout.setAdapter(adapter);
-    }
-
-    @Override
-    public void loadData() {
-        loadMine(page);
+        adapter = multi;
+        initRecycle(true);
     }
 
     private void showDateAndStatus(c holder, BasicBean.DataBean.DetailBean detail) {
@@ -129,7 +71,8 @@ public class MinePublishFragment extends BaseFrgment {
         }
     }
 
-    private void loadMine(final int loadPage) {
+    @Override
+    protected void load(final int loadPage) {
         ApiClient apiClient = new ApiClient(getContext());
         Observable<String> request = "100".equals(status) ? apiClient.getMineDetailedList(loadPage)
                 : apiClient.getMineDetailedListByStatus(status, loadPage);
