@@ -2,7 +2,7 @@ package com.elvifen.xhjzfp;
 
 import static com.elvifen.xhjzfp.HomeTest.home;
 import static com.elvifen.xhjzfp.HomeTest.openDrawer;
-import static com.elvifen.xhjzfp.HomeTest.signIn;
+import static com.elvifen.xhjzfp.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +63,6 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
         server.stop();
     }
 

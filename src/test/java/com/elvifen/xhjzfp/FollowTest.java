@@ -2,7 +2,6 @@ package com.elvifen.xhjzfp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +46,12 @@ public class FollowTest {
 
     @Before
     public void setUp() {
-        // the Rx calls send their HTTP when subscribed, so a settle after the action sees their answer
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        TestSupport.signIn("admin", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        TestSupport.immediateIo();
+        TestSupport.signIn("admin");
     }
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
         server.stop();
     }
 
@@ -96,7 +89,7 @@ public class FollowTest {
         home.findViewById(R.id.iv_home_back).performClick();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_myattention, 0);
         AttentionActivity attention = TestSupport.follow(home);
-        RecyclerView list = laidOut(attention);
+        RecyclerView list = TestSupport.layout(attention.findViewById(R.id.dynamiac_recycle));
         assertEquals("[东乡镇 乡镇, 王大山 贫困户]", rows(list).toString());
 
         row(list, "东乡镇").performClick();
@@ -108,7 +101,7 @@ public class FollowTest {
         TestSupport.settle();
         assertEquals("[1:511722101]", followed("1"));
         assertTrue(FollowDao.getInstance(attention).loadAll().isEmpty());
-        assertEquals("[东乡镇 乡镇]", rows(laidOut(attention)).toString());
+        assertEquals("[东乡镇 乡镇]", rows(TestSupport.layout(attention.findViewById(R.id.dynamiac_recycle))).toString());
     }
 
     @Test
@@ -170,13 +163,6 @@ public class FollowTest {
             }
         }
         return out.toString();
-    }
-
-    private static RecyclerView laidOut(Activity attention) {
-        RecyclerView list = (RecyclerView) attention.findViewById(R.id.dynamiac_recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
     }
 
     /** Each row's name and type. */

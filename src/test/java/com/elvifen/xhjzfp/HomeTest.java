@@ -1,5 +1,6 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,15 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +56,6 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
         server.stop();
     }
 
@@ -67,16 +64,8 @@ public class HomeTest {
      * when subscribed, so a settle after a click sees their answers. Shared with AccountTest.
      */
     static void prepare() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-    }
-
-    /** TestSupport.signIn, then forgets the Home it started. */
-    static void signIn(String user, String password) {
-        TestSupport.signIn(user, password);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        TestSupport.grant(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.immediateIo();
     }
 
     static HomeActivity home() {

@@ -1,10 +1,11 @@
 package com.elvifen.xhjzfp;
 
-import static com.elvifen.xhjzfp.PoorAreaTest.await;
 import static com.elvifen.xhjzfp.PoorAreaTest.page;
 import static com.elvifen.xhjzfp.PoorAreaTest.rows;
 import static com.elvifen.xhjzfp.PoorAreaTest.shown;
 import static com.elvifen.xhjzfp.PoorAreaTest.tabs;
+import static com.elvifen.xhjzfp.TestSupport.signIn;
+import static com.elvifen.xhjzfp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class HouseholdTest {
 
     @Test
     public void poorHouseholdShowsHeaderFamilyPartyMemberAndItsTabs() {
-        PoorAreaTest.signIn("admin");
+        signIn("admin");
         PoorListDetailActivity house = openHouse(PoorListDetailActivity.class, "511722101001001");
         assertEquals("[王大山, 东乡镇红星村, 一般贫困户, 13900000001]", header(house).toString());
         assertEquals(View.VISIBLE, house.findViewById(R.id.fg_img).getVisibility()); // the tourism badge
@@ -74,7 +75,7 @@ public class HouseholdTest {
 
         View housing = page(openHouse(PoorListDetailActivity.class, "511722101001002"), 3); // 广厦: its header and records
         assertTrue(TestSupport.texts(rows(housing, R.id.recycle_layout, 1).get(0)).contains("危房改造"));
-        await(() -> shown(housing, R.id.recycle_layout).contains("实施年度: 2018年"));
+        until(() -> shown(housing, R.id.recycle_layout).contains("实施年度: 2018年"));
         assertTrue(shown(housing, R.id.recycle_layout).containsAll(Arrays.asList("实施年度: 2018年", "建设类别: 危房改造", "改造方式: 加固改造")));
 
         PoorListDetailActivity other = openHouse(PoorListDetailActivity.class, "511722101002001");
@@ -84,7 +85,7 @@ public class HouseholdTest {
 
     @Test
     public void tappingTheMobileDialsItAndTheAvatarOpensLarge() {
-        PoorAreaTest.signIn("admin");
+        signIn("admin");
         PoorListDetailActivity house = openHouse(PoorListDetailActivity.class, "511722101001001");
         house.findViewById(R.id.poor_mobile).performClick();
         Intent dial = TestSupport.nextStarted(house);
@@ -103,12 +104,12 @@ public class HouseholdTest {
 
     @Test
     public void nonPoorHouseholdShowsItsBasicsAndDials() {
-        PoorAreaTest.signIn("admin");
+        signIn("admin");
         HouseNoPoorActivity house = openHouse(HouseNoPoorActivity.class, "511722101001003");
         assertEquals("[陈富贵, 东乡镇红星村, 非贫困户, 13900000003]", header(house).toString());
         assertEquals("[基本情况, 广厦行动]", tabs(house).toString());
         View basic = page(house, 0);
-        await(() -> TestSupport.texts(basic).contains("陈富贵"));
+        until(() -> TestSupport.texts(basic).contains("陈富贵"));
         assertEquals("511722197808080061", ((TextView) basic.findViewById(R.id.house_idcard_show)).getText().toString());
         assertEquals("东乡镇红星村1组", ((TextView) basic.findViewById(R.id.house_zushow)).getText().toString());
         house.findViewById(R.id.poor_mobile).performClick();
@@ -117,13 +118,13 @@ public class HouseholdTest {
 
     @Test
     public void bigDataFragmentChartsTheTownsCounts() {
-        PoorAreaTest.signIn("admin");
+        signIn("admin");
         Bundle args = new Bundle();
         args.putString("code", "511722101");
         View view = host(new BigDataFragment(), args);
         rows(view, R.id.recycle_layout, 0);
         ColumnChartView columns = (ColumnChartView) view.findViewById(R.id.bigdata_columnChart);
-        await(() -> columns.getColumnChartData().getColumns().size() == 7);
+        until(() -> columns.getColumnChartData().getColumns().size() == 7);
         List<Integer> values = new ArrayList<>();
         for (Column column : columns.getColumnChartData().getColumns()) {
             values.add((int) column.getValues().get(0).getValue());
@@ -145,7 +146,7 @@ public class HouseholdTest {
 
     private static <T extends Activity> T openHouse(Class<T> screen, String code) {
         T house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("housecode", code));
-        await(() -> ((TextView) house.findViewById(R.id.poor_name)).getText().length() > 0 && tabs(house).size() > 1);
+        until(() -> ((TextView) house.findViewById(R.id.poor_name)).getText().length() > 0 && tabs(house).size() > 1);
         return house;
     }
 

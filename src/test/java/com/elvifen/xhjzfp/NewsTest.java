@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -57,7 +54,7 @@ public class NewsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ll_dynamic).performClick();
         NewsActivity news = TestSupport.follow(home);
-        List<View> rows = rows(news, R.id.dynamiac_recycle);
+        List<View> rows = TestSupport.items(news.findViewById(R.id.dynamiac_recycle));
         assertEquals(2, rows.size());
         assertEquals("[红星村茶叶基地喜获丰收, 2018年05月11日]", TestSupport.texts(rows.get(0)).toString());
         assertEquals("[东乡镇召开脱贫攻坚推进会, 2018年04月29日]", TestSupport.texts(rows.get(1)).toString());
@@ -76,7 +73,7 @@ public class NewsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ll_leader_like).performClick();
         NewsActivity news = TestSupport.follow(home);
-        List<View> rows = rows(news, R.id.dynamiac_recycle);
+        List<View> rows = TestSupport.items(news.findViewById(R.id.dynamiac_recycle));
         assertEquals(1, rows.size());
         assertTrue(TestSupport.texts(rows.get(0)).contains("县领导调研旅游扶贫工作"));
     }
@@ -121,7 +118,7 @@ public class NewsTest {
         Intent intent = TestSupport.nextStarted(home);
         ActivityController<NoticeActivity> controller = Robolectric.buildActivity(NoticeActivity.class, intent).setup();
         TestSupport.settle();
-        List<View> rows = rows(controller.get(), R.id.dynamiac_recycle);
+        List<View> rows = TestSupport.items(controller.get().findViewById(R.id.dynamiac_recycle));
         assertEquals(3, rows.size());
         assertEquals("[培训安排, 未读, 其它通知, 2018-06-26]", TestSupport.texts(rows.get(0)).toString());
         assertEquals("[关于系统升级的通知, 已读, 云平台通知, 2018-06-03]", TestSupport.texts(rows.get(2)).toString());
@@ -135,7 +132,7 @@ public class NewsTest {
         assertTrue(get(url).contains("扶贫专干培训定于下月举行。"));
         controller.pause().resume();
         TestSupport.settle();
-        assertTrue(TestSupport.texts(rows(controller.get(), R.id.dynamiac_recycle).get(0)).contains("已读"));
+        assertTrue(TestSupport.texts(TestSupport.items(controller.get().findViewById(R.id.dynamiac_recycle)).get(0)).contains("已读"));
     }
 
     @Test
@@ -149,20 +146,6 @@ public class NewsTest {
         WebView web = (WebView) fragment.getView().findViewById(R.id.webview_news);
         assertEquals("http://www.dzxw.net/news/xhsxx/xhsh5.shtml", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-    }
-
-    /** The list's item rows (refresh header and footer left out), after laying the list out on a phone-sized screen. */
-    private static List<View> rows(Activity activity, int id) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View child = rv.getChildAt(i);
-            int type = rv.getChildViewHolder(child).getItemViewType();
-            if (type < 200000) out.add(child);
-        }
-        return out;
     }
 
     /** What the WebView would get for {@code url}, fetched from the stand-in server. */

@@ -1,5 +1,7 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
+import static com.elvifen.xhjzfp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZVideoPlayerStandard;
 import server.StubServer;
@@ -74,7 +74,7 @@ public class PoorAreaTest {
         assertEquals("[东, 东乡镇, 贫困户3户(75%)]", TestSupport.texts(rows(towns, R.id.fragment_townlist, 3).get(0)).toString());
         ((XRecyclerView) towns.findViewById(R.id.fragment_townlist)).loadMore();
         TestSupport.pass(300);
-        await(() -> !rows(towns, R.id.fragment_townlist, 3).isEmpty() && !TestSupport.texts(towns).contains("正在加载..."));
+        until(() -> !rows(towns, R.id.fragment_townlist, 3).isEmpty() && !TestSupport.texts(towns).contains("正在加载..."));
         assertEquals(3, rows(towns, R.id.fragment_townlist, 3).size()); // page 2 adds nothing
         rows(towns, R.id.fragment_townlist, 3).get(0).performClick();
         Intent town = TestSupport.nextStarted(county);
@@ -121,7 +121,7 @@ public class PoorAreaTest {
         assertEquals("[基本情况, 帮扶项目, 精准帮扶, 下辖行政村]", tabs(town).toString());
         assertTrue(TestSupport.texts(rows(page(town, 0), R.id.recycle_layout, 1).get(0)).contains("乡镇概况"));
         View help = page(town, 1);
-        await(() -> shown(help, R.id.recycle_layout).contains("暂无数据"));
+        until(() -> shown(help, R.id.recycle_layout).contains("暂无数据"));
         assertTrue(shown(help, R.id.recycle_layout).contains("暂无数据"));
 
         List<View> villages = rows(page(town, 3), R.id.recycle_layout, 2);
@@ -146,7 +146,7 @@ public class PoorAreaTest {
         assertEquals("[李四, 第一书记, 县扶贫局, 科员, 13800000003]", TestSupport.texts(cadres.get(0)).toString());
         assertEquals("[何静, 东乡镇政府, 帮扶责任人, 13800000012]", TestSupport.texts(cadres.get(2)).toString());
         View projects = page(village, 2);
-        await(() -> shown(projects, R.id.recycle_layout).contains("暂无数据"));
+        until(() -> shown(projects, R.id.recycle_layout).contains("暂无数据"));
         assertTrue(shown(projects, R.id.recycle_layout).contains("暂无数据"));
 
         View help = rows(page(village, 3), R.id.recycle_layout, 1).get(0);
@@ -199,7 +199,7 @@ public class PoorAreaTest {
                 "{\"data\":{\"user_id\":\"1\",\"access_token\":\"expired\",\"name\":\"管理员\",\"role_id\":1}}", LoginBean.class));
         VillgeDetailActivity village = openVillage();
         page(village, 4);
-        await(village::isFinishing);
+        until(village::isFinishing);
         assertTrue(village.isFinishing());
         assertEquals("", LoginStorage.getInstance(village).getLoginData().getName());
         List<String> started = new ArrayList<>();
@@ -217,7 +217,7 @@ public class PoorAreaTest {
         assertEquals(TypeActivity.class.getName(), type.getComponent().getClassName());
         assertEquals(role, type.getStringExtra("roleid"));
         Activity list = TestSupport.open(type);
-        await(list::isFinishing);
+        until(list::isFinishing);
         return TestSupport.nextStarted(list);
     }
 
@@ -257,42 +257,14 @@ public class PoorAreaTest {
 
     /** The item rows of the list {@code id} below {@code root}, once {@code count} have arrived (laid out on a tall screen). */
     static List<View> rows(View root, int id, int count) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        List<View> out = new ArrayList<>();
-        for (int n = 0; n < 60; n++) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 4000);
-            out.clear();
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                View child = rv.getChildAt(i);
-                if (rv.getChildViewHolder(child).getItemViewType() < 200000) out.add(child);
-            }
-            if (out.size() >= count) break;
-            TestSupport.settle();
-        }
-        return out;
+        RecyclerView rv = root.findViewById(id);
+        until(() -> TestSupport.items(rv).size() >= count);
+        return TestSupport.items(rv);
     }
 
     /** The visible texts below {@code root} after laying out its list {@code id}. */
     static List<String> shown(View root, int id) {
         rows(root, id, 0);
         return TestSupport.texts(root);
-    }
-
-    /** Settles until {@code done} holds: on a busy machine an answer may come after settle's quiet spell. */
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            TestSupport.settle();
-        }
-    }
-
-    /** TestSupport.signIn with a wait long enough for a busy machine. */
-    static void signIn(String user) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
-        login.findViewById(R.id.login_bt_submit).performClick();
-        await(() -> !LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty());
-        assertTrue("sign-in failed for " + user, !LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty());
     }
 }

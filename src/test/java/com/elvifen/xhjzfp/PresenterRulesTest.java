@@ -1,12 +1,13 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
+import static com.elvifen.xhjzfp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.elvifen.xhjzfp.api.ApiCallback;
 import com.elvifen.xhjzfp.api.AttentionPresenter;
@@ -51,7 +52,6 @@ import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.javabean.TemplataBean;
 import com.elvifen.xhjzfp.javabean.TowngetOneBean;
 import com.elvifen.xhjzfp.supportpoor.LoginActivity;
-import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
 
@@ -71,7 +71,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -116,7 +115,7 @@ public class PresenterRulesTest {
         for (int i = 0; i < requests.size(); i++) {
             storeLogin("expired");
             requests.get(i).run();
-            settleUntil(() -> storedName().isEmpty());
+            until(() -> storedName().isEmpty());
             assertEquals("request " + i, "", storedName());
             assertEquals("request " + i, Collections.singletonList(LoginActivity.class.getName()), started(screen));
         }
@@ -127,17 +126,16 @@ public class PresenterRulesTest {
     public void otherCodesShowTheServersMessageAndKeepTheLogin() {
         signIn("admin");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        started(screen);
         ShadowToast.reset();
         new BigDataPresenter(view(BigDataView.class), screen).loadTownInfo("000");
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("乡镇不存在", ShadowToast.getTextOfLatestToast());
         List<String> results = new ArrayList<>();
         new FollowDialog(screen, results::add).follow("1", "000");
-        settleUntil(() -> !results.isEmpty());
+        until(() -> !results.isEmpty());
         assertEquals("[关注对象不存在]", results.toString());
         new ModifyPasswordPresenter(screen, view(ModifyPasswordView.class)).modifyPassword("654321", "abcdef", "abcdef");
-        settleUntil(() -> calls.contains("ModifyPasswordView.onFailure"));
+        until(() -> calls.contains("ModifyPasswordView.onFailure"));
         assertEquals("原密码错误", args.get("ModifyPasswordView.showToast"));
         assertEquals("管理员", storedName());
         assertEquals(Collections.emptyList(), started(screen));
@@ -155,7 +153,7 @@ public class PresenterRulesTest {
         List<String> names = Arrays.asList("ApiCallback.onTemplateLoaded", "ApiCallback.onTemplatesLoaded",
                 "ApiCallback.showTemplates", "ApiCallback.onTemplateData", "BasicView.showDataList", "BasicView.showBasicList",
                 "BigDataView.showData", "DictCallback.onDictLoaded", "DictCallback.onLvyouTypesLoaded");
-        settleUntil(() -> calls.containsAll(names));
+        until(() -> calls.containsAll(names));
         assertTrue(calls.toString(), calls.containsAll(names));
         assertEquals("[县情概况, 扶贫政策]", ((TemplataBean.DataBean) args.get("ApiCallback.onTemplateData")).getTemplate().toString());
         assertEquals("东乡镇", ((TowngetOneBean) args.get("BigDataView.showData")).getData().getInfo().getName());
@@ -172,7 +170,7 @@ public class PresenterRulesTest {
         new VillageProjectLoader(view(VillageProjectView.class), screen).loadVillageProjects("31", 1, "");
         List<String> lists = Arrays.asList("PoorListView.onHousesLoaded", "PoorListView.showMoreHouses",
                 "RankView.showRankList", "ProjectItemView.onProjectListLoaded", "VillageProjectView.showProjects");
-        settleUntil(() -> calls.containsAll(lists));
+        until(() -> calls.containsAll(lists));
         assertTrue(calls.toString(), calls.containsAll(lists) && calls.containsAll(Arrays.asList("RankView.showLoading",
                 "RankView.showContent", "ProjectItemView.onLoadStart", "ProjectItemView.onLoadFinish", "ProjectItemView.showContent",
                 "VillageProjectView.showLoading", "VillageProjectView.hideLoading", "VillageProjectView.onRequestFinish")));
@@ -194,15 +192,6 @@ public class PresenterRulesTest {
         });
     }
 
-    /** As TestSupport.signIn, but waits for the answer: the JVM's first HTTP call can outlast settle()'s quiet spell. */
-    private static void signIn(String user) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
-        login.findViewById(R.id.login_bt_submit).performClick();
-        settleUntil(() -> !storedName().isEmpty());
-    }
-
     private static void storeLogin(String token) {
         LoginStorage.getInstance(RuntimeEnvironment.getApplication()).saveLogin(new Gson().fromJson("{\"data\":{\"user_id\":\"1\","
                 + "\"access_token\":\"" + token + "\",\"name\":\"管理员\",\"role_id\":1}}", LoginBean.class));
@@ -219,12 +208,5 @@ public class PresenterRulesTest {
             out.add(intent.getComponent().getClassName());
         }
         return out;
-    }
-
-    /** Settles until {@code done} holds (background HTTP may answer after a quiet spell), at most a few seconds. */
-    private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            TestSupport.settle();
-        }
     }
 }

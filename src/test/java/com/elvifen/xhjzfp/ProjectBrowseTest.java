@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZVideoPlayerStandard;
 import server.StubServer;
@@ -232,7 +231,7 @@ public class ProjectBrowseTest {
     /** Types into the search box below {@code within} (a screen's decor view, or the list whose header holds it) and taps 搜索. */
     static void search(View within, String text) {
         if (within instanceof RecyclerView) {
-            layout((RecyclerView) within);
+            TestSupport.layout(within);
         }
         View box = within.findViewById(R.id.customSearchView);
         ((EditText) box.findViewById(R.id.custom_search_edit)).setText(text);
@@ -241,17 +240,9 @@ public class ProjectBrowseTest {
         TestSupport.settle();
     }
 
-    /** TestSupport.settle() until the condition holds (uploads run on threads of their own). */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            TestSupport.settle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     /** Lays the list out; the visible texts of each row that shows any (header rows included), space-joined. */
     static List<String> rows(RecyclerView list) {
-        layout(list);
+        TestSupport.layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = TestSupport.texts(list.getChildAt(i));
@@ -264,18 +255,12 @@ public class ProjectBrowseTest {
 
     /** The laid-out row showing {@code text}, the last such (a header's search box may show it too). */
     static View row(RecyclerView list, String text) {
-        layout(list);
+        TestSupport.layout(list);
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(list));
-    }
-
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
     }
 }

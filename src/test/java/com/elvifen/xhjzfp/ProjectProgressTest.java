@@ -1,12 +1,11 @@
 package com.elvifen.xhjzfp;
 
 import static com.elvifen.xhjzfp.ProjectBrowseTest.details;
-import static com.elvifen.xhjzfp.ProjectBrowseTest.layout;
 import static com.elvifen.xhjzfp.ProjectBrowseTest.row;
 import static com.elvifen.xhjzfp.ProjectBrowseTest.rows;
 import static com.elvifen.xhjzfp.ProjectBrowseTest.select;
 import static com.elvifen.xhjzfp.ProjectBrowseTest.stage;
-import static com.elvifen.xhjzfp.ProjectBrowseTest.until;
+import static com.elvifen.xhjzfp.TestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,7 +92,7 @@ public class ProjectProgressTest {
         TestSupport.signIn("admin", "123456");
         Activity upload = TestSupport.open(uploadIntent(UploadPicOtherActivity.class, "301", "4"));
         RecyclerView photos = upload.findViewById(R.id.activity_upcontent_recycleview);
-        layout(photos);
+        TestSupport.layout(photos);
         photos.getChildAt(0).performClick();
         clickItem(1);
         Intent pick = TestSupport.nextStarted(upload);
@@ -121,7 +120,7 @@ public class ProjectProgressTest {
     @Test
     public void recordVideoProgressUploadsTheVideo() throws IOException {
         TestSupport.signIn("admin", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.grant(Manifest.permission.CAMERA);
         FragmentActivity details = details("301", "0");
         select(details, 2);
         details.findViewById(R.id.content_add).performClick();

@@ -3,13 +3,10 @@ package com.elvifen.xhjzfp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvifen.xhjzfp.supportpoor.HomeActivity;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
@@ -97,19 +93,9 @@ public class RankTest {
     }
 
     /** The rows of page {@code page}'s ranking list, laid out on a tall screen. */
-    private static List<View> rows(Activity activity, int page) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 3000);
+    private static List<View> rows(FragmentActivity activity, int page) {
+        TestSupport.layout(activity.findViewById(R.id.viewPager));
         TestSupport.settle();
-        RecyclerView rv = (RecyclerView) ((FragmentActivity) activity).getSupportFragmentManager()
-                .getFragments().get(page).getView().findViewById(R.id.recycle_layout);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildViewHolder(rv.getChildAt(i)).getItemViewType() < 200000) out.add(rv.getChildAt(i));
-        }
-        return out;
+        return TestSupport.items(activity.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycle_layout));
     }
 }

@@ -1,6 +1,8 @@
 package com.elvifen.xhjzfp;
 
 import static com.elvifen.xhjzfp.RecordTest.s;
+import static com.elvifen.xhjzfp.RecordTest.village;
+import static com.elvifen.xhjzfp.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,6 @@ import com.elvifen.xhjzfp.supportpoor.UploadEditPicActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadEditVideoActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadPicActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadPicTestActivity;
-import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -63,7 +64,7 @@ public class RecordManageTest {
 
     @Before
     public void setUp() {
-        RecordTest.signIn("admin");
+        signIn("admin");
         RecordTest.allowDevices();
     }
 
@@ -214,7 +215,7 @@ public class RecordManageTest {
 
     @Test
     public void myPostsByStatus() {
-        RecordTest.signIn("lisi");
+        signIn("lisi");
         record("97").addProperty("status", "2");   // rejected in review
         record("93").addProperty("status", "127");   // deleted
         MinePublishActivity mine = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MinePublishActivity.class));
@@ -279,10 +280,6 @@ public class RecordManageTest {
     }
 
     // ---- helpers ----
-
-    private static Activity village() {
-        return TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), VillgeDetailActivity.class).putExtra("code", VILLAGE).putExtra("name", "红星村"));
-    }
 
     private static Intent extras(Intent intent, String tag) {
         return intent.putExtra("group", "1").putExtra("codeadd", VILLAGE).putExtra("codetypeTag", "3").putExtra("tag", tag).putExtra("tag_where", "basic");

@@ -1,5 +1,6 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.UploadPicOtherActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadVideoActivity;
 import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
-import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.elvifen.xhjzfp.utils.viedorecoed.RecordActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -280,17 +280,6 @@ public class RecordTest {
 
     // ---- helpers ----
 
-    /** TestSupport.signIn, waiting longer for the answer (the first HTTP call of a cold JVM can take over a second). */
-    static void signIn(String user) {
-        LoginStorage.getInstance(RuntimeEnvironment.getApplication()).clearLogin();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
-        login.findViewById(R.id.login_bt_submit).performClick();
-        for (int i = 0; i < 20 && LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty(); i++) TestSupport.settle();
-        assertFalse(LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty());
-    }
-
     /** The device grants location, camera and recording, and binding LocationService reaches the service. */
     static void allowDevices() {
         System.setProperty(REAL_SPINNER, "true");
@@ -342,7 +331,7 @@ public class RecordTest {
         }
     }
 
-    private static Activity village() {
+    static Activity village() {
         return TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), VillgeDetailActivity.class).putExtra("code", VILLAGE).putExtra("name", "红星村"));
     }
 

@@ -1,5 +1,6 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -26,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +39,11 @@ public class ScanTest {
 
     @Before
     public void setUp() {
-        // the Rx calls send their HTTP when subscribed, so a settle after the action sees their answer
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        TestSupport.immediateIo();
     }
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
         server.stop();
     }
 
@@ -60,7 +56,7 @@ public class ScanTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(9527, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.grant(Manifest.permission.CAMERA);
         home.onRequestPermissionsResult(9527, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         ScanActivity scan = TestSupport.follow(home);
 
@@ -113,13 +109,6 @@ public class ScanTest {
         ShadowToast.reset();
         assertNull(scan("http://scan-one.example/project?id=7", scan));
         assertEquals("请扫描精准扶贫云平台专属二维码", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** TestSupport.signIn, then forgets the Home it started. */
-    private static void signIn(String user) {
-        TestSupport.signIn(user, "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** Hands the scanner a decoded QR text, as the camera would; returns the screen it started, if any. */

@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +40,12 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        // the Rx calls send their HTTP when subscribed, so a settle after the action sees their answer
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        TestSupport.signIn("admin", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        TestSupport.immediateIo();
+        TestSupport.signIn("admin");
     }
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
         server.stop();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +24,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import server.StubHosts;
 import server.StubServer;
@@ -37,9 +41,10 @@ public final class TestSupport {
 
     /**
      * Starts a fresh stand-in server on a free port and points the app's *.example hosts at it. Also forgets the
-     * app's singletons that hold the previous test's application context.
+     * app's singletons that hold the previous test's application context and the previous test's Rx hooks.
      */
     public static StubServer startServer() {
+        RxJavaHooks.reset();
         try {
             Field instance = LoginStorage.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -53,16 +58,62 @@ public final class TestSupport {
         return server;
     }
 
-    /** Signs in through the app's LoginActivity, as a user would; the login is then stored by the app. */
+    /**
+     * Signs in through the app's LoginActivity, as a user would, once any stored login is cleared; waits until the app
+     * stores the new login, then drops the Home start the sign-in queued so a later nextStarted() sees only the test's own.
+     */
     public static void signIn(String user, String password) {
+        LoginStorage storage = LoginStorage.getInstance(RuntimeEnvironment.getApplication());
+        storage.clearLogin();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.login_bt_submit).performClick();
-        settle();
-        if (LoginStorage.getInstance(login).getLoginData().getAccess_token().isEmpty()) {
-            throw new AssertionError("sign-in failed for " + user);
+        until(() -> !storage.getLoginData().getAccess_token().isEmpty());
+        while (nextStarted(login) != null) {
         }
+    }
+
+    /** signIn with the seed users' password. */
+    public static void signIn(String user) {
+        signIn(user, "123456");
+    }
+
+    /** Settles until {@code done} holds (on a busy machine an answer may come after settle's quiet spell), then once more. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+        settle();
+    }
+
+    /** Makes the Rx calls send their HTTP when subscribed, so a settle after an action sees their answers. */
+    public static void immediateIo() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Lays {@code view} out on a tall phone screen (480 x 4000), so a list binds all its rows. */
+    public static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+        return view;
+    }
+
+    /** The item rows of the laid-out list (an XRecyclerView's refresh header, headers and footer left out). */
+    public static List<View> items(RecyclerView list) {
+        layout(list);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() < 200000) out.add(list.getChildAt(i));
+        }
+        return out;
     }
 
     /** Runs the main looper, letting background HTTP answer, until nothing more arrives for a while. */

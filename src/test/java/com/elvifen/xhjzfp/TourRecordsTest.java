@@ -1,8 +1,9 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
+import static com.elvifen.xhjzfp.TestSupport.until;
+import static com.elvifen.xhjzfp.TourTest.page;
 import static com.elvifen.xhjzfp.TourTest.rows;
-import static com.elvifen.xhjzfp.TourTest.signIn;
-import static com.elvifen.xhjzfp.TourTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +26,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.elvifen.xhjzfp.fragment.analyzelvyou.PorjcetPieFragment;
 import com.elvifen.xhjzfp.fragment.detailperson.FrgmentTest;
@@ -62,13 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.SelectedValue;
@@ -186,7 +178,8 @@ public class TourRecordsTest {
         assertEquals("1", intent.getStringExtra("codetypeTag"));
         Activity up = TestSupport.open(intent);
         fill(up, 2, "民宿一期", "2019", "80");
-        pick(up, jpeg("a.jpg"));
+        RecordTest.pick(up, RecordTest.jpeg(tmp, "a.jpg"));
+        assertEquals(2, rows(up.findViewById(R.id.activity_upcontent_recycleview)).size());
         up.findViewById(R.id.right_update).performClick();
         until(() -> records() == 1);
         JsonObject rec = record(String.valueOf(lastId()));
@@ -330,7 +323,7 @@ public class TourRecordsTest {
     @Test
     public void locationServiceReportsTheDevicePosition() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
@@ -404,35 +397,6 @@ public class TourRecordsTest {
         spinner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         spinner.layout(0, 0, 1000, 100);
         TestSupport.settle();
-    }
-
-    private File jpeg(String name) throws Exception {
-        File f = tmp.newFile(name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        return f;
-    }
-
-    /** Picks photos as GalleryFinal's picker would hand them back. */
-    private static void pick(Activity up, File... files) {
-        RecyclerView photos = up.findViewById(R.id.activity_upcontent_recycleview);
-        List<View> cells = rows(photos);
-        cells.get(cells.size() - 1).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        Activity select = Robolectric.buildActivity(PhotoSelectActivity.class, TestSupport.nextStarted(up)).setup().get();
-        ArrayList<String> paths = new ArrayList<>();
-        for (File f : files) paths.add(f.getPath());
-        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoSelectActivity.EXTRA_PHOTO_PATHS, paths));
-        TestSupport.settle();
-        assertEquals(files.length + 1, rows(photos).size());
-    }
-
-    private static Fragment page(View root, int tabId, int i) {
-        ((TabLayout) root.findViewById(tabId)).getTabAt(i).select();
-        TestSupport.settle();
-        Fragment f = ((FragmentPagerAdapter) ((ViewPager) root.findViewById(R.id.viewPager)).getAdapter()).getItem(i);
-        until(() -> f.getView() != null);
-        return f;
     }
 
     /** Records added since the seed. */

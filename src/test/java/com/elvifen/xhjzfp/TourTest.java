@@ -1,5 +1,7 @@
 package com.elvifen.xhjzfp;
 
+import static com.elvifen.xhjzfp.TestSupport.signIn;
+import static com.elvifen.xhjzfp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
@@ -343,7 +344,7 @@ public class TourTest {
     }
 
     /** Selects tab i and returns the pager's fragment there. */
-    private static Fragment page(View root, int tabId, int i) {
+    static Fragment page(View root, int tabId, int i) {
         ((TabLayout) root.findViewById(tabId)).getTabAt(i).select();
         TestSupport.settle();
         ViewPager pager = root.findViewById(R.id.viewPager);
@@ -374,21 +375,5 @@ public class TourTest {
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), type, out);
         }
-    }
-
-    /** Signs in as TestSupport does, then drops the return to Home that the sign-in starts (it is not the test's business). */
-    static void signIn(String user) {
-        TestSupport.signIn(user, "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            TestSupport.settle();
-        }
-    }
-
-    /** Settles until cond holds (at most about 30 s; the machine may be slow). */
-    static void until(BooleanSupplier cond) {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            TestSupport.settle();
-        }
-        TestSupport.settle();
     }
 }

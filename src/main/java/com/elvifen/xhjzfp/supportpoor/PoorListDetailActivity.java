@@ -95,6 +95,7 @@ public class PoorListDetailActivity extends BaseActivity {
     private String lvyouFlag = "0"; //0不是旅游户，1是，
     private TitleBar titleBar;
     private AlertDialog.Builder progressDialog;
+    private AlertDialog uploadingDialog;
 
 
     @Override
@@ -402,7 +403,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                                     if (requestCode == 300) {
-                                        progressDialog.show();
+                                        uploadingDialog = progressDialog.show();
                                         uploadImage(list.get(0).getPhotoPath());
                                     }
                                 }
@@ -458,7 +459,7 @@ public class PoorListDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        progressDialog.create().dismiss();
+                        uploadingDialog.dismiss();
                     }
 
                     @Override
@@ -497,10 +498,10 @@ public class PoorListDetailActivity extends BaseActivity {
                         saveHouseFile(newkey7niu);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        progressDialog.create().dismiss();
+                        uploadingDialog.dismiss();
                     }
                 } else {
-                    progressDialog.create().dismiss();
+                    uploadingDialog.dismiss();
                 }
             }
         }, null);
@@ -519,7 +520,7 @@ public class PoorListDetailActivity extends BaseActivity {
                     @Override
                     public void a(Call call, Response response, Exception e) {
                         super.a(call, response, e);
-                        progressDialog.create().dismiss();
+                        uploadingDialog.dismiss();
                     }
 
                     @Override
@@ -529,7 +530,7 @@ public class PoorListDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String resultCode = jsonObject.getString("code");
                             String message = jsonObject.getString("message");
-                            progressDialog.create().dismiss();
+                            uploadingDialog.dismiss();
                             if ("100".equals(resultCode)) {
                                 showMessage("上传成功!");
                             } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {
