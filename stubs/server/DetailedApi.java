@@ -49,7 +49,7 @@ class DetailedApi {
             rec.addProperty("describe", r.has("describe") ? r.p("describe") : r.has("content") ? r.p("content") : s(rec, "describe"));
             for (String k : new String[]{"code", "code_type", "file_type", "longitude", "latitude"})
                 if (!r.p(k).isEmpty()) rec.addProperty(k, r.p(k));
-            if (!r.list("files").isEmpty()) rec.add("file", st.fileObjs(r.list("files"), rec.getAsJsonArray("file")));
+            if (r.has("files") || !r.list("files").isEmpty()) rec.add("file", st.fileObjs(r.list("files"), rec.getAsJsonArray("file"))); // an empty files: none left
             rec.addProperty("status", "0");
             LvyouApi.fill(st, rec, r);
             return msg("100", "修改成功");

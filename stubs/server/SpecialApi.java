@@ -87,7 +87,7 @@ class SpecialApi {
             p.addProperty("progress", r.p("progress"));
             for (String k : new String[]{"project_stage", "file_type", "longitude", "latitude"})
                 if (!r.p(k).isEmpty()) p.addProperty(k, r.p(k));
-            if (!r.list("files").isEmpty()) p.add("file", st.fileObjs(r.list("files"), p.getAsJsonArray("file")));
+            if (r.has("files") || !r.list("files").isEmpty()) p.add("file", st.fileObjs(r.list("files"), p.getAsJsonArray("file"))); // an empty files: none left
             return msg("100", "修改成功");
         });
         srv.write("special/removeProgress", r -> {

@@ -33,8 +33,15 @@ public class XRecyclerView extends RecyclerView {
         loadingFoot = message("正在加载...");
     }
 
+    /** A refresh / load-more row: hidden, it takes no height (the RecyclerView measures its rows whatever their visibility). */
     private TextView message(String text) {
-        TextView tv = new TextView(getContext());
+        TextView tv = new TextView(getContext()) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                if (getVisibility() == GONE) setMeasuredDimension(0, 0);
+                else super.onMeasure(widthSpec, heightSpec);
+            }
+        };
         tv.setText(text);
         tv.setGravity(android.view.Gravity.CENTER);
         tv.setPadding(0, 20, 0, 20);
@@ -106,10 +113,11 @@ public class XRecyclerView extends RecyclerView {
         listener.onLoadMore();
     }
 
+    /** Loads more once the last row before the footer shows (the idle footer has no height, so it never shows itself). */
     private void checkLoadMore() {
         LayoutManager lm = getLayoutManager();
         if (wrap != null && lm instanceof LinearLayoutManager
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= wrap.getItemCount() - 1) loadMore();
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= wrap.getItemCount() - 2) loadMore();
     }
 
     @Override

@@ -90,9 +90,9 @@ public class FollowTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_myattention, 0);
         AttentionActivity attention = TestSupport.follow(home);
         RecyclerView list = TestSupport.layout(attention.findViewById(R.id.dynamiac_recycle));
-        assertEquals("[东乡镇 乡镇, 王大山 贫困户]", rows(list).toString());
+        assertEquals("[示例东镇 乡镇, 王大山 贫困户]", rows(list).toString());
 
-        row(list, "东乡镇").performClick();
+        row(list, "示例东镇").performClick();
         Intent town = TestSupport.nextStarted(attention);
         assertEquals(TownDetailActivity.class.getName(), town.getComponent().getClassName());
         assertEquals("511722101", town.getStringExtra("towncode"));
@@ -101,7 +101,7 @@ public class FollowTest {
         TestSupport.settle();
         assertEquals("[1:511722101]", followed("1"));
         assertTrue(FollowDao.getInstance(attention).loadAll().isEmpty());
-        assertEquals("[东乡镇 乡镇]", rows(TestSupport.layout(attention.findViewById(R.id.dynamiac_recycle))).toString());
+        assertEquals("[示例东镇 乡镇]", rows(TestSupport.layout(attention.findViewById(R.id.dynamiac_recycle))).toString());
     }
 
     @Test

@@ -102,9 +102,9 @@ public class HomeTest {
         HomeActivity home = controller.get();
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("宣汉县精准扶贫", title(home));
+        assertEquals("示例县精准扶贫", title(home));
         TestSupport.pass(4000);
-        assertEquals("宣汉县精准扶贫", title(home));
+        assertEquals("示例县精准扶贫", title(home));
 
         controller.pause().resume();
         TestSupport.settle();

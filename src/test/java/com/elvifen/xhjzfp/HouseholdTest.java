@@ -60,7 +60,7 @@ public class HouseholdTest {
     public void poorHouseholdShowsHeaderFamilyPartyMemberAndItsTabs() {
         signIn("admin");
         PoorListDetailActivity house = openHouse(PoorListDetailActivity.class, "511722101001001");
-        assertEquals("[王大山, 东乡镇红星村, 一般贫困户, 13900000001]", header(house).toString());
+        assertEquals("[王大山, 示例东镇红星村, 一般贫困户, 13900000001]", header(house).toString());
         assertEquals(View.VISIBLE, house.findViewById(R.id.fg_img).getVisibility()); // the tourism badge
         assertEquals("[基本情况, 帮扶措施, 精准帮扶, 广厦行动]", tabs(house).toString());
 
@@ -106,12 +106,14 @@ public class HouseholdTest {
     public void nonPoorHouseholdShowsItsBasicsAndDials() {
         signIn("admin");
         HouseNoPoorActivity house = openHouse(HouseNoPoorActivity.class, "511722101001003");
-        assertEquals("[陈富贵, 东乡镇红星村, 非贫困户, 13900000003]", header(house).toString());
+        assertEquals("[陈富贵, 示例东镇红星村, 非贫困户, 13900000003]", header(house).toString());
         assertEquals("[基本情况, 广厦行动]", tabs(house).toString());
+        assertEquals(View.GONE, house.findViewById(R.id.fg_img).getVisibility());   // no tourism mark, no +关注
+        assertEquals(View.GONE, house.findViewById(R.id.title_right).getVisibility());
         View basic = page(house, 0);
         until(() -> TestSupport.texts(basic).contains("陈富贵"));
         assertEquals("511722197808080061", ((TextView) basic.findViewById(R.id.house_idcard_show)).getText().toString());
-        assertEquals("东乡镇红星村1组", ((TextView) basic.findViewById(R.id.house_zushow)).getText().toString());
+        assertEquals("示例东镇红星村1组", ((TextView) basic.findViewById(R.id.house_zushow)).getText().toString());
         house.findViewById(R.id.poor_mobile).performClick();
         assertEquals("tel:13900000003", TestSupport.nextStarted(house).getDataString());
     }

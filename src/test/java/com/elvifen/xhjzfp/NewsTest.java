@@ -57,7 +57,7 @@ public class NewsTest {
         List<View> rows = TestSupport.items(news.findViewById(R.id.dynamiac_recycle));
         assertEquals(2, rows.size());
         assertEquals("[红星村茶叶基地喜获丰收, 2018年05月11日]", TestSupport.texts(rows.get(0)).toString());
-        assertEquals("[东乡镇召开脱贫攻坚推进会, 2018年04月29日]", TestSupport.texts(rows.get(1)).toString());
+        assertEquals("[示例东镇召开脱贫攻坚推进会, 2018年04月29日]", TestSupport.texts(rows.get(1)).toString());
 
         rows.get(1).performClick();
         Intent intent = TestSupport.nextStarted(news);
@@ -65,7 +65,7 @@ public class NewsTest {
         assertEquals("1", intent.getStringExtra("datatype"));
         String url = shadowOf((WebView) TestSupport.open(intent).findViewById(R.id.webview_dynamic)).getLastLoadedUrl();
         assertEquals("http://platform.example/app/Server/Api/../Home/Index/exhibit?id=5&user_id=&type=1", url);
-        assertTrue(get(url).contains("<h2>东乡镇召开脱贫攻坚推进会</h2>"));
+        assertTrue(get(url).contains("<h2>示例东镇召开脱贫攻坚推进会</h2>"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class PoorAreaTest {
                 ((JZVideoPlayerStandard) records.get(1).findViewById(R.id.bacic_JCVideo)).getCurrentUrl());
 
         View towns = page(county, 1);
-        assertEquals("[东, 东乡镇, 贫困户3户(75%)]", TestSupport.texts(rows(towns, R.id.fragment_townlist, 3).get(0)).toString());
+        assertEquals("[示, 示例东镇, 贫困户3户(75%)]", TestSupport.texts(rows(towns, R.id.fragment_townlist, 3).get(0)).toString());
         ((XRecyclerView) towns.findViewById(R.id.fragment_townlist)).loadMore();
         TestSupport.pass(300);
         until(() -> !rows(towns, R.id.fragment_townlist, 3).isEmpty() && !TestSupport.texts(towns).contains("正在加载..."));
@@ -80,7 +80,7 @@ public class PoorAreaTest {
         Intent town = TestSupport.nextStarted(county);
         assertEquals(TownDetailActivity.class.getName(), town.getComponent().getClassName());
         assertEquals("511722101", town.getStringExtra("towncode"));
-        assertEquals("东乡镇", town.getStringExtra("townname"));
+        assertEquals("示例东镇", town.getStringExtra("townname"));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class PoorAreaTest {
         Intent area = officersArea("3");
         assertEquals(TownDetailActivity.class.getName(), area.getComponent().getClassName());
         assertEquals("511722101", area.getStringExtra("towncode"));
-        assertEquals("东乡镇", area.getStringExtra("townname"));
+        assertEquals("示例东镇", area.getStringExtra("townname"));
 
         signIn("lisi");
         area = officersArea("4");
@@ -116,8 +116,8 @@ public class PoorAreaTest {
     public void townShowsItsRecordsAndItsVillages() {
         signIn("admin");
         TownDetailActivity town = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), TownDetailActivity.class)
-                .putExtra("towncode", "511722101").putExtra("townname", "东乡镇"));
-        assertEquals("东乡镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
+                .putExtra("towncode", "511722101").putExtra("townname", "示例东镇"));
+        assertEquals("示例东镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
         assertEquals("[基本情况, 帮扶项目, 精准帮扶, 下辖行政村]", tabs(town).toString());
         assertTrue(TestSupport.texts(rows(page(town, 0), R.id.recycle_layout, 1).get(0)).contains("乡镇概况"));
         View help = page(town, 1);
@@ -144,7 +144,7 @@ public class PoorAreaTest {
 
         List<View> cadres = rows(page(village, 1), R.id.recycle_layout, 3);
         assertEquals("[李四, 第一书记, 县扶贫局, 科员, 13800000003]", TestSupport.texts(cadres.get(0)).toString());
-        assertEquals("[何静, 东乡镇政府, 帮扶责任人, 13800000012]", TestSupport.texts(cadres.get(2)).toString());
+        assertEquals("[何静, 示例东镇政府, 帮扶责任人, 13800000012]", TestSupport.texts(cadres.get(2)).toString());
         View projects = page(village, 2);
         until(() -> shown(projects, R.id.recycle_layout).contains("暂无数据"));
         assertTrue(shown(projects, R.id.recycle_layout).contains("暂无数据"));
@@ -159,7 +159,7 @@ public class PoorAreaTest {
         signIn("admin");
         VillgeDetailActivity village = openVillage();
         List<View> poor = rows(page(village, 4), R.id.fragment_townlist, 2);
-        assertEquals("[王大山, 东乡镇红星村, 3200, 13900000001, 2017]", values(poor.get(0)).toString());
+        assertEquals("[王大山, 示例东镇红星村, 3200, 13900000001, 2017]", values(poor.get(0)).toString());
         assertEquals("-", values(poor.get(1)).get(4));
         poor.get(0).performClick();
         Intent house = TestSupport.nextStarted(village);

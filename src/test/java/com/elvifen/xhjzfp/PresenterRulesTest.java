@@ -156,7 +156,7 @@ public class PresenterRulesTest {
         until(() -> calls.containsAll(names));
         assertTrue(calls.toString(), calls.containsAll(names));
         assertEquals("[县情概况, 扶贫政策]", ((TemplataBean.DataBean) args.get("ApiCallback.onTemplateData")).getTemplate().toString());
-        assertEquals("东乡镇", ((TowngetOneBean) args.get("BigDataView.showData")).getData().getInfo().getName());
+        assertEquals("示例东镇", ((TowngetOneBean) args.get("BigDataView.showData")).getData().getInfo().getName());
         assertFalse(((List<?>) args.get("BasicView.showBasicList")).isEmpty());
     }
 

@@ -72,13 +72,13 @@ public class ProjectBrowseTest {
         Activity item = TestSupport.follow(projects);
         list = item.findViewById(R.id.dynamiac_recycle);
         assertEquals(Arrays.asList("茶叶产业园建设 进行中 120万 2个 2017-07-14 建设茶叶种植和加工基地 搜索",
-                "东乡镇红星村 40万 占比50% 2017-07-25", "南坝镇新华村 80万 占比0% 2017-08-06"), rows(list));
+                "示例东镇红星村 40万 占比50% 2017-07-25", "示例南镇新华村 80万 占比0% 2017-08-06"), rows(list));
 
-        row(list, "东乡镇红星村").performClick();
+        row(list, "示例东镇红星村").performClick();
         Activity village = TestSupport.follow(item);
         assertEquals("红星村的项目", ((TextView) village.findViewById(R.id.mytitle)).getText().toString());
         list = village.findViewById(R.id.villagepro_recy);
-        assertEquals(Arrays.asList("东乡镇红星村 40万 50% 2017-07-25 子项目个数: 2个 子项目列表 搜索", "茶园基地", "加工厂房"), rows(list));
+        assertEquals(Arrays.asList("示例东镇红星村 40万 50% 2017-07-25 子项目个数: 2个 子项目列表 搜索", "茶园基地", "加工厂房"), rows(list));
 
         row(list, "茶园基地").performClick();
         Intent intent = TestSupport.nextStarted(village);
@@ -140,7 +140,7 @@ public class ProjectBrowseTest {
         row(projects.findViewById(R.id.project_recy), "危房改造补助").performClick();
         Activity item = TestSupport.follow(projects);
         assertEquals("1", item.getIntent().getStringExtra("is_house"));
-        row(item.findViewById(R.id.dynamiac_recycle), "东乡镇红星村").performClick();
+        row(item.findViewById(R.id.dynamiac_recycle), "示例东镇红星村").performClick();
         Activity village = TestSupport.follow(item);
         RecyclerView list = village.findViewById(R.id.villagepro_recy);
         List<String> shown = rows(list);
@@ -172,7 +172,7 @@ public class ProjectBrowseTest {
 
         ((EditText) list.findViewById(R.id.custom_search_edit)).setText("");
         TestSupport.settle();
-        row(list, "东乡镇红星村").performClick();
+        row(list, "示例东镇红星村").performClick();
         Activity village = TestSupport.follow(item);
         list = village.findViewById(R.id.villagepro_recy);
         search(list, "无此项目");

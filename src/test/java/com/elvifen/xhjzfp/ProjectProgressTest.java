@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -69,7 +70,9 @@ public class ProjectProgressTest {
     public void recordProgressForAStageWithoutFiles() {
         TestSupport.signIn("admin", "123456");
         FragmentActivity details = details("302", "0");
+        assertEquals(View.GONE, details.findViewById(R.id.content_add).getVisibility());   // 基本情况 has nothing to add
         select(details, 1);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.content_add).getVisibility());
         details.findViewById(R.id.content_add).performClick();
         clickItem(0);
         Activity upload = TestSupport.follow(details);

@@ -59,16 +59,16 @@ public class RankTest {
 
         List<View> towns = rows(rank, 0);
         assertEquals(3, towns.size());
-        assertEquals("[1., 峰城镇, 待审核：0, 已通过：5]", TestSupport.texts(towns.get(0)).toString());
-        assertEquals("[2., 东乡镇, 待审核：3, 已通过：4]", TestSupport.texts(towns.get(1)).toString());
-        assertEquals("[3., 南坝镇, 待审核：1, 已通过：1]", TestSupport.texts(towns.get(2)).toString());
+        assertEquals("[1., 示例北镇, 待审核：0, 已通过：5]", TestSupport.texts(towns.get(0)).toString());
+        assertEquals("[2., 示例东镇, 待审核：3, 已通过：4]", TestSupport.texts(towns.get(1)).toString());
+        assertEquals("[3., 示例南镇, 待审核：1, 已通过：3]", TestSupport.texts(towns.get(2)).toString());
 
         tabs.getTabAt(1).select();
         TestSupport.settle();
         List<View> villages = rows(rank, 1);
         assertEquals(5, villages.size());
-        assertEquals("[1., 和平村, 峰城镇, 待审核：0, 已通过：5]", TestSupport.texts(villages.get(0)).toString());
-        assertEquals("[2., 红星村, 东乡镇, 待审核：3, 已通过：2]", TestSupport.texts(villages.get(1)).toString());
+        assertEquals("[1., 和平村, 示例北镇, 待审核：0, 已通过：5]", TestSupport.texts(villages.get(0)).toString());
+        assertEquals("[2., 红星村, 示例东镇, 待审核：3, 已通过：2]", TestSupport.texts(villages.get(1)).toString());
     }
 
     @Test

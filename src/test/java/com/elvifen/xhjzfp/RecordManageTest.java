@@ -80,7 +80,7 @@ public class RecordManageTest {
         UploadEditPicActivity edit = longPress(village, 0, 0);   // record 90, 编辑
         assertEquals("90", edit.getIntent().getStringExtra("id"));
         assertEquals("村情介绍", text(edit, R.id.edt_title_update));
-        assertEquals("<p>红星村位于镇东部。</p>", text(edit, R.id.edt_decires_update));
+        assertEquals("红星村位于镇东部。", text(edit, R.id.edt_decires_update));
         assertEquals(2, RecordTest.photos(edit).getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.edt_decires_update)).setText("红星村位于镇东部，辖6个组。");
         edit.findViewById(R.id.right_update).performClick();
@@ -119,6 +119,7 @@ public class RecordManageTest {
         edit.findViewById(R.id.right_update).performClick();
         TestSupport.settle();
         assertEquals("没有图片了", s(record("90"), "describe"));
+        assertEquals(0, record("90").getAsJsonArray("file").size());
         assertTrue(edit.isFinishing());
     }
 

@@ -65,7 +65,7 @@ public class ScanTest {
         assertEquals("511722101", town.getStringExtra("towncode"));
         assertEquals("yes", town.getStringExtra("scanTag"));
         Activity detail = TestSupport.open(town);
-        assertEquals("东乡镇", ((TextView) detail.findViewById(R.id.tv_namesetting)).getText().toString());
+        assertEquals("示例东镇", ((TextView) detail.findViewById(R.id.tv_namesetting)).getText().toString());
     }
 
     @Test

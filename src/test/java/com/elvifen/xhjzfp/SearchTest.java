@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvifen.xhjzfp.supportpoor.CountyActivity;
+import com.elvifen.xhjzfp.supportpoor.HouseNoPoorActivity;
 import com.elvifen.xhjzfp.supportpoor.PoorListDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.SearchViewActivity;
@@ -57,15 +58,15 @@ public class SearchTest {
         Intent intent = TestSupport.nextStarted(county);
         assertEquals("2", intent.getStringExtra("typetag"));
         SearchViewActivity search = TestSupport.open(intent);
-        edit(search).setText("东乡");
+        edit(search).setText("示例东");
         TestSupport.settle();
         ListView list = popupList();
         assertEquals(1, list.getCount());
-        assertEquals("东乡镇", list.getItemAtPosition(0));
+        assertEquals("示例东镇", list.getItemAtPosition(0));
         list.performItemClick(null, 0, 0);
         Activity town = TestSupport.follow(search);
         assertTrue(town instanceof TownDetailActivity);
-        assertEquals("东乡镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
+        assertEquals("示例东镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
     }
 
     @Test
@@ -91,6 +92,10 @@ public class SearchTest {
         Intent detail = TestSupport.nextStarted(search);
         assertEquals(PoorListDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("511722101001001", detail.getStringExtra("housecode"));
+        edit(search).setText("陈富");   // a non-poor household
+        TestSupport.settle();
+        popupList().performItemClick(null, 0, 0);
+        assertEquals(HouseNoPoorActivity.class.getName(), TestSupport.nextStarted(search).getComponent().getClassName());
     }
 
     @Test

@@ -39,6 +39,6 @@ public class StartTest {
         TestSupport.pass(2500);
         HomeActivity home = TestSupport.follow(start);
         assertTrue(start.isFinishing());
-        assertEquals("宣汉县精准扶贫", ((TextView) home.findViewById(R.id.home_title)).getText().toString());
+        assertEquals("示例县精准扶贫", ((TextView) home.findViewById(R.id.home_title)).getText().toString());
     }
 }

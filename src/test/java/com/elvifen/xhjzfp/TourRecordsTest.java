@@ -198,7 +198,7 @@ public class TourRecordsTest {
     public void townPlusPostsAnInvestmentRecordWithoutPhotos() {
         signIn("admin");
         Activity town = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), TownAnalyzeActivity.class)
-                .putExtra("towncode", "511722101").putExtra("townname", "东乡镇").putExtra("position", 1));
+                .putExtra("towncode", "511722101").putExtra("townname", "示例东镇").putExtra("position", 1));
         View basic = page(town.getWindow().getDecorView(), R.id.tab_layout, 0).getView();
         basic.findViewById(R.id.content_add).performClick();
         Intent intent = TestSupport.nextStarted(town);
@@ -245,11 +245,13 @@ public class TourRecordsTest {
         View root = host.findViewById(android.R.id.content);
         List<View> rows = rows(root.findViewById(R.id.recycleview), 2);
         PieChartView pie = root.findViewById(R.id.head_pie);
+        assertEquals(View.VISIBLE, pie.getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.head_line).getVisibility());
         List<SliceValue> slices = pie.getPieChartData().getValues();
-        assertEquals(1, slices.size());
+        assertEquals(2, slices.size());
         assertEquals(1f, slices.get(0).getValue(), 0);
-        assertEquals("道路建设100%", new String(slices.get(0).getLabelAsChars()));
-        assertTrue(TestSupport.texts(root).containsAll(java.util.Arrays.asList("项目数量:1个", "总计投入:150万元")));
+        assertEquals("道路建设33.33%", new String(slices.get(0).getLabelAsChars()));
+        assertTrue(TestSupport.texts(root).containsAll(java.util.Arrays.asList("项目数量:3个", "总计投入:200万元")));
         pie.selectValue(new SelectedValue(0, 0, SelectedValue.SelectedValueType.NONE));
         assertEquals("道路建设", TestSupport.nextStarted(host).getStringExtra("type2"));
         rows.get(1).performClick();

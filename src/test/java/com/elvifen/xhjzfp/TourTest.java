@@ -71,13 +71,16 @@ public class TourTest {
         assertEquals(Arrays.asList("巴山大峡谷文旅扶贫概况", "乡镇清单"), tabs(tour.getWindow().getDecorView(), R.id.tab_layout));
         View basic = page(tour.getWindow().getDecorView(), R.id.tab_layout, 0).getView();
         assertEquals(Arrays.asList("项目概况", "项目投入", "产业增收", "务工增收", "资源入股增收", "就业培训"), tabs(basic, R.id.project_tab));
+        View overview = page(basic, R.id.project_tab, 0).getView();
+        assertTrue(TestSupport.texts(rows(overview.findViewById(R.id.recycle_layout), 1).get(0)).contains("景区游客中心建成投用。"));
         View line = page(basic, R.id.project_tab, 1).getView();
-        List<View> rows = rows(line.findViewById(R.id.recycleview), 2);
+        List<View> rows = rows(line.findViewById(R.id.recycleview), 3);
         List<PointValue> points = ((LineChartView) line.findViewById(R.id.head_line)).getLineChartData().getLines().get(0).getValues();
-        assertEquals(1, points.size());
+        assertEquals(2, points.size());
         assertEquals(1f, points.get(0).getY(), 0);
         assertEquals("道路建设\n项目数:1\n资金投入:150.00万元", new String(points.get(0).getLabelAsChars()));
-        assertTrue(TestSupport.texts(line).containsAll(Arrays.asList("项目数量:1个", "总计投入:150万元")));
+        assertEquals(2f, points.get(1).getY(), 0);
+        assertTrue(TestSupport.texts(line).containsAll(Arrays.asList("项目数量:3个", "总计投入:200万元")));
         rows.get(1).performClick();
         Intent records = TestSupport.nextStarted(tour);
         assertEquals("项目建设投入", records.getStringExtra("type1"));
@@ -106,7 +109,7 @@ public class TourTest {
         PieChart core = chanye.findViewById(R.id.head_pie);
         List<PieEntry> slices = core.getData().getDataSet().getValues();
         assertEquals(1, slices.size());
-        assertEquals("东乡镇", slices.get(0).getLabel());
+        assertEquals("示例东镇", slices.get(0).getLabel());
         assertEquals(2f, slices.get(0).getValue(), 0);
         assertTrue(TestSupport.texts(chanye).containsAll(Arrays.asList("受益人数:2人", "总计增收:3000元", "种植")));
         tap(core);
@@ -130,7 +133,7 @@ public class TourTest {
         List<PieChart> pies = new ArrayList<>();
         collect(wage, PieChart.class, pies);
         PieChart radiating = pies.get(1);
-        assertEquals("南坝镇", radiating.getData().getDataSet().getValues().get(0).getLabel());
+        assertEquals("示例南镇", radiating.getData().getDataSet().getValues().get(0).getLabel());
         assertEquals(1f, radiating.getData().getDataSet().getValues().get(0).getValue(), 0);
         assertEquals(3, rows.size());
         tap(radiating);
@@ -152,8 +155,8 @@ public class TourTest {
         List<View> radiating = rows(towns.findViewById(R.id.fushe_liset));
         assertEquals(2, core.size());
         assertEquals(2, radiating.size());
-        assertTrue(TestSupport.texts(core.get(1)).contains("东乡镇"));
-        assertTrue(TestSupport.texts(radiating.get(1)).contains("南坝镇"));
+        assertTrue(TestSupport.texts(core.get(1)).contains("示例东镇"));
+        assertTrue(TestSupport.texts(radiating.get(1)).contains("示例南镇"));
         core.get(1).performClick();
         assertEquals("511722101", TestSupport.nextStarted(tour).getStringExtra("towncode"));
         search(towns, "孙");
@@ -178,11 +181,11 @@ public class TourTest {
         List<View> rows = rows(list.findViewById(R.id.dynamiac_recycle), 1);
         assertTrue(TestSupport.texts(list.getWindow().getDecorView()).contains("种植"));
         assertEquals(1, rows.size());
-        assertTrue(TestSupport.texts(rows.get(0)).contains("东乡镇"));
+        assertTrue(TestSupport.texts(rows.get(0)).contains("示例东镇"));
         rows.get(0).performClick();
         Intent town = TestSupport.nextStarted(list);
         assertEquals("511722101", town.getStringExtra("towncode"));
-        assertEquals("东乡镇", town.getStringExtra("townname"));
+        assertEquals("示例东镇", town.getStringExtra("townname"));
         assertEquals(2, town.getIntExtra("position", -1));
     }
 
@@ -190,7 +193,7 @@ public class TourTest {
     public void townAnalysisShowsVillageColumnsAndOpensRecords() {
         signIn("admin");
         Activity town = openTown(2);
-        assertEquals("东乡镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
+        assertEquals("示例东镇", ((TextView) town.findViewById(R.id.tv_namesetting)).getText().toString());
         View basic = page(town.getWindow().getDecorView(), R.id.tab_layout, 0).getView();
         assertEquals(2, ((ViewPager) basic.findViewById(R.id.viewPager)).getCurrentItem());
         View income = page(basic, R.id.project_tab, 2).getView();
@@ -254,7 +257,7 @@ public class TourTest {
                 .putExtra("housecode", "511722101001001").putExtra("position", 2));
         until(() -> ((TextView) house.findViewById(R.id.poor_name)).length() > 0);
         assertEquals("王大山", ((TextView) house.findViewById(R.id.poor_name)).getText().toString());
-        assertEquals("东乡镇红星村", ((TextView) house.findViewById(R.id.poor_location)).getText().toString());
+        assertEquals("示例东镇红星村", ((TextView) house.findViewById(R.id.poor_location)).getText().toString());
         ViewPager pager = house.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
         View shares = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
@@ -277,7 +280,7 @@ public class TourTest {
     @Test
     public void searchScreenOpensTownVillageOrHousehold() {
         signIn("admin");
-        assertEquals("511722101", searchAndPick(new Intent().putExtra("typetag", "2"), "东乡").getStringExtra("towncode"));
+        assertEquals("511722101", searchAndPick(new Intent().putExtra("typetag", "2"), "示例东").getStringExtra("towncode"));
         assertEquals("511722101001", searchAndPick(new Intent().putExtra("typetag", "3").putExtra("town_code", "511722101"), "红星").getStringExtra("code"));
         Intent house = searchAndPick(new Intent().putExtra("typetag", "4").putExtra("villagecode", "511722101001"), "王大");
         assertEquals(PoorLvyouDetailActivity.class.getName(), house.getComponent().getClassName());
@@ -294,7 +297,7 @@ public class TourTest {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(keyword, ((String) list.getAdapter().getItem(0)).substring(0, 2));
+        assertTrue(((String) list.getAdapter().getItem(0)).startsWith(keyword));
         list.performItemClick(null, 0, 0);
         return TestSupport.nextStarted(search);
     }
@@ -318,7 +321,7 @@ public class TourTest {
 
     private static Activity openTown(int position) {
         Activity town = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), TownAnalyzeActivity.class)
-                .putExtra("towncode", "511722101").putExtra("townname", "东乡镇").putExtra("position", position));
+                .putExtra("towncode", "511722101").putExtra("townname", "示例东镇").putExtra("position", position));
         TestSupport.settle();
         return town;
     }

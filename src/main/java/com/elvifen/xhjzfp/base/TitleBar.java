@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elvifen.xhjzfp.R;
 
-/** The activity's title bar: res/layout/title_bar.xml, put above the activity's content when first made. */
+/** The activity's title bar: res/layout/title_bar.xml, put above the activity's content when first made; its right text shows once set or given a listener. */
 public class TitleBar {
     private final TextView back;
     private final TextView title;
@@ -36,7 +36,8 @@ public class TitleBar {
         back = (TextView) bar.findViewById(R.id.title_back);
         title = (TextView) bar.findViewById(R.id.title_text);
         right = (TextView) bar.findViewById(R.id.title_right);
-        setRightText(rightText);
+        right.setText(rightText);
+        setHideRight(true);
     }
 
     public TitleBar setTitle(String text) {
@@ -126,7 +127,7 @@ public class TitleBar {
 
     public TitleBar setRightListener(View.OnClickListener listener) {
         right.setOnClickListener(listener);
-        return this;
+        return setHideRight(right.length() == 0);
     }
 
     public TitleBar setRightClickListener(View.OnClickListener listener) {

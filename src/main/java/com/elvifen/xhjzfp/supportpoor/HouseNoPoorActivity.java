@@ -88,6 +88,7 @@ public class HouseNoPoorActivity extends BaseActivity {
         mobileText = poorMobile.getText().toString();
         poorMobile.setOnClickListener(this);
         activityPordetailAdd.setOnClickListener(this);
+        findViewById(R.id.fg_img).setVisibility(View.GONE);
     }
 
     @Override

@@ -257,7 +257,8 @@ public class SearchViewActivity extends BaseActivity implements TextWatcher {
         } else {
             for (PoorPerson.DataBean.HousesBean house : gson.fromJson(s, PoorPerson.class).getData().getHouses()) {
                 names.add(house.getName() + "  " + house.getVillage_name());
-                intents.add(new Intent(this, PoorListDetailActivity.class).putExtra("housecode", house.getCode()));
+                intents.add(new Intent(this, "非贫困户".equals(house.getType()) ? HouseNoPoorActivity.class : PoorListDetailActivity.class)
+                        .putExtra("housecode", house.getCode()));
             }
         }
         if (names.isEmpty()) {

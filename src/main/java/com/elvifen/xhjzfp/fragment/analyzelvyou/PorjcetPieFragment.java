@@ -225,6 +225,7 @@ public class PorjcetPieFragment extends BaseFrgment {
             pieChartData.setValueLabelBackgroundColor(ChartUtils.pickColor());
             pieChartView.setChartRotation(4, true);
             pieChartView.setPieChartData(pieChartData);
+            pieChartView.setVisibility(View.VISIBLE);
             pieChartView.setOnValueTouchListener(new PieChartOnValueSelectListener() {
                 @Override
                 public void onValueSelected(int i, SliceValue value) {

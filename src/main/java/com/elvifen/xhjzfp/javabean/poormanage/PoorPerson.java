@@ -29,6 +29,7 @@ public class PoorPerson {
             private String income;
             private String mobile;
             private String tuopin_year;
+            private String type;
 
             public String getCode() {
                 return code;
@@ -56,6 +57,10 @@ public class PoorPerson {
 
             public String getTuopin_year() {
                 return tuopin_year;
+            }
+
+            public String getType() {
+                return type;
             }
         }
     }
