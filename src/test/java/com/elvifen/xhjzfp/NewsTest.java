@@ -64,7 +64,7 @@ public class NewsTest {
         assertEquals("5", intent.getStringExtra("newdata"));
         assertEquals("1", intent.getStringExtra("datatype"));
         String url = shadowOf((WebView) TestSupport.open(intent).findViewById(R.id.webview_dynamic)).getLastLoadedUrl();
-        assertEquals("http://platform.example/app/Server/Api/../Home/Index/exhibit?id=5&user_id=&type=1", url);
+        assertEquals("https://platform.example/app/Server/Api/../Home/Index/exhibit?id=5&user_id=&type=1", url);
         assertTrue(get(url).contains("<h2>示例东镇召开脱贫攻坚推进会</h2>"));
     }
 
@@ -128,7 +128,7 @@ public class NewsTest {
         assertEquals("8", page.getStringExtra("newdata"));
         assertEquals("2", page.getStringExtra("datatype"));
         String url = shadowOf((WebView) TestSupport.open(page).findViewById(R.id.webview_dynamic)).getLastLoadedUrl();
-        assertEquals("http://platform.example/app/Server/Api/../Home/Index/exhibit?id=8&user_id=1&type=2", url);
+        assertEquals("https://platform.example/app/Server/Api/../Home/Index/exhibit?id=8&user_id=1&type=2", url);
         assertTrue(get(url).contains("扶贫专干培训定于下月举行。"));
         controller.pause().resume();
         TestSupport.settle();

@@ -24,7 +24,7 @@ public class DetailCreator {
     }
     public void createDetailed(String title, String content, String code, String codeType, String group,String longitude,String latitude,UpDataBean bean){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
-        com.b.a.j.c post = com.b.a.a_2.aS("http://api.example/Server/Api/detailed/create")
+        com.b.a.j.c post = com.b.a.a_2.aS("https://api.example/Server/Api/detailed/create")
                 .bc(this)
                 .b("title",title,new boolean[0])
                 .b("content",content,new boolean[0])

@@ -25,7 +25,7 @@ public class DetailEditor {
     }
     public void editDetailed(String id, String title, String describe, String code, String codeType,String longitude,String latitude,UpDataBean bean ){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
-        com.b.a.j.c post = com.b.a.a_2.aS("http://api.example/Server/Api/detailed/edit")
+        com.b.a.j.c post = com.b.a.a_2.aS("https://api.example/Server/Api/detailed/edit")
                 .bc(this)
                 .b("id", id, new boolean[0])
                 .b("title", title, new boolean[0])

@@ -22,7 +22,7 @@ public class ProgressCreator {
     }
     public void addProgress(String detailedProjectId,String title,String progress,String longitude,String latitude,String projectStage){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
-        com.b.a.a_2.aS("http://api.example/Server/Api/special/addProgress")
+        com.b.a.a_2.aS("https://api.example/Server/Api/special/addProgress")
                 .bc(this)
                 .b("title", title, new boolean[0])
                 .b("detailed_project_id", detailedProjectId, new boolean[0])

@@ -22,7 +22,7 @@ public class ProgressEditor {
     }
     public void editProgress(String id,String title,String progress,String longitude,String latitude){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
-        com.b.a.a_2.aS("http://api.example/Server/Api/special/editProgress")
+        com.b.a.a_2.aS("https://api.example/Server/Api/special/editProgress")
                 .bc(this)
                 .b("title", title, new boolean[0])
                 .b("id", id, new boolean[0])

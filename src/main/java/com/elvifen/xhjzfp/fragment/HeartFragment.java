@@ -109,7 +109,7 @@ public class HeartFragment extends BaseFrgment {
         heartList.clear();
         //请求数据
         if(EmptyUtils.isNotEmpty(house_code)){
-            com.b.a.a_2.aS("http://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
+            com.b.a.a_2.aS("https://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
                     .b("house_code",house_code)
                     .a(new com.b.a.c.c() {
                         @Override

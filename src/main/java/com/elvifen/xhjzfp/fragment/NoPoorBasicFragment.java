@@ -83,7 +83,7 @@ public class NoPoorBasicFragment extends BaseFrgment {
 
         fromPoor = arguments.getBoolean("frompoor", false);
         final LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-        OkGo.aS("http://app.example/Server/Api/house/detail")
+        OkGo.aS("https://app.example/Server/Api/house/detail")
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())
                 .params("code", houseCode)

@@ -120,7 +120,7 @@ public class Project_baiscfragment extends BaseFrgment {
         final String isHouse = arguments.getString("is_house");
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
 
-        OkGo.aS("http://app.example/Server/Api/special/detail")
+        OkGo.aS("https://app.example/Server/Api/special/detail")
                 .tag(this)
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())

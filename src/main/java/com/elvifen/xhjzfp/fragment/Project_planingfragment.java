@@ -213,7 +213,7 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 @Override
                                 public void xE() {
                                     LoginBean.DataBean data = LoginStorage.getInstance(getContext()).getUserData();
-                                    ((com.b.a.j.c) ((com.b.a.j.c) ((com.b.a.j.c) com.b.a.a_2.aS("http://app.example/service/Server/Api/special/removeProgress"))
+                                    ((com.b.a.j.c) ((com.b.a.j.c) ((com.b.a.j.c) com.b.a.a_2.aS("https://app.example/service/Server/Api/special/removeProgress"))
                                             .bc(this))
                                             .b("id", planList.get(position - 1).getId())
                                             .b("user_id", data.getUser_id() + "")

@@ -75,11 +75,11 @@ public class TourTownBasicFragment extends BaseFrgment {
         // The tab order matches TourBasicFragment. Pages 1 to 5 all query the same endpoint and
         // differ only in title string and town code.
         fragments.add(BasicFragment.newInstance(townCode, "2", "4", "1", "basic","0"));
-        fragments.add(WorkLvyouTownListFragment.newInstance("http://api.example/Server/Api/lvyou/town_detail","项目建设投入", townCode, false));
-        fragments.add(WorkLvyouTownListFragment.newInstance("http://api.example/Server/Api/lvyou/town_detail","产业增收", townCode, false));
-        fragments.add(WorkLvyouTownListFragment.newInstance("http://api.example/Server/Api/lvyou/town_detail","务工增收", townCode, false));
-        fragments.add(WorkLvyouTownListFragment.newInstance("http://api.example/Server/Api/lvyou/town_detail","资源入股增收", townCode, false));
-        fragments.add(WorkLvyouTownListFragment.newInstance("http://api.example/Server/Api/lvyou/town_detail","就业培训", townCode, false));
+        fragments.add(WorkLvyouTownListFragment.newInstance("https://api.example/Server/Api/lvyou/town_detail","项目建设投入", townCode, false));
+        fragments.add(WorkLvyouTownListFragment.newInstance("https://api.example/Server/Api/lvyou/town_detail","产业增收", townCode, false));
+        fragments.add(WorkLvyouTownListFragment.newInstance("https://api.example/Server/Api/lvyou/town_detail","务工增收", townCode, false));
+        fragments.add(WorkLvyouTownListFragment.newInstance("https://api.example/Server/Api/lvyou/town_detail","资源入股增收", townCode, false));
+        fragments.add(WorkLvyouTownListFragment.newInstance("https://api.example/Server/Api/lvyou/town_detail","就业培训", townCode, false));
         titles.add("扶贫概况");
         titles.add("项目投入");
         titles.add("产业增收");

@@ -47,7 +47,7 @@ public class ChoosePersonActivity extends BaseActivity {
     public void initView() {
         houseCode = getIntent().getStringExtra("code");
         LoginBean.DataBean bean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c stringCall = (com.b.a.j.c) com.b.a.a_2.aS("http://api.example/xhtpgj/Server/Api/lvyou/personList")
+        com.b.a.j.c stringCall = (com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/personList")
                 .b("house_code", houseCode)
                 .b("user_id", bean.getUser_id())
                 .b("access_token", bean.getAccess_token());

@@ -468,7 +468,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void loadCarousel() {
         // Requests the slider list with status=1. The callback receives the raw response body as
         // s.
-        com.b.a.a_2.aS("http://app.example/Server/Api/slider/lists")
+        com.b.a.a_2.aS("https://app.example/Server/Api/slider/lists")
                 .b("status", "1")
                 .a(new com.b.a.c.c() {
                     @Override

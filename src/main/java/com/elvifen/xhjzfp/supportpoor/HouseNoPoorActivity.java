@@ -65,7 +65,7 @@ public class HouseNoPoorActivity extends BaseActivity {
     public void initData() {
         houseCode = getIntent().getStringExtra("housecode");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        a_2.aS("http://server.example/Server/Api/house/detail")
+        a_2.aS("https://server.example/Server/Api/house/detail")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token())
                 .b("code", houseCode)

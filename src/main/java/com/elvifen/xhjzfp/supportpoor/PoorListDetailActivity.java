@@ -112,7 +112,7 @@ public class PoorListDetailActivity extends BaseActivity {
         mIcHouseicon.setOnClickListener(this);
         houseCode = getIntent().getStringExtra("housecode");
         LoginBean.DataBean loginBean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/Server/Api/house/detail")
+        com.b.a.a_2.aS("https://api.example/Server/Api/house/detail")
                 .b("user_id", loginBean.getUser_id())
                 .b("access_token", loginBean.getAccess_token())
                 .b("code", houseCode).a(new c() {
@@ -452,7 +452,7 @@ public class PoorListDetailActivity extends BaseActivity {
         LoginBean.DataBean loginBean = LoginStorage.getInstance(this).getUserData();
         OkHttpUtils
                 .post()
-                .url("http://api.example/Server/Api/user/uptoken")
+                .url("https://api.example/Server/Api/user/uptoken")
                 .addParams("user_id", loginBean.getUser_id())
                 .addParams("access_token", loginBean.getAccess_token())
                 .build()
@@ -512,7 +512,7 @@ public class PoorListDetailActivity extends BaseActivity {
      */
     private void saveHouseFile(String fileName) {
         LoginBean.DataBean loginBean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/Server/Api/house/edit")
+        com.b.a.a_2.aS("https://api.example/Server/Api/house/edit")
                 .b("user_id", loginBean.getUser_id())
                 .b("access_token", loginBean.getAccess_token())
                 .b("file", fileName)

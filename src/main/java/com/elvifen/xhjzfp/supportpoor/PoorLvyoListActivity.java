@@ -147,7 +147,7 @@ public class PoorLvyoListActivity extends BaseActivity {
 
     private void loadHouses(String name,int page){
         LoginBean.DataBean users = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/house_list")
+        com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/house_list")
                 .b("user_id", users.getUser_id())
                 .b("name",name)
                 .b("access_token", users.getAccess_token())

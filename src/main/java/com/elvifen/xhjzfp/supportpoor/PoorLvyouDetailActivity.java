@@ -103,7 +103,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
         initialPosition = getIntent().getIntExtra("position", 0);
         houseCode = getIntent().getStringExtra("housecode");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/Server/Api/house/detail")
+        com.b.a.a_2.aS("https://api.example/Server/Api/house/detail")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token())
                 .b("code", houseCode).a(new c() {
@@ -304,7 +304,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         OkHttpUtils
                 .post()
-                .url("http://api.example/Server/Api/user/uptoken")
+                .url("https://api.example/Server/Api/user/uptoken")
                 .addParams("user_id", userData.getUser_id())
                 .addParams("access_token", userData.getAccess_token())
                 .build()
@@ -363,7 +363,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
 
     private void updateHouseFile(String file) {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/Server/Api/house/edit")
+        com.b.a.a_2.aS("https://api.example/Server/Api/house/edit")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token())
                 .b("file", file)

@@ -70,7 +70,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
         code = getIntent().getStringExtra("code");
         projectId = getIntent().getStringExtra("id");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/app/Server/Api/lvyou/projectDetail").b("user_id", userData.getUser_id()).b("access_token", userData.getAccess_token()).b("id", projectId).a(new c() {
+        com.b.a.a_2.aS("https://api.example/app/Server/Api/lvyou/projectDetail").b("user_id", userData.getUser_id()).b("access_token", userData.getAccess_token()).b("id", projectId).a(new c() {
             @Override
             public void a(String s, Call call, Response response) {
                 try {

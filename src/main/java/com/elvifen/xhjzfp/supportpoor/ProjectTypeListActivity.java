@@ -94,7 +94,7 @@ public class ProjectTypeListActivity extends BaseActivity {
 
     private void loadTypeList() {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/app/Server/Api/special/speTypeList")
+        com.b.a.a_2.aS("https://api.example/app/Server/Api/special/speTypeList")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token()).a(new c() {
             @Override

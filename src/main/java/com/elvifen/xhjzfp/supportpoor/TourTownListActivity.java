@@ -149,7 +149,7 @@ public class TourTownListActivity extends BaseActivity {
         // intent extras read in initData.
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
 
-        com.b.a.a_2.aS("http://server.example/Server/Api/lvyou/county_detail")
+        com.b.a.a_2.aS("https://server.example/Server/Api/lvyou/county_detail")
                 .b("user_id",userData.getUser_id())
                 .b("access_token",userData.getAccess_token())
                 .b("type",typeName)

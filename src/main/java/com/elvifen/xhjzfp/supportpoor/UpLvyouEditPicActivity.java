@@ -390,7 +390,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private void requestUploadToken() {
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         OkHttpUtils.post()
-                .url("http://app-server.example/Server/Api/user/uptoken")
+                .url("https://app-server.example/Server/Api/user/uptoken")
                 .addParams("user_id", user.getUser_id())
                 .addParams("access_token", user.getAccess_token())
                 .build()
@@ -452,7 +452,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
      */
     private void submitDetail() {
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = com.b.a.a_2.aS("http://app-server.example/Server/Api/detailed/create")
+        com.b.a.j.c request = com.b.a.a_2.aS("https://app-server.example/Server/Api/detailed/create")
                 .b("title", mTitle, new boolean[0])
                 .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
                 .b("code", codeAdd, new boolean[0])
@@ -911,7 +911,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private void loadTemplates(String typeName) {
         if (!typeName.equals("未选择")) {
             LoginBean.DataBean userData = new LoginStorage(this).getUserData();
-            com.b.a.a_2.aS("http://app-server.example/Server/Api/lvyou/lvyouTemplate")
+            com.b.a.a_2.aS("https://app-server.example/Server/Api/lvyou/lvyouTemplate")
                     .b("user_id", userData.getUser_id(), new boolean[0])
 
                     .b("access_token", userData.getAccess_token(), new boolean[0])

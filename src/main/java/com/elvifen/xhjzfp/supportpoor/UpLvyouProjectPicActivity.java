@@ -402,7 +402,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         OkHttpUtils.post()
-                .url("http://app.example/Server/Api/user/uptoken")
+                .url("https://app.example/Server/Api/user/uptoken")
                 .addParams("user_id", userData.getUser_id())
                 .addParams("access_token", userData.getAccess_token())
                 .build().execute(new StringCallback() {
@@ -464,7 +464,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
     private void submitDetail() {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        String url = "http://app.example/Server/Api/detailed/create";
+        String url = "https://app.example/Server/Api/detailed/create";
         com.b.a.j.c params = com.b.a.a_2.aS(url)
                 .b("title", mTitle, new boolean[0])
                 .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
@@ -943,7 +943,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
         if (!s.equals("未选择")) {
             LoginStorage storage = new LoginStorage(this);
             LoginBean.DataBean userData = storage.getUserData();
-            String url = "http://app.example/Server/Api/lvyou/lvyouTemplate";
+            String url = "https://app.example/Server/Api/lvyou/lvyouTemplate";
             com.b.a.j.c params = com.b.a.a_2.aS(url)
                     .b("user_id", userData.getUser_id(), new boolean[0])
                     .b("access_token", userData.getAccess_token(), new boolean[0])

@@ -163,7 +163,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         tagWhere = getIntent().getStringExtra("tag_where");
         getUpToken();
         userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post_persons = (com.b.a.j.c) com.b.a.a_2.aS("http://service.example/Server/Api/detailed/detail")
+        com.b.a.j.c post_persons = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/detailed/detail")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token())
                 .b("id", itemId);
@@ -588,7 +588,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void submitProgress(List<ImageFileBean> beans, List<String> mSelectPath) {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("http://service.example/Server/Api/special/editProgress")
+        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/special/editProgress")
                 .b("title", edtTitleUpdate.getText().toString())
                 .b("id", itemId)
                 .b("progress", edtDeciresUpdate.getText().toString())
@@ -641,7 +641,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void submitEdit(List<ImageFileBean> beans, List<String> mSelectPath) {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("http://service.example/Server/Api/detailed/edit")
+        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/detailed/edit")
                 .b("id", itemId)
                 .b("title", edtTitleUpdate.getText().toString())
                 .b("describe", edtDeciresUpdate.getText().toString())
@@ -728,7 +728,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void getUpToken() {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("http://service.example/Server/Api/user/uptoken")
+        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/user/uptoken")
                 .b("user_id", access.getUser_id())
                 .b("access_token", access.getAccess_token());
         post.a(new c() {
@@ -1155,7 +1155,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     private void loadTemplates(String s) {
         if (!s.equals("未选择")){
             LoginBean.DataBean loginBean = new LoginStorage(this).getUserData();
-            com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("http://service.example/Server/Api/lvyou/lvyouTemplate")
+            com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/lvyou/lvyouTemplate")
                     .b("user_id", loginBean.getUser_id())
                     .b("access_token", loginBean.getAccess_token())
                     .b("type", s);

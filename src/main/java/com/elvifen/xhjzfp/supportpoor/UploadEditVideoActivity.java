@@ -194,7 +194,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
         }
         loginData = LoginStorage.getInstance(this).getUserData();
 
-        com.b.a.j.c cc = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/detail")
+        com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/detail")
                 .b("user_id", loginData.getUser_id())
                 .b("access_token", loginData.getAccess_token()).b("id", recordId);
         cc.a(new c() {
@@ -479,7 +479,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     private void fetchUpToken() {
         LoginBean.DataBean loginData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c cc = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/uptoken")
+        com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/user/uptoken")
                 .b("user_id", loginData.getUser_id())
                 .b("access_token", loginData.getAccess_token());
         cc.a(new c() {
@@ -510,7 +510,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
         if (EmptyUtils.isEmpty(videoKey)) {
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
-            com.b.a.j.c cc = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/edit")
+            com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/edit")
                     .b("id", recordId).b("title",
                     edtTitleUpdate.getText().toString()).b("describe", mEdtDeciresUpdate.getText
                     ().toString()).b("code", codeAdd).b("code_type",codeType).b("user_id", loginData.getUser_id()
@@ -591,7 +591,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
         if (EmptyUtils.isEmpty(videoKey)) {
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
-            com.b.a.j.c cc = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/editProgress")
+            com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/editProgress")
                     .b("id", recordId).b("title",
                     edtTitleUpdate.getText().toString()).b("progress", mEdtDeciresUpdate.getText
                     ().toString()).b("detailed_project_id",projectId).b("user_id", loginData.getUser_id()
@@ -1109,7 +1109,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     private void loadTemplate(String type) {
         if(!type.equals("未选择")){
             LoginBean.DataBean loginData=new LoginStorage(this).getUserData();
-            com.b.a.j.c cc = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/lvyouTemplate")
+            com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
                     .b("user_id",loginData.getUser_id())
                     .b("access_token",loginData.getAccess_token())
                     .b("type",type);

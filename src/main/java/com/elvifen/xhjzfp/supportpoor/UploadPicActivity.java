@@ -386,7 +386,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
 
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/app/Server/Api/user/uptoken")
+                .url("https://api.service.example/app/Server/Api/user/uptoken")
                 .addParams("user_id", userInfo.getUser_id())
                 .addParams("access_token", userInfo.getAccess_token())
                 .build()
@@ -455,7 +455,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     private void submitBasic() {
 
         final LoginBean.DataBean userInfo = LoginStorage.getInstance(this).getLoginData();
-          com.b.a.j.c request = com.b.a.a_2.ax("http://api.service.example/app/Server/Api/detailed/create")
+          com.b.a.j.c request = com.b.a.a_2.ax("https://api.service.example/app/Server/Api/detailed/create")
                   .b("title",edtTitleUpdate.getText().toString()).b("content",edtDeciresUpdate.getText().toString())
                   .b("code",codeAdd).b("code_type",codeTypeTag).b("group",group)
                   .b("user_id",userInfo.getUser_id()+"").b("access_token",userInfo.getAccess_token())
@@ -522,7 +522,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
 
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
-                .url("http://api.service.example/app/Server/Api/special/addProgress")
+                .url("https://api.service.example/app/Server/Api/special/addProgress")
                 .addParams("title", edtTitleUpdate.getText().toString())
                 .addParams("detailed_project_id", projectId)
                 .addParams("progress", edtDeciresUpdate.getText().toString())

@@ -461,7 +461,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
     private void requestUptoken() {
         LoginBean.DataBean dataBean = LoginStorage.getInstance(this).getUserData();
-        OkHttpUtils.post().url("http://server.example/Server/Api/user/uptoken")
+        OkHttpUtils.post().url("https://server.example/Server/Api/user/uptoken")
                 .addParams("user_id", dataBean.getUser_id())
                 .addParams("access_token", dataBean.getAccess_token())
                 .build()
@@ -521,7 +521,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
     private void submitBasicUpload() {
         LoginBean.DataBean dataBean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = com.b.a.a_2.aS("http://server.example/Server/Api/detailed/create")
+        com.b.a.j.c request = com.b.a.a_2.aS("https://server.example/Server/Api/detailed/create")
                 .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
                 .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
                 .b("code", codeAdd, new boolean[0])
@@ -611,7 +611,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
     private void submitProjectUpload() {
         LoginBean.DataBean dataBean = LoginStorage.getInstance(this).getUserData();
-        PostFormBuilder builder = OkHttpUtils.post().url("http://server.example/Server/Api/special/addProgress")
+        PostFormBuilder builder = OkHttpUtils.post().url("https://server.example/Server/Api/special/addProgress")
                 .addParams("title", edtTitleUpdate.getText().toString())
                 .addParams("detailed_project_id", projectId)
                 .addParams("progress", edtDeciresUpdate.getText().toString())
@@ -1022,7 +1022,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private void loadTemplates(String type) {
         if (!type.equals("未选择")) {
             LoginBean.DataBean userData = new LoginStorage(this).getUserData();
-            com.b.a.a_2.aS("http://server.example/Server/Api/lvyou/lvyouTemplate").b("user_id", userData.getUser_id(), new boolean[0]).b("access_token", userData.getAccess_token(), new boolean[0]).b("type", type, new boolean[0]).a(new com.b.a.c.c() {
+            com.b.a.a_2.aS("https://server.example/Server/Api/lvyou/lvyouTemplate").b("user_id", userData.getUser_id(), new boolean[0]).b("access_token", userData.getAccess_token(), new boolean[0]).b("type", type, new boolean[0]).a(new com.b.a.c.c() {
                 @Override
                 public void a(String s, Call call, Response response) {
                     try {

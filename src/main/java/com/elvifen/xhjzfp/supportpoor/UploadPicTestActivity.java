@@ -454,7 +454,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     //获取token
     private void requestUploadToken(){
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
-        OkHttpUtils.post().url("http://api.example/app/Server/Api/user/uptoken").addParams("user_id",user.getUser_id()).addParams("access_token",user.getAccess_token()).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/app/Server/Api/user/uptoken").addParams("user_id",user.getUser_id()).addParams("access_token",user.getAccess_token()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 progressDialog.dismiss();
@@ -522,7 +522,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     //向服务器发送文件相关信息
     private void submitDetailed(){
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = com.b.a.a_2.ax("http://api.example/app/Server/Api/detailed/create")
+        com.b.a.j.c request = com.b.a.a_2.ax("https://api.example/app/Server/Api/detailed/create")
                 .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
                 .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
                 .b("code", codeAdd, new boolean[0])
@@ -617,7 +617,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     private void submitProgress(){
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url("http://api.example/app/Server/Api/special/addProgress")
+                .url("https://api.example/app/Server/Api/special/addProgress")
                 .addParams("title", edtTitleUpdate.getText().toString())
                 .addParams("detailed_project_id", projectId)
                 .addParams("progress", edtDeciresUpdate.getText().toString())
@@ -1085,7 +1085,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
         if (!where.equals("未选择")){
             LoginStorage userManager = new LoginStorage(this);
             LoginBean.DataBean user = userManager.getUserData();
-            com.b.a.j.c request = com.b.a.a_2.ax("http://api.example/app/Server/Api/lvyou/lvyouTemplate")
+            com.b.a.j.c request = com.b.a.a_2.ax("https://api.example/app/Server/Api/lvyou/lvyouTemplate")
                     .b("user_id", user.getUser_id(), new boolean[0])
                     .b("access_token", user.getAccess_token(), new boolean[0])
                     .b("type", where, new boolean[0]);

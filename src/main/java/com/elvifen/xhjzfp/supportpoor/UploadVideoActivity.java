@@ -394,7 +394,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         LoginStorage storage = LoginStorage.getInstance(this);
         LoginBean.DataBean dataBean = storage.getUserData();
         OkHttpUtils.post()
-                .url("http://server.example/app/Server/Api/user/uptoken")
+                .url("https://server.example/app/Server/Api/user/uptoken")
                 .addParams("user_id", dataBean.getUser_id())
                 .addParams("access_token", dataBean.getAccess_token())
                 .build()
@@ -456,7 +456,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     private void submitDetailed(ArrayList<String> fileNames) {
         LoginStorage storage = LoginStorage.getInstance(this);
         LoginBean.DataBean dataBean = storage.getUserData();
-        com.b.a.j.c request = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/create")
+        com.b.a.j.c request = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/create")
                 .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
                 .b("content", mEdtDeciresUpdate.getText().toString(), new boolean[0])
                 .b("code", codeAdd, new boolean[0])
@@ -541,7 +541,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         LoginStorage storage = LoginStorage.getInstance(this);
         LoginBean.DataBean dataBean = storage.getUserData();
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://server.example/app/Server/Api/special/addProgress")
+                .url("https://server.example/app/Server/Api/special/addProgress")
                 .addParams("title", edtTitleUpdate.getText().toString())
                 .addParams("progress", mEdtDeciresUpdate.getText().toString())
                 .addParams("detailed_project_id", projectId)
@@ -1040,7 +1040,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         if (!name.equals("未选择")) {
             LoginStorage storage = new LoginStorage(this);
             LoginBean.DataBean dataBean = storage.getUserData();
-            com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/lvyouTemplate")
+            com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
                     .b("user_id", dataBean.getUser_id(), new boolean[0])
                     .b("access_token", dataBean.getAccess_token(), new boolean[0])
                     .b("type", name, new boolean[0])

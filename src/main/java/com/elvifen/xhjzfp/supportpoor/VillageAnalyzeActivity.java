@@ -61,7 +61,7 @@ public class VillageAnalyzeActivity extends BaseActivity {
         mContentAdd.setOnClickListener(this);
 
 
-        String url = "http://api.example/app/Server/Api/lvyou/village_detail";
+        String url = "https://api.example/app/Server/Api/lvyou/village_detail";
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(WorkLvyouVillageListFragment.newInstance(url, "产业增收", "", villageCode, false));
         fragments.add(WorkLvyouVillageListFragment.newInstance(url, "务工增收", "", villageCode, false));

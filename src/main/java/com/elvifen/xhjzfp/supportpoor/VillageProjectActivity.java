@@ -135,7 +135,7 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
         });
 
         LoginBean.DataBean data = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("http://api.example/app/Server/Api/Special/detailVilPro").b("id",villageId,new boolean[0]).b("user_id",data.getUser_id(),new boolean[0])
+        com.b.a.a_2.aS("https://api.example/app/Server/Api/Special/detailVilPro").b("id",villageId,new boolean[0]).b("user_id",data.getUser_id(),new boolean[0])
                 .b("access_token",data.getAccess_token(),new boolean[0]).a(new c() {
             @Override
             public void a(String s, Call call, Response response) {

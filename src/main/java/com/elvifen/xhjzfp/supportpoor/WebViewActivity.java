@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         LoginBean.DataBean userData = LoginStorage.getInstance(WebViewActivity.this).getUserData();
-        webviewDynamic.loadUrl("http://platform.example/app/Server/Api/../Home/Index/exhibit?id=" + newData + "&user_id=" + userData.getUser_id()+"&type="+dataType);
+        webviewDynamic.loadUrl("https://platform.example/app/Server/Api/../Home/Index/exhibit?id=" + newData + "&user_id=" + userData.getUser_id()+"&type="+dataType);
         webviewDynamic.setWebViewClient(new DetailWebViewClient());
     }
 

@@ -20,7 +20,7 @@ public class ApiClient {
 
     // 登录页登录
     public static Observable<String> login(String username, String password) {
-        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/login")
+        Observable<String> loginResult = com.b.a.a_2.aS("https://server.example/app/Server/Api/user/login")
                 .b("username", username)
                 .b("password", password)
                 .a(com.b.a.d.b.Ii(), com.b.b.c.It());
@@ -31,7 +31,7 @@ public class ApiClient {
      * 根据user_id,access_token登陆
      */
     public Observable<String> tokenLogin() {
-        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/tokenlogin")
+        Observable<String> loginResult = com.b.a.a_2.aS("https://server.example/app/Server/Api/user/tokenlogin")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .a(com.b.a.d.b.Ii(), com.b.b.c.It());
@@ -42,7 +42,7 @@ public class ApiClient {
      * 用户修改密码
      */
     public Observable<String> updatePassword(String oldPwd, String newPwd) {
-        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/updatepwd")
+        Observable<String> loginResult = com.b.a.a_2.aS("https://server.example/app/Server/Api/user/updatepwd")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("oldpwd", oldPwd)
@@ -55,7 +55,7 @@ public class ApiClient {
      * 获取乡镇列表
      */
     public Observable<String> getTownList(int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/town/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -68,7 +68,7 @@ public class ApiClient {
      * 乡镇详情
      */
     public Observable<String> getTownDetail(String code) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/detail")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/town/detail")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -80,7 +80,7 @@ public class ApiClient {
      * 搜索乡镇列表
      */
     public Observable<String> searchTown(String name) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/town/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/town/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -93,7 +93,7 @@ public class ApiClient {
      * 村列表
      */
     public Observable<String> getVillageList(int page, String townCode) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/village/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -107,7 +107,7 @@ public class ApiClient {
      * 村详情
      */
     public Observable<String> getVillageDetail(String code) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/detail")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/village/detail")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -119,7 +119,7 @@ public class ApiClient {
      * 搜索村列表
      */
     public Observable<String> searchVillage(String name, String townCode) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/village/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/village/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -133,7 +133,7 @@ public class ApiClient {
      * 获取每日账目列表/查询每日账目列表
      */
     public Observable<String> getDetailedList(String code, String codeType, String group, int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -149,7 +149,7 @@ public class ApiClient {
      * 新闻列表
      */
     public Observable<String> getNewsList(String typeId, int status, int page) {
-        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/news/lists")
+        Observable<String> loginResult = com.b.a.a_2.aS("https://server.example/app/Server/Api/news/lists")
                 .b("page", page)
                 .b("type_id", typeId)
                 .b("status", status)
@@ -161,7 +161,7 @@ public class ApiClient {
      * 村里的最低收入户信息列表
      */
     public Observable<String> getHouseList(String villageCode, int page, String type) {
-        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/lists")
+        Observable<String> loginResult = com.b.a.a_2.aS("https://server.example/app/Server/Api/house/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("village_code", villageCode)
@@ -175,7 +175,7 @@ public class ApiClient {
      * 搜索村里的最低收入户信息列表
      */
     public Observable<String> searchHouse(String villageCode, String name) {
-        Observable<String> loginResult = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/lists")
+        Observable<String> loginResult = com.b.a.a_2.aS("https://server.example/app/Server/Api/house/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("village_code", villageCode)
@@ -188,7 +188,7 @@ public class ApiClient {
      * 扶贫户详情
      */
     public Observable<String> getHouseDetail(String code) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/house/detail")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/house/detail")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -200,7 +200,7 @@ public class ApiClient {
      * 每日账目类别模板
      */
     public Observable<String> getDetailedTemplate(String codeType, String group) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/template")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/template")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code_type", codeType)
@@ -214,7 +214,7 @@ public class ApiClient {
      * 获取旅游项目列表
      */
     public Observable<String> getLvyouTypes(String pType) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/lvyouType")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/lvyouType")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("ptype", pType)
@@ -226,7 +226,7 @@ public class ApiClient {
      * 获取公告列表
      */
     public Observable<String> getNoticeList(String status, int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/notice/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/notice/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("status", status)
@@ -240,7 +240,7 @@ public class ApiClient {
      * 获取收藏
      */
     public Observable<String> getFavoriteList(int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/lists")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/favorite/lists")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -252,7 +252,7 @@ public class ApiClient {
      * 添加收藏
      */
     public Observable<String> addFavorite(String type, String code) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/addobject")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/favorite/addobject")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("type", type)
@@ -265,7 +265,7 @@ public class ApiClient {
      * 取消收藏
      */
     public Observable<String> cancelFavorite(String code) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/favorite/cancel")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/favorite/cancel")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("code", code)
@@ -277,7 +277,7 @@ public class ApiClient {
      * 专项经费项目
      */
     public Observable<String> getSpecialProjectList(int page, String type, String year, String name) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listProject")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/listProject")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -293,7 +293,7 @@ public class ApiClient {
      * 项目详情页村项目
      */
     public Observable<String> getSpecialVilProList(String specialFundsId, int page, String villageName) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listVilPro")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/listVilPro")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -307,7 +307,7 @@ public class ApiClient {
      * 详情页子项目
      */
     public Observable<String> getSpecialDetProList(String villageProjectId, int page, String name) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listDetPro")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/listDetPro")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -321,7 +321,7 @@ public class ApiClient {
      * 子项目进度列表
      */
     public Observable<String> getSpecialProgressList(String detailedProjectId, String projectStage, int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/special/listProgress")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/listProgress")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("detailed_project_id", detailedProjectId)
@@ -335,7 +335,7 @@ public class ApiClient {
      * 村里负责人列表
      */
     public Observable<String> getVilPriList(int page, String villageCode) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/principal/vilPriList")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/principal/vilPriList")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -348,7 +348,7 @@ public class ApiClient {
      * 编辑账号
      */
     public Observable<String> editUser(String name, String value, String id) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/user/edit")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/user/edit")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -362,7 +362,7 @@ public class ApiClient {
      * 查看监付下属排名详情
      */
     public Observable<String> getDetailedRanking(String type, int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/ranking")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/ranking")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("type", type)
@@ -375,7 +375,7 @@ public class ApiClient {
      * 查看自己提交过的每日帐目
      */
     public Observable<String> getMineDetailedListByStatus(String status, int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/mine")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/mine")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -388,7 +388,7 @@ public class ApiClient {
      * 查看自己提交过的每日帐目
      */
     public Observable<String> getMineDetailedList(int page) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/detailed/mine")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/mine")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("page", page)
@@ -400,7 +400,7 @@ public class ApiClient {
      * 查询乡镇
      */
     public Observable<String> searchLvyouTown(String name) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/town_list")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/town_list")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -413,7 +413,7 @@ public class ApiClient {
      * 查询村里旅游项目
      */
     public Observable<String> searchLvyouVillage(String name, String townCode) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/village_list")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/village_list")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("name", name)
@@ -427,7 +427,7 @@ public class ApiClient {
      * 查询旅游项目里的户
      */
     public Observable<String> searchLvyouHouse(String villageCode, String name) {
-        Observable<String> result = com.b.a.a_2.aS("http://server.example/app/Server/Api/lvyou/house_list")
+        Observable<String> result = com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/house_list")
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())
                 .b("village_code", villageCode)

@@ -4,7 +4,7 @@ public class AppConfig {
     /**
      * 更新地址
      */
-    public static String downloadUrl = "http://gdown.baidu.com/data/wisegame/f98d235e39e29031/baiduxinwen.apk";
+    public static String downloadUrl = "https://gdown.baidu.com/data/wisegame/f98d235e39e29031/baiduxinwen.apk";
     public static String appId = "511722";
 
     /**

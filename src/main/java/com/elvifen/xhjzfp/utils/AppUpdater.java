@@ -24,7 +24,7 @@ public class AppUpdater {
     }
 
     public void checkUpdate() {
-        com.b.a.a_2.aS("http://server.example/app/Server/Api/app/version")
+        com.b.a.a_2.aS("https://server.example/app/Server/Api/app/version")
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(String s, Call call, Response response) {

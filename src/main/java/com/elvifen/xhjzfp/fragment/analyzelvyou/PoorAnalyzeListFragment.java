@@ -113,7 +113,7 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
      */
     private void loadHouseList() {
         LoginBean.DataBean userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.b.a.j.c) com.b.a.a_2.aS("http://api.example/xhtpgj/Server/Api/lvyou/house_list")
+        ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
                 .b("user_id",userBean.getUser_id())
                 .b("access_token",userBean.getAccess_token())
                 .b("village_code",villageCode)

@@ -107,7 +107,7 @@ public class PorjcetLineFragment extends BaseFrgment {
     @Override
     public void initView() {
         userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.b.a.j.c) com.b.a.a_2.aS("http://api.example/xhtpgj/Server/Api/lvyou/county_detail")
+        ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
                 .b("user_id", userBean.getUser_id())
                 .b("access_token", userBean.getAccess_token())
                 .b("type", "项目建设投入"))
@@ -166,7 +166,7 @@ public class PorjcetLineFragment extends BaseFrgment {
     public void onEventMainThread(RefreshEvent2 event) {
         if (event.isRefresh()) {
             projectList.clear();
-            ((com.b.a.j.c) com.b.a.a_2.aS("http://api.example/xhtpgj/Server/Api/lvyou/county_detail")
+            ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
                     .b("user_id", userBean.getUser_id())
                     .b("access_token", userBean.getAccess_token())
                     .b("type", "项目建设投入"))

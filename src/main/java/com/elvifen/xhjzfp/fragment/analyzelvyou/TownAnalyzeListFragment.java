@@ -93,7 +93,7 @@ public class TownAnalyzeListFragment extends BaseFrgment {
             public void onQueryTextSubmit(String query) {
                 String keywords=query.trim();
 
-                ((PostRequest)(OkGo.post("http://server.example/Server/Api/lvyou/serachInfo").params("house_name",keywords)
+                ((PostRequest)(OkGo.post("https://server.example/Server/Api/lvyou/serachInfo").params("house_name",keywords)
                         .params("user_id",loginUser.getUser_id()).params("access_token",loginUser.getAccess_token())
                 .params("page",1).params("page_size",1000))).execute(new StringCallback() {
                     @Override
@@ -186,7 +186,7 @@ public class TownAnalyzeListFragment extends BaseFrgment {
      */
     private void loadTownList() {
         LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
-        PostRequest request = OkGo.post("http://server.example/Server/Api/lvyou/town_list").params("user_id", user.getUser_id()).params("access_token", user.getAccess_token()).params("onlymine", "1");
+        PostRequest request = OkGo.post("https://server.example/Server/Api/lvyou/town_list").params("user_id", user.getUser_id()).params("access_token", user.getAccess_token()).params("onlymine", "1");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

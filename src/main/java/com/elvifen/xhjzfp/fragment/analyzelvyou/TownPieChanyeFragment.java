@@ -131,7 +131,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
     @Override
     public void initView() {
         LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
-        String url = "http://server.example/Server/Api/lvyou/projectListByTown";
+        String url = "https://server.example/Server/Api/lvyou/projectListByTown";
         com.b.a.j.c townRequest = com.b.a.a_2
                 .aS(url)
                 .b("user_id", user.getUser_id())
@@ -165,7 +165,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
             }
         });
 
-        String url2 = "http://server.example/Server/Api/lvyou/projectListByType";
+        String url2 = "https://server.example/Server/Api/lvyou/projectListByType";
         com.b.a.j.c typeRequest = com.b.a.a_2.aS(url2)
                 .b("user_id", user.getUser_id())
                 .b("access_token", user.getAccess_token())

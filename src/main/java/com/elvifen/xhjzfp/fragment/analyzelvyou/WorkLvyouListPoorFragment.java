@@ -217,7 +217,7 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                             final LoginBean.DataBean userData =
                                                     LoginStorage.getInstance(getContext()).getUserData();
                                             com.b.a.a_2.aS(
-                                                    ("http://service.example/xhtpgj/Server/Api/detailed/remove"))
+                                                    ("https://service.example/xhtpgj/Server/Api/detailed/remove"))
                                                     .bc(this)
                                                     .b("id", houseList.get(position - 1).getDetailed_id())
                                                     .b("user_id", "" + userData.getUser_id())
@@ -290,7 +290,7 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
      * a fresh list must clear it first.
      */
     private void loadHouses(int page) {
-        com.b.a.a_2.aS(("http://service.example/xhtpgj/Server/Api/lvyou/house_detail"))
+        com.b.a.a_2.aS(("https://service.example/xhtpgj/Server/Api/lvyou/house_detail"))
                 .b("type", type)
                 .b("page", page)
                 .b("user_id", loginUser.getUser_id())

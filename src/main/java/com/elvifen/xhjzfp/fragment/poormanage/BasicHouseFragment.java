@@ -225,7 +225,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                 @Override
                                 public void xE() {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-                                    com.b.a.a_2.aS("http://server.example/Server/Api/detailed/remove")
+                                    com.b.a.a_2.aS("https://server.example/Server/Api/detailed/remove")
                                             .bc(this)
                                             .b("id",dataList.get(position-2).getId(),new boolean[0])
                                             .b("user_id",userData.getUser_id()+"",new boolean[0])
@@ -402,7 +402,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     }
     private void loadHeaderInfo() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-        com.b.a.a_2.aS("http://server.example/Server/Api/house/detail")
+        com.b.a.a_2.aS("https://server.example/Server/Api/house/detail")
                 .b("user_id",userData.getUser_id(),new boolean[0])
                 .b("access_token",userData.getAccess_token(),new boolean[0])
                 .b("code",houseCode,new boolean[0])
