@@ -179,6 +179,21 @@ public class PresenterRulesTest {
         }
     }
 
+    @Test
+    public void failedProjectListsEndTheirLoading() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        storeLogin("expired"); // 203 is one of the other codes for these two loaders
+        new ProjectItemLoader(view(ProjectItemView.class), screen).loadProjectItems("7", 1, "");
+        new VillageProjectLoader(view(VillageProjectView.class), screen).loadVillageProjects("31", 1, "");
+        until(() -> calls.containsAll(Arrays.asList("ProjectItemView.onLoadFinish", "VillageProjectView.hideLoading")));
+        calls.clear();
+        System.setProperty("xhjzfp.server", "http://127.0.0.1:1"); // no server there
+        new ProjectItemLoader(view(ProjectItemView.class), screen).loadProjectItems("7", 1, "");
+        new VillageProjectLoader(view(VillageProjectView.class), screen).loadVillageProjects("31", 1, "");
+        until(() -> calls.containsAll(Arrays.asList("ProjectItemView.onLoadFinish", "ProjectItemView.onNetworkError",
+                "VillageProjectView.hideLoading", "VillageProjectView.showNetworkError")));
+    }
+
     /** A view that records each call (and its first argument) and runs the interface's own default bodies. */
     @SuppressWarnings("unchecked")
     private <T> T view(Class<T> type) {

@@ -1,8 +1,10 @@
 package com.elvifen.xhjzfp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -14,6 +16,7 @@ import com.elvifen.xhjzfp.entity.FollowBean;
 import com.elvifen.xhjzfp.entity.SearchHistory;
 import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.javabean.UserInfoBean;
+import com.elvifen.xhjzfp.utils.DiskCache;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
 import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.elvifen.xhjzfp.utils.ObjectPreferences;
@@ -26,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import server.StubServer;
 
-/** The rules the screens rest on: the stored login, the local follow/search tables and the answer codes. */
+/** The rules the screens rest on: the stored login, the local follow/search tables, the disk cache and the answer codes. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRulesTest {
 
@@ -80,6 +85,32 @@ public class StorageRulesTest {
         LocalDao.getInstance(app).clearAll();
         assertEquals(0, history.queryBuilder().list().size());
         assertNull(new ObjectPreferences(app, "userdata").getObject("userinfo", UserInfoBean.class));
+    }
+
+    @Test
+    public void diskCacheKeepsItsCountAndSizeLimits() throws Exception {
+        File dir = new File(app.getCacheDir(), "two");
+        DiskCache cache = DiskCache.getInstance(dir, 1000, 2);
+        Thread.sleep(200); // its scan of the (empty) folder runs first
+        assertNull(cache.getAsString("missing"));
+        Thread.sleep(20); // each step below a later time than the one before
+        cache.put("a", "1");
+        cache.put("a", "2"); // one file, counted once
+        cache.put("b", "3");
+        assertTrue(cache.remove("a"));
+        Thread.sleep(20);
+        cache.put("c", "4");
+        cache.put("d", "5"); // the oldest left, b, goes
+        assertEquals(2, dir.list().length);
+        assertNull(cache.getAsString("b"));
+        assertEquals("45", cache.getAsString("c") + cache.getAsString("d"));
+
+        DiskCache small = DiskCache.getInstance(new File(app.getCacheDir(), "small"), 10, Integer.MAX_VALUE);
+        Thread put = new Thread(() -> small.put("big", "twenty characters..."));
+        put.setDaemon(true);
+        put.start();
+        put.join(5000);
+        assertFalse(put.isAlive());
     }
 
     @Test

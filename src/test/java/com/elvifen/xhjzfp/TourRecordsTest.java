@@ -5,6 +5,7 @@ import static com.elvifen.xhjzfp.TestSupport.until;
 import static com.elvifen.xhjzfp.TourTest.page;
 import static com.elvifen.xhjzfp.TourTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -328,8 +330,8 @@ public class TourRecordsTest {
         TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        LocationService service = Robolectric.buildService(LocationService.class).create().get();
-        service = ((LocationService.LocationBinder) service.onBind(new Intent(app, LocationService.class))).getService();
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        LocationService service = ((LocationService.LocationBinder) controller.get().onBind(new Intent(app, LocationService.class))).getService();
         AtomicReference<String> at = new AtomicReference<>();
         service.setLocationCallback((lastLat, lastLon, lat, lon, country, locality, street) -> {
             if (!lat.startsWith("loading")) at.set(lat + "," + lon); // the last known position comes first, in the other slots
@@ -342,6 +344,12 @@ public class TourRecordsTest {
             Thread.sleep(100);
         }
         assertEquals("31.35,107.72", at.get());
+
+        controller.destroy(); // its looper thread ends with it
+        for (int i = 0; i < 50 && locationThreadAlive(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(locationThreadAlive());
     }
 
     @Test
@@ -351,6 +359,11 @@ public class TourRecordsTest {
     }
 
     // ---- helpers ----
+
+    private static boolean locationThreadAlive() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(LocationService.class.getName())));
+    }
 
     private static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

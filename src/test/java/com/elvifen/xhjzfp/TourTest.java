@@ -22,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.elvifen.xhjzfp.javabean.LvyouListBean;
+import com.elvifen.xhjzfp.javabean.SortOrder;
 import com.elvifen.xhjzfp.supportpoor.HomeActivity;
 import com.elvifen.xhjzfp.supportpoor.PoorLvyouDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
@@ -31,7 +33,9 @@ import com.elvifen.xhjzfp.supportpoor.TourTownListActivity;
 import com.elvifen.xhjzfp.supportpoor.TownAnalyzeActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.PointValue;
@@ -86,6 +91,14 @@ public class TourTest {
         assertEquals("项目建设投入", records.getStringExtra("type1"));
         assertEquals("道路建设", records.getStringExtra("type2"));
         assertEquals("", records.getStringExtra("code"));
+    }
+
+    @Test
+    public void investmentTypesSortByMoneyHighestFirst() {
+        List<LvyouListBean.DataBean> types = new Gson().fromJson("[{\"money\":\"12.50\"},{\"money\":\"12.90\"},{\"money\":\"300\"}]",
+                new TypeToken<List<LvyouListBean.DataBean>>() { }.getType());
+        Collections.sort(types, new SortOrder());
+        assertEquals("300 12.90 12.50", types.get(0).getMoney() + " " + types.get(1).getMoney() + " " + types.get(2).getMoney());
     }
 
     @Test
