@@ -205,5 +205,6 @@ public class HomeTest {
         Intent download = TestSupport.nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(AppConfig.downloadUrl, download.getDataString());
+        assertEquals("https", download.getData().getScheme()); // the package comes over an encrypted channel
     }
 }
