@@ -75,7 +75,6 @@ class AreaApi {
         });
         srv.read("house/detail", r -> {
             JsonObject h = st.house(r.p("code"));
-            if (h != null) st.lastHouse.put(r.uid(), s(h, "code"));
             JsonObject info = State.copy(h, "code", "name", "type", "mobile", "is_lvyou", "cardid", "zu", "gs_jingji", "gs_year", "gs_type", "gs_method",
                     "dangyuan_name", "dangyuan_tel", "dangyuan_zuzhi", "dangyuan_cardid", "income", "tuopin_year");
             if (s(info, "is_lvyou").isEmpty()) info.addProperty("is_lvyou", "0");
@@ -88,7 +87,7 @@ class AreaApi {
             return h == null ? with(msg("201", "贫困户不存在"), d) : ok("ok", d);
         });
         srv.write("house/edit", r -> {
-            JsonObject h = st.house(r.p("code").isEmpty() ? String.valueOf(st.lastHouse.get(r.uid())) : r.p("code"));
+            JsonObject h = st.house(r.p("code"));
             if (h == null) return msg("201", "未指定贫困户");
             if (r.p("file").isEmpty()) return msg("201", "请上传头像");
             JsonArray f = new JsonArray();

@@ -29,7 +29,6 @@ public class State {
     final Map<String, String> tokens = new HashMap<>();
     final Set<String> upTokens = new HashSet<>();
     final Set<String> seedPaths = new HashSet<>();
-    final Map<String, String> lastHouse = new HashMap<>();
     private int nextId = 1000;
     static final JsonObject NOBODY = obj("user_id", "", "area", "-", "role_id", 5);
 

@@ -230,6 +230,10 @@ public class AccountTest {
         regist.findViewById(R.id.regist_imghead).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.btn_open_camera).performClick();   // the camera cancelled: nothing to crop or store
+        shadowOf(regist).receiveResult(shadowOf(regist).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        assertNull(shadowOf(regist).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.btn_choose_img).performClick();
         Intent pick = shadowOf(regist).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

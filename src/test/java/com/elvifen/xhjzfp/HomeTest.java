@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvifen.xhjzfp.javabean.UserInfoBean;
 import com.elvifen.xhjzfp.supportpoor.CountyActivity;
 import com.elvifen.xhjzfp.supportpoor.HomeActivity;
 import com.elvifen.xhjzfp.supportpoor.LoginActivity;
@@ -29,6 +30,8 @@ import com.elvifen.xhjzfp.supportpoor.TownDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.TypeActivity;
 import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
 import com.elvifen.xhjzfp.utils.AppConfig;
+import com.elvifen.xhjzfp.utils.ObjectPreferences;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +141,18 @@ public class HomeTest {
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         assertTrue(TestSupport.texts(home.findViewById(R.id.nav_view)).containsAll(
                 Arrays.asList("管理员", "县扶贫局", "13800000001", "县级账号")));
+    }
+
+    @Test
+    public void aCachedProfileWithoutRemarkOrPositionStillOpensTheDrawer() {
+        signIn("admin", "123456");
+        HomeActivity home = home();
+        UserInfoBean partial = new Gson().fromJson("{\"name\":\"管理员\",\"phone\":\"13800000001\"}", UserInfoBean.class);
+        new ObjectPreferences(home, "userdata").putObject("userinfo", partial);
+        openDrawer(home);
+        assertFalse(home.isFinishing());
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertTrue(TestSupport.texts(home.findViewById(R.id.nav_view)).containsAll(Arrays.asList("管理员", "13800000001")));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.elvifen.xhjzfp.supportpoor.BigdelImageActivity;
 import com.elvifen.xhjzfp.supportpoor.MinePublishActivity;
 import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
 import com.elvifen.xhjzfp.supportpoor.PoorListDetailActivity;
+import com.elvifen.xhjzfp.supportpoor.PoorLvyouDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.UpLvyouEditPicActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadEditPicActivity;
@@ -34,6 +35,7 @@ import com.elvifen.xhjzfp.supportpoor.UploadPicActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadPicTestActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -195,6 +198,16 @@ public class RecordManageTest {
         assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
         String url = server.state().db.getAsJsonArray("houses").get(0).getAsJsonObject().getAsJsonArray("file").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(server.state().files.containsKey(url.substring(url.indexOf("FileManager2/") + 13)));
+        // the tourism screen of another household: that household's avatar, and the loading dialog goes
+        Activity lvyou = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyouDetailActivity.class).putExtra("housecode", "511722101001002"));
+        lvyou.findViewById(R.id.ic_houseicon).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);   // 上传图片
+        RecordTest.picked(lvyou, RecordTest.jpeg(tmp, "two.jpg"));
+        TestSupport.pass(500);
+        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        String two = server.state().db.getAsJsonArray("houses").get(1).getAsJsonObject().getAsJsonArray("file").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(server.state().files.containsKey(two.substring(two.indexOf("FileManager2/") + 13)));
 
         house.findViewById(R.id.ic_houseicon).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);   // 查看大图
@@ -204,6 +217,14 @@ public class RecordManageTest {
         assertEquals(1, images.getAdapter().getCount());
         images.getChildAt(0).performClick();
         assertTrue(pager.isFinishing());
+        // an https address is loaded as it is, not under the file server
+        List<String> asked = new ArrayList<>();
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).requestTransformer(r -> { asked.add(r.uri.toString()); return r; }).build());
+        TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PicPagerActivty.class).putStringArrayListExtra("url", new ArrayList<>(Arrays.asList("https://server.example/img/a.png"))));
+        picasso.set(null, null);
+        assertEquals(Arrays.asList("https://server.example/img/a.png?imageView2/0/w/800/h/800"), asked);
 
         // a record's image in a list opens the pager at that image
         Activity village = village();

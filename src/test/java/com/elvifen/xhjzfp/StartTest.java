@@ -1,6 +1,7 @@
 package com.elvifen.xhjzfp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -40,5 +42,15 @@ public class StartTest {
         HomeActivity home = TestSupport.follow(start);
         assertTrue(start.isFinishing());
         assertEquals("示例县精准扶贫", ((TextView) home.findViewById(R.id.home_title)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheStartScreenOpensNoHomeLater() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, TestSupport.nextStarted(splash)).setup();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        TestSupport.pass(2500);
+        assertNull(TestSupport.nextStarted(start.get()));
     }
 }

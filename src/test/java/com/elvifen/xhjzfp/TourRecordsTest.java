@@ -289,6 +289,9 @@ public class TourRecordsTest {
         assertTrue(((TextView) detail.findViewById(R.id.tv_title)).getText().toString().contains("种植茶叶增收"));
         List<View> lines = rows(detail.findViewById(R.id.lvyou_recyclerview), 6);
         assertTrue(TestSupport.texts(lines.get(0)).toString().contains("产业增收—种植—茶叶"));
+        List<View> persons = rows(detail.findViewById(R.id.person_recyclerview), 2);   // the beneficiaries
+        assertEquals("[王大山, 511722196501010011]", TestSupport.texts(persons.get(0)).toString());
+        assertEquals("[李秀英, 511722196703020022]", TestSupport.texts(persons.get(1)).toString());
         detail.findViewById(R.id.title_right).performClick();
         assertEquals("511722101001001", TestSupport.nextStarted(detail).getStringExtra("housecode"));
         Activity invest = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ProjectLvyouDetailsActivity.class)

@@ -278,24 +278,24 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 ObjectPreferences objectPreferences = new ObjectPreferences(HomeActivity.this, "userdata");//用那个文件来存对象的
                                 UserInfoBean userInfo = (UserInfoBean) objectPreferences.getObject("userinfo", UserInfoBean.class);
                                 if (EmptyUtils.isNotEmpty(userInfo)) {
-                                    if (!userInfo.getName().isEmpty()) {
+                                    if (EmptyUtils.isNotEmpty(userInfo.getName())) {
                                         navName.setText(userInfo.getName());
                                     }
-                                    if (!userInfo.getRemark().isEmpty()) {
+                                    if (EmptyUtils.isNotEmpty(userInfo.getRemark())) {
                                         navRemark.setText(userInfo.getRemark());
                                     }
-                                    if (!userInfo.getPhone().isEmpty()) {
+                                    if (EmptyUtils.isNotEmpty(userInfo.getPhone())) {
                                         navMobile.setText(userInfo.getPhone());
                                     }
-                                    if (!userInfo.getPostion().isEmpty()) {
+                                    if (EmptyUtils.isNotEmpty(userInfo.getPostion())) {
                                         navPosition.setText(userInfo.getPostion());
                                     }
 
                                 }
 
                             } catch (Exception e) {
-                                // A null profile field makes isEmpty throw. Unlike the outer
-                                // catch, this path also finishes HomeActivity.
+                                // Reading the cached profile failed. Unlike the outer catch,
+                                // this path also finishes HomeActivity.
                                 ToastUtils.showShortToast("登录异常！");
                                 startActivity(new Intent(this, LoginActivity.class));
                                 finish();

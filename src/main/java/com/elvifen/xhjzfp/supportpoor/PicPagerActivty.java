@@ -88,7 +88,7 @@ public class PicPagerActivty extends BaseActivity {
 
                 // absolute URLs get a size limit, relative paths go to the file server
                 String newUrl;
-                if (url.startsWith("http://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     newUrl = url + "?imageView2/0/w/800/h/800";
 
                 } else {

@@ -515,6 +515,7 @@ public class PoorListDetailActivity extends BaseActivity {
         com.b.a.a_2.aS("https://api.example/Server/Api/house/edit")
                 .b("user_id", loginBean.getUser_id())
                 .b("access_token", loginBean.getAccess_token())
+                .b("code", houseCode)
                 .b("file", fileName)
                 .a(new c() {
                     @Override

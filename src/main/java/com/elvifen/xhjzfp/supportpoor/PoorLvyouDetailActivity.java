@@ -87,6 +87,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
     @Bind(R.id.tv_runtag)
     TextView mTvRuntag;
     private AlertDialog.Builder loadingDialog;
+    private AlertDialog uploadingDialog;
 
     @Override
     public void initLayout() {
@@ -259,7 +260,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     if (requestCode == 300) {
-                                        loadingDialog.show();
+                                        uploadingDialog = loadingDialog.show();
                                         fetchUploadToken(resultList.get(0).rv());
                                     }
                                 }
@@ -311,7 +312,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        loadingDialog.create().dismiss();
+                        uploadingDialog.dismiss();
                     }
 
                     @Override
@@ -352,10 +353,10 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                                 updateHouseFile(imageUrl);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                loadingDialog.create().dismiss();
+                                uploadingDialog.dismiss();
                             }
                         } else {
-                            loadingDialog.create().dismiss();
+                            uploadingDialog.dismiss();
                         }
                     }
                 }, null);
@@ -366,12 +367,13 @@ public class PoorLvyouDetailActivity extends BaseActivity {
         com.b.a.a_2.aS("https://api.example/Server/Api/house/edit")
                 .b("user_id", userData.getUser_id())
                 .b("access_token", userData.getAccess_token())
+                .b("code", houseCode)
                 .b("file", file)
                 .a(new c() {
                     @Override
                     public void a(Call call, Response response, Exception e) {
                         super.a(call, response, e);
-                        loadingDialog.create().dismiss();
+                        uploadingDialog.dismiss();
                     }
 
                     @Override
@@ -381,7 +383,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.getString("code");
                             String message = jsonObject.getString("message");
-                            loadingDialog.create().dismiss();
+                            uploadingDialog.dismiss();
                             if ("100".equals(code)) {
                                 showToast("上传成功!");
                             } else if ("203".equals(JsonResponseParser.parseResultCode(s))) {

@@ -14,13 +14,16 @@ import butterknife.ButterKnife;
 import com.b.a.c.c;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.elvifen.xhjzfp.R;
 import com.elvifen.xhjzfp.adpter.poor.ImageUrlAdapter;
 import com.elvifen.xhjzfp.adpter.tour.LvyouDetaislShowAdapter;
+import com.elvifen.xhjzfp.adpter.tour.PoorPersonShowAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar;
 import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.javabean.LvyouDetailsBean;
+import com.elvifen.xhjzfp.javabean.PoorLvyouData;
 import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.elvifen.xhjzfp.view.CustomGridView;
 
@@ -112,7 +115,9 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
                                 LinearLayoutManager manager = new LinearLayoutManager(ProjectLvyouDetailsActivity.this);
                                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                                 mPersonRecyclerview.setLayoutManager(manager);
-
+                                List<PoorLvyouData.DataBean.HouseBean.PersonListBean> persons = new Gson().fromJson(jsonObject.getJSONObject("data")
+                                        .getJSONArray("persons").toString(), new TypeToken<List<PoorLvyouData.DataBean.HouseBean.PersonListBean>>() {}.getType());
+                                mPersonRecyclerview.setAdapter(new PoorPersonShowAdapter(R.layout.item_personshow, persons));
                             }
                         } catch (Exception e) {
 

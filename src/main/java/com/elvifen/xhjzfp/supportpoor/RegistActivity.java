@@ -161,7 +161,7 @@ public class RegistActivity extends BaseActivity {
             if (data != null) {
                 cropImage(data.getData());
             }
-        } else if (requestCode == 1)
+        } else if (requestCode == 1 && resultCode == RESULT_OK)
 
         {
             if (hasSdCard()) {

@@ -40,6 +40,6 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeMessages(1);
     }
 }
