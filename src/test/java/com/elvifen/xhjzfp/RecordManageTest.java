@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import com.elvifen.xhjzfp.javabean.EditUpBean;
 import com.elvifen.xhjzfp.supportpoor.BigdelImageActivity;
 import com.elvifen.xhjzfp.supportpoor.MinePublishActivity;
 import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
@@ -147,6 +148,20 @@ public class RecordManageTest {
         assertEquals("资源入股增收-土地入股", s(rec, "ptype"));
         assertEquals("900", rec.getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
         assertEquals("[\"p1\"]", rec.getAsJsonArray("persons").toString());
+    }
+
+    @Test
+    public void editPassesAllSixTourismTypes() {
+        for (String id : new String[] {"91", "93", "97"}) {
+            record(id).addProperty("is_lvyou", "1");
+            record(id).addProperty("ptype", "一-二-三-四-五-六");
+        }
+        for (String fileType : new String[] {"1", "2"}) {   // picture, video
+            for (String id : new String[] {"91", "93", "97"}) record(id).addProperty("file_type", fileType);
+            assertSixTypes(TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE)), 1, 1);
+            assertSixTypes(village(), 3, 1);   // 精准帮扶
+            assertSixTypes(TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", "511722101001002")), 3, 2);   // 广厦, below its header
+        }
     }
 
     @Test
@@ -297,6 +312,16 @@ public class RecordManageTest {
     private static void longPressItem(Activity host, int tab, int item) {
         list(host, tab).getChildAt(1).performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    /** Long press, 编辑 on the row of the tab's list: the editor gets the record's six type levels. */
+    private static void assertSixTypes(Activity host, int tab, int row) {
+        ((TabLayout) host.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        TestSupport.settle();
+        TestSupport.layout(list(host, tab)).getChildAt(row).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        EditUpBean data = (EditUpBean) TestSupport.nextStarted(host).getSerializableExtra("data");
+        assertEquals(Arrays.asList("一", "六"), Arrays.asList(data.getType1(), data.getType6()));
     }
 
     private static <T extends Activity> T longPress(Activity host, int tab, int item) {

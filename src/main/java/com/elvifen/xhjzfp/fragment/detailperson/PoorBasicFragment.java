@@ -132,9 +132,9 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
 
             @Override
             public boolean b(View view, RecyclerView.ViewHolder holder, final int position) {
-                // Adapter positions run two ahead of indexes in basicList. Edit and delete both
-                // subtract 2, so a change to the rows above the list must update every lookup
-                // together.
+                // Adapter positions run ahead of indexes in basicList by the refresh row, and by the
+                // family header when group is "1" (see setupAdapter). Edit and delete both use index.
+                final int index = "1".equals(group) ? position - 2 : position - 1;
                 final List<String> stringList=new ArrayList<String>();
                 stringList.add("编辑");
                 stringList.add("删除");
@@ -144,16 +144,16 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                         if (position_dialog==0){
                             // Only items with file_type "1" can be edited. Any other type shows a
                             // toast saying video items cannot be edited yet.
-                            if (basicList.get(position-2).getFile_type().equals("1")){
+                            if (basicList.get(index).getFile_type().equals("1")){
                                 Intent intent=new Intent(getContext(), UploadEditPicActivity.class);
                                 intent.putExtra("group",group);
                                 intent.putExtra("codeadd",code);
                                 intent.putExtra("codetypeTag","4");
                                 intent.putExtra("tag","1");
                                 intent.putExtra("tag_where","basic");
-                                intent.putExtra("id",basicList.get(position-2).getId());
+                                intent.putExtra("id",basicList.get(index).getId());
                                 EditUpBean data=new EditUpBean();
-                                BasicBean.DataBean.DetailBean detailBean = basicList.get(position-2);
+                                BasicBean.DataBean.DetailBean detailBean = basicList.get(index);
                                 data.setTitle(detailBean.getTitle());
                                 data.setContent(detailBean.getDescribe());
                                 List<ImageFileBean> fileBeen=new ArrayList<ImageFileBean>();
@@ -184,7 +184,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                     String url="https://server.example/Server/Api/detailed/remove";
                                     com.b.a.a_2.aS(url)
                                             .bc(this)
-                                            .b("id",basicList.get(position-2).getId(),new boolean[0])
+                                            .b("id",basicList.get(index).getId(),new boolean[0])
                                             .b("user_id",login.getUser_id()+"",new boolean[0])
                                             .b("access_token",login.getAccess_token(),new boolean[0])
                                             .a(new com.b.a.c.c() {
@@ -197,7 +197,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                                         // is. A JSONException from parsing is only printed.
                                                         if ("100".equals(JsonResponseParser.parseResultCode(result))){
                                                             Toast.makeText(getContext(),"删除"+JsonResponseParser.parseMessage(result),Toast.LENGTH_SHORT).show();
-                                                            basicList.remove(position-2);
+                                                            basicList.remove(index);
                                                             basicAdapter.notifyDataSetChanged();
                                                         }else {
                                                             Toast.makeText(getContext(),JsonResponseParser.parseMessage(result),Toast.LENGTH_SHORT).show();
@@ -353,32 +353,35 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
 
     @Override
     public void showDetail(PoorDetailBean.DataBean data) {
-        // Each of the four fields is always set, and shows "----" when EmptyUtils reports the
-        // value empty, so no field keeps text from an earlier load.
+        // The four fields exist only when group is "1" (see setupAdapter). Each is then always set,
+        // and shows "----" when EmptyUtils reports the value empty, so no field keeps text from an
+        // earlier load.
         info = data.getInfo();
-        if (EmptyUtils.isEmpty(info.getDangyuan_name())){
-            //为空 字串 是null
-            nameText.setText("----");
-        }else {
-            nameText.setText(info.getDangyuan_name());
-        }
-        if (EmptyUtils.isEmpty(info.getDangyuan_tel())){
-            //为空 字串 是null
-            telText.setText("----");
-        }else {
-            telText.setText(info.getDangyuan_tel());
-        }
-        if (EmptyUtils.isEmpty(info.getDangyuan_zuzhi())){
-            //为空 字串 是null
-            zuzhiText.setText("----");
-        }else {
-            zuzhiText.setText(info.getDangyuan_zuzhi());
-        }
-        if (EmptyUtils.isEmpty(info.getDangyuan_cardid())){
-            //为空 字串 是null
-            idCardText.setText("----");
-        }else {
-            idCardText.setText(info.getDangyuan_cardid());
+        if ("1".equals(group)) {
+            if (EmptyUtils.isEmpty(info.getDangyuan_name())){
+                //为空 字串 是null
+                nameText.setText("----");
+            }else {
+                nameText.setText(info.getDangyuan_name());
+            }
+            if (EmptyUtils.isEmpty(info.getDangyuan_tel())){
+                //为空 字串 是null
+                telText.setText("----");
+            }else {
+                telText.setText(info.getDangyuan_tel());
+            }
+            if (EmptyUtils.isEmpty(info.getDangyuan_zuzhi())){
+                //为空 字串 是null
+                zuzhiText.setText("----");
+            }else {
+                zuzhiText.setText(info.getDangyuan_zuzhi());
+            }
+            if (EmptyUtils.isEmpty(info.getDangyuan_cardid())){
+                //为空 字串 是null
+                idCardText.setText("----");
+            }else {
+                idCardText.setText(info.getDangyuan_cardid());
+            }
         }
 
         Log.v("deta",data.toString());

@@ -173,7 +173,7 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                             }else if (i==4){
                                                 editUpBean.setType5(s[4]);
                                             }else if (i==5){
-                                                editUpBean.setType1(s[5]);
+                                                editUpBean.setType6(s[5]);
                                             }
                                         }
                                     }
@@ -227,7 +227,7 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                             }else if (i==4){
                                                 editUpBean.setType5(s[4]);
                                             }else if (i==5){
-                                                editUpBean.setType1(s[5]);
+                                                editUpBean.setType6(s[5]);
                                             }
                                         }
                                     }

@@ -150,7 +150,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                             } else if (i == 4) {
                                                 editUpBean.setType5(split[4]);
                                             } else if(i==5){
-                                                editUpBean.setType1(split[5]);
+                                                editUpBean.setType6(split[5]);
                                             }
                                         }
                                     }
@@ -200,7 +200,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                             } else if (i == 4) {
                                                 editUpBean.setType5(split[4]);
                                             } else if(i==5){
-                                                editUpBean.setType1(split[5]);
+                                                editUpBean.setType6(split[5]);
                                             }
                                         }
                                     }
@@ -411,6 +411,9 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                     public void a(String body, Call call, Response response) {
                         Gson gson=new Gson();
                         PoorDetailBean poorDetailBean=gson.fromJson(body,PoorDetailBean.class);
+                        if (poorDetailBean.getData() == null) {
+                            return;
+                        }
                         PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
                         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_house, null);
                         TextView year = (TextView) headerView.findViewById(R.id.head_year);

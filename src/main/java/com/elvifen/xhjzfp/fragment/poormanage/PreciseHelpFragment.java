@@ -168,7 +168,7 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                                             } else if (i == 4) {
                                                 editUpBean.setType5(split[4]);
                                             } else if (i == 5) {
-                                                editUpBean.setType1(split[5]);
+                                                editUpBean.setType6(split[5]);
                                             }
                                         }
                                     }
@@ -227,7 +227,7 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                                             } else if (i == 4) {
                                                 editUpBean.setType5(split[4]);
                                             } else if (i == 5) {
-                                                editUpBean.setType1(split[5]);
+                                                editUpBean.setType6(split[5]);
                                             }
                                         }
                                     }
