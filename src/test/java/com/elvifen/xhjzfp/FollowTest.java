@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.lzy.okgo.OkGo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,12 @@ public class FollowTest {
         assertEquals(14, list.getAdapter().getItemCount() - 2);
         // back from a follow's screen the list starts again at page 1, and its end brings page 2 again
         screen.pause().resume();
+        TestSupport.settle();
+        assertEquals(10, list.getAdapter().getItemCount() - 2);
+        scrollToEnd(list);
+        assertEquals(14, list.getAdapter().getItemCount() - 2);
+        // and so does a pull to refresh
+        ((XRecyclerView) list).setRefreshing(true);
         TestSupport.settle();
         assertEquals(10, list.getAdapter().getItemCount() - 2);
         scrollToEnd(list);

@@ -194,6 +194,22 @@ public class PoorAreaTest {
     }
 
     @Test
+    public void poorListPagesOnAfterARefresh() {
+        signIn("admin");
+        for (int i = 10; i < 24; i++) {
+            server.state().db.getAsJsonArray("houses").add(new Gson().fromJson("{code:'5117221010010" + i + "',name:'甲" + i + "',type:'一般贫困户'}", com.google.gson.JsonObject.class));
+        }
+        PoorListActivity houses = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListActivity.class));
+        XRecyclerView list = houses.findViewById(R.id.recycleview);
+        assertEquals(10, TestSupport.items(list).size());
+        assertEquals(20, TourRecordsTest.more(list));
+        list.setRefreshing(true);
+        TestSupport.settle();
+        assertEquals(10, TestSupport.items(list).size());
+        assertEquals(20, TourRecordsTest.more(list));
+    }
+
+    @Test
     public void anExpiredLoginOnTheHouseholdListAsksToSignInAgain() {
         LoginStorage.getInstance(RuntimeEnvironment.getApplication()).saveLogin(new Gson().fromJson(
                 "{\"data\":{\"user_id\":\"1\",\"access_token\":\"expired\",\"name\":\"管理员\",\"role_id\":1}}", LoginBean.class));

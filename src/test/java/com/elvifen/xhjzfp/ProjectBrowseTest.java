@@ -24,6 +24,8 @@ import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.SpecialProjectActivity;
 import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,6 +136,25 @@ public class ProjectBrowseTest {
     }
 
     @Test
+    public void scrollingRightAfterPickingAYearKeepsTheListWhole() {
+        TestSupport.signIn("admin", "123456");
+        for (int i = 0; i < 11; i++) {
+            server.state().db.getAsJsonArray("special_projects").add(new Gson().fromJson("{id:" + (70 + i)
+                    + ",type:1,name:'茶园" + i + "',money:'1',year:2017,created_time:'1500000000',status_id:0,is_house:0}", JsonObject.class));
+        }
+        Activity projects = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SpecialProjectActivity.class).putExtra("type", "1"));
+        RecyclerView list = projects.findViewById(R.id.project_recy);
+        assertEquals(10, TestSupport.items(list).size());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        projects.findViewById(R.id.image_heart).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        list.scrollBy(0, 1000); // before the year's projects arrive
+        TestSupport.settle();
+        assertEquals(10, TestSupport.items(list).size());
+    }
+
+    @Test
     public void householdProjectsListHouseholdsAndSearchByTheirHead() {
         TestSupport.signIn("admin", "123456");
         Activity projects = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SpecialProjectActivity.class).putExtra("type", "3"));
@@ -178,6 +199,40 @@ public class ProjectBrowseTest {
         search(list, "无此项目");
         assertEquals("暂无查询到数据", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(list).size());
+    }
+
+    @Test
+    public void villagesAndSubProjectsPageOnAfterARefreshAndWithTheirSearch() {
+        TestSupport.signIn("admin", "123456");
+        server.state().db.getAsJsonArray("special_projects").get(0).getAsJsonObject().remove("is_house");
+        Gson gson = new Gson();
+        for (int i = 0; i < 12; i++) {
+            server.state().db.getAsJsonArray("village_projects").add(gson.fromJson("{id:" + (40 + i)
+                    + ",special_funds_id:7,village_code:'511722102001',money:'10',created_time:'1503000000'}", JsonObject.class));
+            server.state().db.getAsJsonArray("sub_projects").add(gson.fromJson("{id:" + (400 + i)
+                    + ",village_project_id:31,name:'茶园扩建" + i + "',money:'1',created_time:'1503000000',status_id:'0'}", JsonObject.class));
+        }
+        Activity projects = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SpecialProjectActivity.class).putExtra("type", "1"));
+        row(projects.findViewById(R.id.project_recy), "茶叶产业园建设").performClick();
+        Activity item = TestSupport.follow(projects);
+        XRecyclerView list = item.findViewById(R.id.dynamiac_recycle);
+        assertEquals(10, TestSupport.items(list).size());
+        assertEquals(14, TourRecordsTest.more(list));
+        list.setRefreshing(true);
+        TestSupport.settle();
+        assertEquals(10, TestSupport.items(list).size());
+        assertEquals(14, TourRecordsTest.more(list));
+        search(list, "新华");
+        assertEquals(10, TestSupport.items(list).size());
+        assertEquals(13, TourRecordsTest.more(list));
+
+        ((EditText) list.findViewById(R.id.custom_search_edit)).setText("");
+        TestSupport.settle();
+        row(list, "示例东镇红星村").performClick();
+        list = TestSupport.follow(item).findViewById(R.id.villagepro_recy);
+        search(list, "扩建");
+        assertEquals(10, TestSupport.items(list).size());
+        assertEquals(12, TourRecordsTest.more(list));
     }
 
     @Test

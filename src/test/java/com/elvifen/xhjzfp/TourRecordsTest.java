@@ -46,6 +46,7 @@ import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -114,6 +115,9 @@ public class TourRecordsTest {
         search(records, "民宿");
         assertEquals(0, rows(list).size());
         search(records, "景区");
+        ((XRecyclerView) list).setRefreshing(true); // a refresh keeps the title search
+        TestSupport.settle();
+        assertEquals(1, rows(list).size());
         rows(list, 1).get(0).performClick();
         assertNull(TestSupport.nextStarted(records));
     }
@@ -272,7 +276,9 @@ public class TourRecordsTest {
         assertEquals(2f, columns.get(0).getValues().get(0).getValue(), 0);
         assertEquals("覆盖受益人口:2人", new String(columns.get(0).getValues().get(0).getLabelAsChars()));
         chart.selectValue(new SelectedValue(0, 0, SelectedValue.SelectedValueType.COLUMN));
-        assertEquals("厨艺培训", TestSupport.nextStarted(other).getStringExtra("type2"));
+        Intent column = TestSupport.nextStarted(other);
+        assertEquals("厨艺培训", column.getStringExtra("type2"));
+        assertEquals("1", column.getStringExtra("code_type"));
         rows.get(1).performClick();
         Intent records = TestSupport.nextStarted(other);
         assertEquals("就业培训", records.getStringExtra("type1"));
@@ -311,6 +317,32 @@ public class TourRecordsTest {
         list.findViewById(R.id.custom_search_button).performClick();
         TestSupport.settle();
         assertEquals(0, rows(rv).size());
+    }
+
+    @Test
+    public void beneficiaryListPagesOnAfterItsEndARefreshAndASearch() {
+        signIn("admin");
+        JsonArray houses = server.state().db.getAsJsonArray("houses");
+        for (int i = 10; i < 34; i++) {
+            JsonObject h = new JsonObject();
+            h.addProperty("code", "5117221010010" + i);
+            h.addProperty("name", (i < 22 ? "甲" : "乙") + i);
+            h.addProperty("is_lvyou", "1");
+            houses.add(h);
+        }
+        Activity list = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyoListActivity.class)
+                .putExtra("type", "").putExtra("town_code", "511722101").putExtra("village_code", ""));
+        XRecyclerView rv = list.findViewById(R.id.recycleview);
+        assertEquals(10, TestSupport.items(rv).size());
+        assertEquals(20, more(rv));
+        assertEquals(25, more(rv));
+        rv.setRefreshing(true);
+        TestSupport.settle();
+        assertEquals(10, TestSupport.items(rv).size());
+        assertEquals(20, more(rv));
+        search(list, "甲");
+        assertEquals(10, TestSupport.items(rv).size());
+        assertEquals(12, more(rv));
     }
 
     @Test
@@ -357,6 +389,20 @@ public class TourRecordsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSupport.settle();
         return host;
+    }
+
+    /** Scrolls the list to its end, waits out the screen's 300 ms before it asks for the next page, and counts the rows. */
+    static int more(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        rv.scrollBy(0, 100000);
+        try {
+            Thread.sleep(400); // some screens ask from a Timer thread
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.pass(300);
+        return TestSupport.items(rv).size();
     }
 
     private static Activity openRecords(String type1, String type2, String code, String codeType) {

@@ -3,6 +3,7 @@ package com.elvifen.xhjzfp;
 import static com.elvifen.xhjzfp.TestSupport.signIn;
 import static com.elvifen.xhjzfp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,7 +288,27 @@ public class TourTest {
         assertEquals("511722101001001", house.getStringExtra("housecode"));
     }
 
+    @Test
+    public void eachSuggestionListClosesTheOneBefore() {
+        signIn("admin");
+        Activity search = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), SearchLvyouViewActivity.class).putExtra("typetag", "2"));
+        PopupWindow first = suggest(search, "示例");
+        PopupWindow second = suggest(search, "示例东");
+        assertFalse(first.isShowing());
+        ((EditText) search.findViewById(R.id.activity_search_edit)).setText("无此镇");
+        TestSupport.settle();
+        assertFalse(second.isShowing());
+    }
+
     // ---- helpers ----
+
+    /** Types {@code keyword} into the search box and waits for a new suggestion list. */
+    private static PopupWindow suggest(Activity search, String keyword) {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) search.findViewById(R.id.activity_search_edit)).setText(keyword);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
 
     private Intent searchAndPick(Intent extras, String keyword) {
         Activity search = TestSupport.open(extras.setClass(RuntimeEnvironment.getApplication(), SearchLvyouViewActivity.class));

@@ -63,6 +63,7 @@ public class PoorListActivity extends BaseActivity implements PoorListView {
             public void onRefresh() {
                 houses.clear();
                 adapter.notifyDataSetChanged();
+                page = 1;
                 presenter.loadPoorList(villageCode, 1, "");
                 mRecycleview.refreshComplete();
             }

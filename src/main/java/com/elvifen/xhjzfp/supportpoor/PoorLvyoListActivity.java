@@ -68,6 +68,7 @@ public class PoorLvyoListActivity extends BaseActivity {
             @Override
             public void onQueryTextSubmit(String item) {
                 searchKeyword = item.trim();
+                page = 1;
                 houses.clear();
                 loadHouses(searchKeyword, 1);
                 adapter.notifyDataSetChanged();
@@ -77,6 +78,7 @@ public class PoorLvyoListActivity extends BaseActivity {
             public void onQueryTextChange(String item) {
                 searchKeyword = item.trim();
                 if (EmptyUtils.isEmpty(searchKeyword)) {
+                    page = 1;
                     houses.clear();
                     adapter.notifyDataSetChanged();
                     loadHouses("",1);
@@ -99,7 +101,8 @@ public class PoorLvyoListActivity extends BaseActivity {
             public void onRefresh() {
                 houses.clear();
                 adapter.notifyDataSetChanged();
-                loadHouses("",1);
+                page = 1;
+                loadHouses(searchKeyword,1);
                 mRecyclePoorlist.refreshComplete();
             }
             @Override
@@ -108,7 +111,7 @@ public class PoorLvyoListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page++;
-                        loadHouses("",page);
+                        loadHouses(searchKeyword,page);
                     }
                 }, 300);
             }
@@ -159,7 +162,7 @@ public class PoorLvyoListActivity extends BaseActivity {
                 .a(new com.b.a.c.c(){
                     @Override
                     public void a(String s, Call call, Response response) {
-
+                        mRecyclePoorlist.loadMoreComplete();
                         try {
                             if (JsonResponseParser.parseResultCode(s).equals("100")){
                                 mLoadinglyout.setStatus(LoadingLayout.Success);

@@ -48,15 +48,19 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
     private View headerView;
     private CustomSearchView mSearchView;
     /**
-     * The next page to request on load-more. It starts at 1 and only grows.
+     * The last page requested. Load-more asks for the one after it; every reload of page 1 sets
+     * it back to 1.
      */
     private int page = 1;
+    /**
+     * The village name last searched, sent with every page; empty for the whole list.
+     */
+    private String keyword = "";
     private String projectId;
     /**
-     * Stays null unless the "is_house" extra is non-empty. initData sets up the list only when it
-     * is set.
+     * Stays "0" (not a household project) unless the "is_house" extra is non-empty.
      */
-    private String isHouse = null;
+    private String isHouse = "0";
 
     //headerView
     private TextView nameText;
@@ -107,8 +111,8 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
         // Requests the first page with an empty query string.
         presenter.loadProjectItems(projectId, 1, "");
 
-        // All list setup below depends on a non-empty isHouse: the adapter, layout manager, header
-        // and loading listener.
+        // isHouse is never empty, so the list below is always set up: the adapter, layout
+        // manager, header and loading listener.
         if (EmptyUtils.isNotEmpty(isHouse)){
 
             adapter = new ProjectItemAdapter(this, R.layout.item_villageprojectall, projectList, isHouse);
@@ -127,7 +131,8 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
                 // Without this, the first page would appear twice.
                 projectList.clear();
                 adapter.notifyDataSetChanged();
-                presenter.loadProjectItems(projectId, 1, "");
+                page = 1;
+                presenter.loadProjectItems(projectId, 1, keyword);
                 projectitemRecy.refreshComplete();//刷新完成
 
             }
@@ -140,7 +145,7 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
                     @Override
                     public void run() {
                         page = page + 1;
-                        presenter.loadProjectItems(projectId, page, "");
+                        presenter.loadProjectItems(projectId, page, keyword);
 
                     }
                 };
@@ -189,8 +194,9 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
 
         //头布局
         nameText.setText(projectData.getName());
-        // Keeps only the whole part of the amount: "12.50" gives "12", shown as "12万".
-        String money = projectData.getMoney().substring(0, projectData.getMoney().indexOf("."));
+        // Keeps only the whole part of the amount: "12.50" gives "12", shown as "12万"; "12" stays.
+        String money = projectData.getMoney();
+        money = money.contains(".") ? money.substring(0, money.indexOf(".")) : money;
         moneyText.setText(money +"万");
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // created_time is in seconds, and appending "000" makes it milliseconds. For example,
@@ -223,6 +229,8 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
             @Override
             public void onQueryTextSubmit(String query) {
                 projectList.clear();
+                page = 1;
+                keyword = query.trim();
                 presenter.loadProjectItems(projectId, 1, query.trim());
                 adapter.notifyDataSetChanged();
             }
@@ -234,6 +242,8 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
                 if (EmptyUtils.isEmpty(newText.trim())) {
                     projectList.clear();
                     adapter.notifyDataSetChanged();
+                    page = 1;
+                    keyword = "";
                     presenter.loadProjectItems(projectId, 1, newText.trim());
                 }
             }

@@ -104,8 +104,9 @@ public class ProjectTypeListActivity extends BaseActivity {
                 List<ProjectTypeBean.TypeBean> data = typeBean.getData();
                 if (typeBean.getCode().equals("100")) {
                     mLayoutLoadinglayout.setStatus(0);
+                    typeList.addAll(data);
+                    adapter.notifyDataSetChanged();
                 }
-                typeList.addAll(data);
             }
         });
     }

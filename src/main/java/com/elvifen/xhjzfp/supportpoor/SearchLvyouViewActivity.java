@@ -153,8 +153,9 @@ public class SearchLvyouViewActivity extends
         townPresenter = new TownSearchPresenter(this, new TownSearchCallback() {
             @Override
             public void onLoaded(final List<TownSearchLvyouBean.DataBean.TownsBean> towns) {
-                // Each result builds a fresh list and popup, so an earlier popup keeps its own
-                // list. When the result is empty, no new popup is shown.
+                // Each result closes the earlier popup before its list is emptied, then builds a
+                // fresh list and popup. When the result is empty, no new popup is shown.
+                suggestionPopup.dismiss();
                 suggestions.clear();
                 if (towns.size() > 0) {
                     suggestions = new ArrayList<>();
@@ -224,6 +225,7 @@ public class SearchLvyouViewActivity extends
         villagePresenter = new VillageSearchPresenter(this, new VillageSearchCallback() {
             @Override
             public void onLoaded(final List<VillageSearchLvyouBean.DataBean.VillageBean> villages) {
+                suggestionPopup.dismiss();
                 suggestions.clear();
                 if (villages.size() > 0) {
                     suggestions = new ArrayList<>();
@@ -290,6 +292,7 @@ public class SearchLvyouViewActivity extends
         housePresenter = new HouseSearchPresenter(this, new HouseSearchCallback() {
             @Override
             public void onLoaded(final List<HouseLvyouBean.DataBean.HouseBean> houses) {
+                suggestionPopup.dismiss();
                 suggestions.clear();
                 if (houses.size() > 0) {
                     suggestions = new ArrayList<>();

@@ -184,6 +184,7 @@ public class SpecialProjectActivity extends BaseActivity implements ProjectView 
                             year=proptype.substring(0,proptype.length()-1);
                             presenter.loadProjects(1,type,year,keyword);
                         }
+                        adapter.notifyDataSetChanged();
 
                         }
 

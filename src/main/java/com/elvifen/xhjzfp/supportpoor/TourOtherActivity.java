@@ -182,6 +182,7 @@ public class TourOtherActivity extends BaseActivity {
                     intent.putExtra("type2",list.get(i).getType2());
                     intent.putExtra("code",list.get(i).getTown_code());
                     intent.putExtra("type1",typeName);
+                    intent.putExtra("code_type","1");
                     startActivity(intent);
 
                 }

@@ -102,14 +102,14 @@ public class TourProjectActivity extends BaseActivity {
                 houseList.clear();
                 detailAdapter.notifyDataSetChanged();
                 page = 1;
-                loadProjects(page,keyword,"");
+                loadProjects(page,typeName.equals("项目建设投入") ? "" : keyword,typeName.equals("项目建设投入") ? keyword : "");
                 mDynamiacRecycle.GA();
             }
 
             @Override
             public void GD() {
                 page++;
-                loadProjects(page,keyword,"");
+                loadProjects(page,typeName.equals("项目建设投入") ? "" : keyword,typeName.equals("项目建设投入") ? keyword : "");
                 mDynamiacRecycle.loadMoreComplete();
             }
         });

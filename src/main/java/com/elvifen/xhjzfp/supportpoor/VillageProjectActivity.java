@@ -60,6 +60,10 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
     XRecyclerView mVillageXrecycleView;
 
     private int page = 1;
+    /**
+     * The name last searched, sent with every page; empty for the whole list.
+     */
+    private String keyword = "";
 
     private String isHouse;
 
@@ -114,7 +118,7 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                 projects.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
-                presenter.loadVillageProjects(villageId,1,"");
+                presenter.loadVillageProjects(villageId,1,keyword);
                 mVillageXrecycleView.GA();
             }
 
@@ -124,7 +128,7 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        presenter.loadVillageProjects(villageId,page,"");
+                        presenter.loadVillageProjects(villageId,page,keyword);
                         
                     }
                 };
@@ -186,7 +190,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
     @Override
     public void showProjects(List<VillageProjectBean.DataBean.VillageProject> list) {
         mVillageXrecycleView.loadMoreComplete();
-        String moneyStr = villageData.getMoney().substring(0,villageData.getMoney().indexOf("."));
+        String moneyStr = villageData.getMoney();
+        moneyStr = moneyStr.contains(".") ? moneyStr.substring(0, moneyStr.indexOf(".")) : moneyStr;
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(3);
         String res = nf.format((Double.parseDouble(villageData.getScale()) * 100));
@@ -211,6 +216,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                 @Override
                 public void onQueryTextSubmit(String query) {
                     projects.clear();
+                    page = 1;
+                    keyword = query.trim();
                     presenter.loadVillageProjects(villageId,1,query.trim());//submit 加载
                     adapter.notifyDataSetChanged();
                 }
@@ -219,6 +226,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                 public void onQueryTextChange(String newText) {
                     if (EmptyUtils.isEmpty(newText.trim())) {
                         projects.clear();
+                        page = 1;
+                        keyword = "";
                         presenter.loadVillageProjects(villageId,1,newText.trim());
                         adapter.notifyDataSetChanged();
                     }
@@ -230,6 +239,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                 @Override
                 public void onQueryTextSubmit(String query) {
                     projects.clear();
+                    page = 1;
+                    keyword = query.trim();
                     presenter.loadVillageProjects(villageId,1,query.trim());//submit 加载
                     adapter.notifyDataSetChanged();
                 }
@@ -238,6 +249,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                 public void onQueryTextChange(String newText) {
                     if (EmptyUtils.isEmpty(newText.trim())) {
                         projects.clear();
+                        page = 1;
+                        keyword = "";
                         presenter.loadVillageProjects(villageId,1,newText.trim());
                         adapter.notifyDataSetChanged();
                     }
