@@ -45,6 +45,8 @@ public class ProjectItemLoader {
                         @Override
                         public void onError(Throwable throwable) {
                             Log.v("err",throwable.toString());
+                            view.hideLoading();
+                            view.onNetworkError();
                         }
                         public void handleResponse(String s){
                             try {
@@ -63,6 +65,7 @@ public class ProjectItemLoader {
                                     }
 
                                 } else {
+                                    view.hideLoading();
                                     ToastUtils.showShortToast( JsonResponseParser.parseMessage(s));
                                 }
 

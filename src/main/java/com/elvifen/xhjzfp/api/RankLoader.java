@@ -71,6 +71,7 @@ public class RankLoader {
                         Toast.makeText(mContext, JsonResponseParser.parseMessage(s), Toast.LENGTH_SHORT).show();
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     }else {
+                        view.hideLoading();
                         Toast.makeText(mContext, JsonResponseParser.parseMessage(s), Toast.LENGTH_SHORT).show();
                     }
 

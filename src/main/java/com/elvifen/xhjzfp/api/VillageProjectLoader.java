@@ -45,6 +45,8 @@ public class VillageProjectLoader {
                     @Override
                     public void onError(Throwable throwable) {
                         Log.v("err",throwable.toString());
+                        view.hideLoading();
+                        view.showNetworkError();
                     }
 
                     public void handleResponse(String s) {
@@ -64,6 +66,7 @@ public class VillageProjectLoader {
                                 }
 
                             } else {
+                                view.hideLoading();
                                 ToastUtils.showShortToast(JsonResponseParser.parseMessage(s));
                             }
 

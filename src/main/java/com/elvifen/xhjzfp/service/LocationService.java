@@ -22,6 +22,7 @@ public class LocationService extends Service {
     private String street = "loading...";
     private LocationCallback locationCallback;
     private LocationListener listener;
+    private volatile Looper looper;
 
     private LocationUtils.OnLocationChangeListener locationListener
             = new LocationUtils.OnLocationChangeListener() {
@@ -104,6 +105,7 @@ public class LocationService extends Service {
             @Override
             public void run() {
                 Looper.prepare();
+                looper = Looper.myLooper();
                 isSuccess = LocationUtils.register(0, 0, locationListener);
                 if (isSuccess) {
                     ToastUtils.showShortToastSafe("定位中...");
@@ -122,6 +124,9 @@ public class LocationService extends Service {
     public void onDestroy() {
         LocationUtils.unregister();
         locationCallback = null;
+        if (looper != null) {
+            looper.quit();
+        }
         super.onDestroy();
     }
 }

@@ -81,8 +81,9 @@ public class DiskCache {
      * @param value
      */
     public void put(String key, String value) {
-        // FileWriter truncates any earlier value for this key, and the text is written in the
-        // platform default charset.
+        // Any earlier value for this key is removed first, so it is not counted twice. The text is
+        // written in the platform default charset.
+        fileCache.remove(key);
         File file = fileCache.getFile(key);
         BufferedWriter bufferedWriter = null;
         try {
@@ -358,7 +359,7 @@ public class DiskCache {
             long i1 = currentSize.get();
             // Evicts until the new file fits. For example, 48,000,000 used + 3,000,000 new >
             // 50,000,000 forces at least one eviction.
-            while (i1 + fileSize > maxSize) {
+            while (i1 + fileSize > maxSize && !lastModifiedMap.isEmpty()) {
                 long size = evictOldest();
                 i1 = currentSize.addAndGet(-size);
             }
@@ -376,9 +377,11 @@ public class DiskCache {
          */
         private File touchFile(String key) {
             File file = getFile(key);
-            Long now = (Long) System.currentTimeMillis();
-            file.setLastModified(now);
-            lastModifiedMap.put(file, now);
+            if (file.exists()) {
+                Long now = (Long) System.currentTimeMillis();
+                file.setLastModified(now);
+                lastModifiedMap.put(file, now);
+            }
             return file;
         }
 
@@ -389,8 +392,14 @@ public class DiskCache {
         }
 
         private boolean remove(String key) {
-            File image = touchFile(key);
-            return image.delete();
+            File image = getFile(key);
+            long size = fileSize(image);
+            boolean removed = image.delete();
+            if (removed && lastModifiedMap.remove(image) != null) {
+                currentCount.addAndGet(-1);
+                currentSize.addAndGet(-size);
+            }
+            return removed;
         }
 
         /**
@@ -421,9 +430,9 @@ public class DiskCache {
             }
 
             returnSize = fileSize(eldestFile);
-            // If deletion fails, the entry stays tracked, but its size is still returned and
-            // subtracted.
-            if (eldestFile.delete()) {
+            // If deletion fails, the entry stays tracked unless its file is already gone; its size
+            // is still returned and subtracted.
+            if (eldestFile.delete() || !eldestFile.exists()) {
                 lastModifiedMap.remove(eldestFile);
             }
             return returnSize;
