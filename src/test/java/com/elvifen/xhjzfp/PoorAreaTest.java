@@ -30,6 +30,9 @@ import com.elvifen.xhjzfp.supportpoor.VillageListActivity;
 import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
 import com.elvifen.xhjzfp.utils.LoginStorage;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,6 +159,53 @@ public class PoorAreaTest {
     }
 
     @Test
+    public void villageRowsShowTheirOwnFilesAndLinesWhenReused() {
+        signIn("admin");
+        JsonObject video = null;
+        for (JsonElement e : server.state().db.getAsJsonArray("records")) if (e.getAsJsonObject().get("id").getAsString().equals("91")) video = e.getAsJsonObject();
+        video.add("file", new Gson().fromJson("[{\"url\":\"https://media.example/FileManager2/video/v1.mp4\"}]", JsonArray.class));
+        video.addProperty("is_lvyou", "1");
+        video.addProperty("ptype", "产业增收-种植");
+        video.add("info", new Gson().fromJson("{\"a\":{\"title\":\"甲\",\"value\":\"1\"},\"b\":{\"title\":\"乙\",\"value\":\"2\"},"
+                + "\"c\":{\"title\":\"丙\",\"value\":\"3\"},\"d\":{\"title\":\"丁\",\"value\":\"4\"},\"e\":{\"title\":\"戊\",\"value\":\"5\"}}", JsonObject.class));
+        JsonObject small = video.deepCopy(), pictures = video.deepCopy();
+        small.addProperty("id", "81");
+        small.addProperty("ptype", "务工增收");
+        small.add("info", new JsonObject());
+        small.add("file", new Gson().fromJson("[{\"url\":\"v.mp4\"}]", JsonArray.class));
+        pictures.addProperty("id", "82");
+        pictures.addProperty("file_type", "1");
+        pictures.addProperty("is_lvyou", "0");
+        pictures.addProperty("describe", "图片记录。");
+        pictures.add("file", new Gson().fromJson("[{\"url\":\"https://server.example/FileManager2/img/v.png\"},{\"url\":\"a.png\"}]", JsonArray.class));
+        server.state().db.getAsJsonArray("records").add(small);
+        server.state().db.getAsJsonArray("records").add(pictures);
+        VillgeDetailActivity village = openVillage();
+
+        View help = page(village, 3);
+        List<View> rows = rows(help, R.id.recycle_layout, 3);
+        View full = row(rows, "甲:  1"), one = row(rows, "类型:  务工增收"), images = row(rows, "图片记录。");
+        assertEquals("https://media.example/FileManager2/video/v1.mp4", ((JZVideoPlayerStandard) full.findViewById(R.id.bacic_JCVideo)).getCurrentUrl());
+        assertEquals("http://media.example/FileManager2/v.mp4", ((JZVideoPlayerStandard) one.findViewById(R.id.bacic_JCVideo)).getCurrentUrl());
+        assertEquals("丁:  4", ((TextView) full.findViewById(R.id.lvyou_tv_name5)).getText().toString());
+        assertEquals("戊:  5", ((TextView) full.findViewById(R.id.lvyou_tv_name6)).getText().toString());
+        GridView grid = images.findViewById(R.id.gridview_imgs);
+        assertEquals("https://server.example/FileManager2/img/v.png?imageView2/0/w/800/h/800",
+                ReflectionHelpers.getField(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_pic).getTag(), "model"));
+        assertEquals("http://server.example/FileManager2/a.png",
+                ReflectionHelpers.getField(grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_pic).getTag(), "model"));
+        RecyclerView list = help.findViewById(R.id.recycle_layout);
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(full), list.getChildAdapterPosition(one));
+        assertEquals("[类型:  务工增收]", TestSupport.texts(full.findViewById(R.id.ll_lvyoushow)).toString());
+
+        View cadres = page(village, 1);
+        rows = rows(cadres, R.id.recycle_layout, 3);
+        list = cadres.findViewById(R.id.recycle_layout);
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(rows.get(2)), list.getChildAdapterPosition(rows.get(0)));
+        assertEquals("[李四, 第一书记, 县扶贫局, 科员, 13800000003]", TestSupport.texts(rows.get(2)).toString());
+    }
+
+    @Test
     public void villageHouseholdListsOpenPoorAndNonPoorHouseholds() {
         signIn("admin");
         VillgeDetailActivity village = openVillage();
@@ -224,6 +275,12 @@ public class PoorAreaTest {
     private static VillgeDetailActivity openVillage() {
         return TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), VillgeDetailActivity.class)
                 .putExtra("code", "511722101001").putExtra("name", "红星村"));
+    }
+
+    /** The first row that shows {@code text}. */
+    private static View row(List<View> rows, String text) {
+        for (View r : rows) if (TestSupport.texts(r).contains(text)) return r;
+        throw new AssertionError(text);
     }
 
     /** The texts of a household row: name, place, income, mobile, exit year. */

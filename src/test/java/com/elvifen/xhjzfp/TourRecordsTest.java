@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,6 +44,9 @@ import com.elvifen.xhjzfp.supportpoor.TownAnalyzeActivity;
 import com.elvifen.xhjzfp.supportpoor.UpLvyouProjectPicActivity;
 import com.elvifen.xhjzfp.supportpoor.UploadEditPicActivity;
 import com.elvifen.xhjzfp.utils.LoginStorage;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,9 +61,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lecho.lib.hellocharts.model.Column;
@@ -116,6 +122,30 @@ public class TourRecordsTest {
         search(records, "景区");
         rows(list, 1).get(0).performClick();
         assertNull(TestSupport.nextStarted(records));
+    }
+
+    @Test
+    public void investmentRowsShowTheirOwnImagesAndBeneficiariesWhenReused() {
+        signIn("admin");
+        record("86").add("persons", new Gson().fromJson("[\"p1\"]", JsonArray.class));
+        record("86").add("file", new Gson().fromJson("[{\"url\":\"https://server.example/FileManager2/img/m.png\"},{\"url\":\"a.png\"}]", JsonArray.class));
+        Activity records = openRecords("项目建设投入", "民宿改造", "", null);
+        RecyclerView list = records.findViewById(R.id.dynamiac_recycle);
+        List<View> rows = rows(list, 2);
+        View persons = rows.get(0).findViewById(R.id.ll_type4).getVisibility() == View.VISIBLE ? rows.get(0) : rows.get(1);
+        View none = persons == rows.get(0) ? rows.get(1) : rows.get(0);
+        GridView grid = persons.findViewById(R.id.gridview_imgs);
+        Map<Object, Object> loads = ReflectionHelpers.getField(Picasso.with(records), "targetToAction");
+        View image = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_pic);
+        assertEquals("https://server.example/FileManager2/img/m.png?imageView2/0/w/800/h/800",
+                ((Request) ReflectionHelpers.getField(loads.get(image), "request")).uri.toString());
+        image = grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_pic);
+        assertEquals("http://server.example/FileManager2/a.png", ((Request) ReflectionHelpers.getField(loads.get(image), "request")).uri.toString());
+        persons.findViewById(R.id.ll_type4).performClick();
+        assertEquals(View.VISIBLE, persons.findViewById(R.id.ll_recycle).getVisibility());
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(persons), list.getChildAdapterPosition(none));
+        assertEquals(View.GONE, persons.findViewById(R.id.ll_type4).getVisibility());
+        assertEquals(View.GONE, persons.findViewById(R.id.ll_recycle).getVisibility());
     }
 
     @Test

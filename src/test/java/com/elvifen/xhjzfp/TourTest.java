@@ -32,6 +32,7 @@ import com.elvifen.xhjzfp.supportpoor.TownAnalyzeActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -275,6 +276,29 @@ public class TourTest {
         follow.performClick();
         until(() -> follow.getText().toString().equals("已关注"));
         assertTrue(server.state().db.getAsJsonArray("favorites").toString().contains("{\"user_id\":\"1\",\"type\":\"3\",\"code\":\"511722101001001\"}"));
+    }
+
+    @Test
+    public void householdWorkRowShowsItsTimeWhenReusedFromAnUnreadableOne() {
+        signIn("admin");
+        JsonObject odd = null;
+        for (JsonElement e : server.state().db.getAsJsonArray("records")) if (e.getAsJsonObject().get("id").getAsString().equals("94")) odd = e.getAsJsonObject().deepCopy();
+        odd.addProperty("id", "84");
+        odd.getAsJsonObject("info").getAsJsonObject("wugongtime").addProperty("value", "三月");
+        server.state().db.getAsJsonArray("records").add(odd);
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyouDetailActivity.class)
+                .putExtra("housecode", "511722102001001").putExtra("position", 1));
+        until(() -> ((TextView) house.findViewById(R.id.poor_name)).length() > 0);
+        ViewPager pager = house.findViewById(R.id.viewPager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recycle_layout);
+        View unreadable = null, readable = null;
+        for (View row : rows(list, 2)) {
+            if (row.findViewById(R.id.lvyou_tv_guimo) == null) continue;
+            if (row.findViewById(R.id.lvyou_tv_guimo).getVisibility() == View.VISIBLE) readable = row;
+            else unreadable = row;
+        }
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(unreadable), list.getChildAdapterPosition(readable));
+        assertTrue(TestSupport.texts(unreadable).contains("务工时间:2018-03"));
     }
 
     @Test

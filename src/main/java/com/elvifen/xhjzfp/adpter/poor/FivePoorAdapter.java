@@ -25,6 +25,7 @@ public class FivePoorAdapter extends a_2<FiveBean.DataBean.FivePoorPerson> {
         // as they are, null or not.
         if (EmptyUtils.isNotEmpty(person.getType_name())) {
             holder.n(R.id.fiveone_position, person.getType_name());
+            holder.w(R.id.fiveone_position, true);
         } else {
             holder.w(R.id.fiveone_position,false);
         }

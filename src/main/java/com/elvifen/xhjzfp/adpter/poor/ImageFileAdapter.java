@@ -39,9 +39,8 @@ public class ImageFileAdapter extends a_2<BasicBean.DataBean.DetailBean.FileBean
     @Override
     protected void a(c holder, final BasicBean.DataBean.DetailBean.FileBean file, final int position) {
         String url = file.getUrl();
-        String img_header = url.substring(0, 7);
 
-        if (!img_header.equals("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             String pic = "http://server.example/FileManager2/" + url;
             Glide.with(mContext).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
 

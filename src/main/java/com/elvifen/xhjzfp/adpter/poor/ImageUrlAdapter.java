@@ -28,8 +28,7 @@ public class ImageUrlAdapter extends a_2<String> {
 
     @Override
     protected void a(c holder, final String imageurl, final int position) {
-        String img_header = imageurl.substring(0, 7);
-        if (!img_header.equals("http://")) {
+        if (!imageurl.startsWith("http://") && !imageurl.startsWith("https://")) {
             String newurl = "http://server.example/FileManager2/" + imageurl;
             Picasso.with(mContext).load(newurl).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         } else {

@@ -114,9 +114,8 @@ public class ProjectPlanAdapter implements a_2 {
         }
         if (file.size() > 0) {
             String videoUrl = item.getFile().get(0).getUrl();
-            String substring = videoUrl.substring(0, 7);
             //相对路径补全服务器地址，并加载视频封面
-            if (!substring.equals("http://")) {
+            if (!videoUrl.startsWith("http://") && !videoUrl.startsWith("https://")) {
                 jcVideoPlayer.setUp("http://media.example/FileManager2/" + videoUrl, 1, "");
                 com.bumptech.glide.Glide.with(mContext).load("http://media.example/FileManager2/" + videoUrl + ".jpg").diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(jcVideoPlayer.thumbImageView);
 
@@ -132,14 +131,14 @@ public class ProjectPlanAdapter implements a_2 {
 
         //旅游相关信息
         if (item.getIs_lvyou().equals("1")) {
-            // Tourism rows appear only when is_lvyou is "1". Each entry goes into a fixed row
-            // chosen by its list index and is shown as "title:  value". If one entry fails to
-            // bind, its row is hidden. Any other failure is swallowed, so the item still finishes
-            // binding.
+            // Tourism rows appear only when is_lvyou is "1". Each of the first six entries goes into
+            // a fixed row chosen by its list index and is shown as "title:  value". If one entry
+            // fails to bind, its row is hidden; a row past the list's size fails on get() and is
+            // hidden too. Any other failure is swallowed, so the item still finishes binding.
             try{
                 viewHolder.w(R.id.ll_lvyoushow,true);
                 List<BasicBean.DataBean.LvyouBean> lvyouList = item.getLvyou();
-                for (int i = 0; i < lvyouList.size(); i++) {
+                for (int i = 0; i < 6; i++) {
                         try{
                             if (i == 0) {
                                 viewHolder.w(R.id.lvyou_tv_name1,true);
@@ -176,7 +175,7 @@ public class ProjectPlanAdapter implements a_2 {
                     try{
 
 
-                        if (i == 5 ) {
+                        if (i == 4 ) {
                             try{
                                 viewHolder.w(R.id.lvyou_tv_name5, true);
                                 viewHolder.n(R.id.lvyou_tv_name5, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
@@ -190,7 +189,7 @@ public class ProjectPlanAdapter implements a_2 {
                     try{
 
 
-                        if (i == 6) {
+                        if (i == 5) {
                             try{
                                 viewHolder.w(R.id.lvyou_tv_name6, true);
                                 viewHolder.n(R.id.lvyou_tv_name6, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());

@@ -71,6 +71,8 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
             String extro_info = bean.getExtro_info();
             // extro_info must be a JSON object. Keys other than xiangmu and guimo are ignored, and
             // a missing key leaves its view unchanged. A null or malformed value hides both lines.
+            holder.setGone(R.id.lvyou_tv_xiangmu,true);
+            holder.setGone(R.id.lvyou_tv_guimo,true);
             try {
                 JSONObject jsonObject=new JSONObject(extro_info);
                 Iterator<String> it = jsonObject.keys();
@@ -93,6 +95,7 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
             holder.setText(R.id.lvyou_tv_personnum,"覆盖人口:"+bean.getNum());
             holder.setText(R.id.lvyou_tv_money,"务工收入(元):"+bean.getMoney());
             holder.setGone(R.id.lvyou_tv_xiangmu,false);
+            holder.setGone(R.id.lvyou_tv_guimo,true);
             String extro_info = bean.getExtro_info();
             try {
                 JSONObject jsonObject=new JSONObject(extro_info);
@@ -120,6 +123,7 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
             holder.setText(R.id.lvyou_tv_personnum,"覆盖人口:"+bean.getNum());
             holder.setText(R.id.lvyou_tv_money,"年度增收(元):"+bean.getMoney());
             holder.setGone(R.id.lvyou_tv_xiangmu,false);
+            holder.setGone(R.id.lvyou_tv_guimo,true);
 
             String extro_info = bean.getExtro_info();
             try {
@@ -141,6 +145,8 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
         else if (type.equals("就业培训")) {
             holder.setText(R.id.lvyou_tv_year,"培训年度:"+bean.getYear());
             holder.setText(R.id.lvyou_tv_personnum,"覆盖人口:"+bean.getNum());
+            holder.setGone(R.id.lvyou_tv_money,true);
+            holder.setGone(R.id.lvyou_tv_guimo,true);
             String extro_info = bean.getExtro_info();
             try {
                 JSONObject jsonObject=new JSONObject(extro_info);
@@ -185,7 +191,7 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
         RecyclerView personRecycler = (RecyclerView) holder.getView(R.id.person_recyclerview);
         RelativeLayout llRecycle = (RelativeLayout) holder.getView(R.id.ll_recycle);
         // A new layout manager and adapter are set on every bind. If getting the person list
-        // throws, the exception is swallowed and ll_recycle keeps its current visibility.
+        // throws, the exception is swallowed and ll_recycle is hidden.
         try {
             if(bean.getPersonList().size()>0){
                 llRecycle.setVisibility(View.VISIBLE);
@@ -198,7 +204,7 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
                 llRecycle.setVisibility(View.GONE);
             }
         }catch (Exception e){
-
+            llRecycle.setVisibility(View.GONE);
         }
 
     }

@@ -85,9 +85,9 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
         }
         tv_projeecttyear.setText(data.getYear() + "年");
         tv_zhuti.setText("类型");
-        // Defaults are set first and the category branches below overwrite some of them.
-        // getType2() and getType3() must be non-null, because this line is outside any try block.
-        tv_zhuti_content.setText(data.getType2().trim() + "-" + data.getType3().trim());
+        // Defaults are set first and the category branches below overwrite some of them. A null
+        // getType2() or getType3() is shown as empty, as the checks above treat it.
+        tv_zhuti_content.setText((data.getType2() == null ? "" : data.getType2().trim()) + "-" + (data.getType3() == null ? "" : data.getType3().trim()));
         tv_project_name.setText(data.getHouse_name());
         tv_project_vliiage.setText(data.getTown_name() + data.getVillage_name());
         // This compares the constant with category, so a null category takes the else branch
@@ -115,8 +115,8 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
         //初始化受益人
         final RecyclerView rl_project = helper.getView(R.id.person_recyclerview);
         final RelativeLayout ll_recycle = helper.getView(R.id.ll_recycle);
-        // A null person list throws here. The catch hides the beneficiary row rather than failing
-        // the bind.
+        // A null person list throws here. The catch hides the beneficiary row and its list rather
+        // than failing the bind, as an empty list does.
         try {
             if (data.getPersonList().size() > 0) {
                 ll_type4.setVisibility(View.VISIBLE);
@@ -139,9 +139,15 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
                 manager.setOrientation(OrientationHelper.VERTICAL);
                 rl_project.setLayoutManager(manager);
                 rl_project.setAdapter(new PersonShowAdapter(R.layout.item_lvyoupersonshow, data.getPersonList()));
+            } else {
+                ll_type4.setVisibility(View.GONE);
+                ll_recycle.setVisibility(View.GONE);
+                ic_arrow.setImageResource(R.mipmap.ic_arrow_down);
             }
         } catch (Exception e) {
             ll_type4.setVisibility(View.GONE);
+            ll_recycle.setVisibility(View.GONE);
+            ic_arrow.setImageResource(R.mipmap.ic_arrow_down);
         }
         tv_content.setText(data.getDescribe());
         CustomGridView gridView = helper.getView(R.id.gridview_imgs);
