@@ -156,8 +156,10 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     @Override
     public void onTemplateLoaded(TemplataBean.DataBean template) {
         if (template.getTemplate().size() > 0) {
-            templates.addAll(1, template.getTemplate());
-            spinnerAdapter.notifyDataSetChanged();
+            templates.addAll(Math.min(1, templates.size()), template.getTemplate());
+            if (spinnerAdapter != null) {
+                spinnerAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -274,6 +276,8 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.right_update:
+                compressedPaths.clear();
+                uploadedKeys.clear();
 
                 if (!EmptyUtils.isEmpty(edtDeciresUpdate.getText().toString())) {
                     if (upData.getIsLvyou().equals("1")) {
@@ -308,7 +312,8 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
                                                                 @Override
                                                                 public void k(Throwable e) {
-
+                                                                    progressDialog.dismiss();
+                                                                    showToast("图片压缩失败");
                                                                 }
                                                             })
                                                             .RC();
@@ -365,7 +370,8 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
                                                             @Override
                                                             public void k(Throwable e) {
-
+                                                                progressDialog.dismiss();
+                                                                showToast("图片压缩失败");
                                                             }
                                                         })
                                                         .RC();
@@ -450,6 +456,11 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 Log.v("res", "----" + res);
+                if (!info.isOK()) {
+                    progressDialog.dismiss();
+                    showToast("上传失败");
+                    return;
+                }
                 try {
                     uploadedKeys.add(res.getString("key"));
                     if (uploadedKeys.size() == selectedPhotos.size() && tagWhere.equals("basic")) {

@@ -249,7 +249,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     @Override
     public void showTemplates(TemplataBean.DataBean content) {
       if(content.getTemplate().size()>0) {
-          titleOptions.addAll(1,content.getTemplate());
+          titleOptions.addAll(Math.min(1, titleOptions.size()),content.getTemplate());
           if (titleAdapter != null) {
               titleAdapter.notifyDataSetChanged();
           }
@@ -325,6 +325,8 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                 }).wv();
                 break;
             case R.id.right_update://上传
+                compressedPaths.clear();
+                uploadedKeys.clear();
 
                 if (EmptyUtils.isEmpty(edtTitleUpdate.getText().toString()) || EmptyUtils.isEmpty(edtDeciresUpdate.getText().toString())) {
                     ToastUtils.showShortToast("内容描述和标题不能为空");
@@ -365,6 +367,8 @@ templatePresenter.loadTemplates(codeTypeTag,group);
 
                                                 @Override
                                                 public void onError(Throwable e) {
+                                                    progressDialog.dismiss();
+                                                    showToast("图片压缩失败");
                                                 }
                                             }).launch();
                                         } catch (InterruptedException e) {
@@ -431,6 +435,11 @@ templatePresenter.loadTemplates(codeTypeTag,group);
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 Log.v("res", "----" + res);
+                if (!info.isOK()) {
+                    progressDialog.dismiss();
+                    showToast("上传失败");
+                    return;
+                }
                 try {
                     uploadedKeys.add(res.getString("key"));
                     if (uploadedKeys.size() == selectedPhotos.size()) {

@@ -248,8 +248,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     @Override
     public void onTemplateData(TemplataBean.DataBean data) {
         if (data.getTemplate().size() > 0) {
-            titles.addAll(1, data.getTemplate());
-            titleAdapter.notifyDataSetChanged();
+            titles.addAll(Math.min(1, titles.size()), data.getTemplate());
+            if (titleAdapter != null) {
+                titleAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -348,6 +350,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.right_update:
+                uploadedPaths.clear();
+                uploadedKeys.clear();
                 if (!EmptyUtils.isEmpty(edtTitleUpdate.getText().toString())) {
                     if (!EmptyUtils.isEmpty(edtDeciresUpdate.getText().toString())) {
                         if (upData.getIsLvyou().equals("1")) {
@@ -391,7 +395,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
                                                                     @Override
                                                                     public void onError(Throwable e) {
-
+                                                                        progressDialog.dismiss();
+                                                                        showToast("图片压缩失败");
                                                                     }
                                                                 }).RC();
                                                     } catch (InterruptedException e) {
@@ -437,7 +442,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
                                                                 @Override
                                                                 public void onError(Throwable e) {
-
+                                                                    progressDialog.dismiss();
+                                                                    showToast("图片压缩失败");
                                                                 }
                                                             }).RC();
                                                 } catch (InterruptedException e) {
@@ -503,6 +509,11 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         Log.v("res", "----" + res);
+                        if (!info.isOK()) {
+                            progressDialog.dismiss();
+                            showToast("上传失败");
+                            return;
+                        }
                         try {
                             uploadedKeys.add(res.getString("key"));
                             if (uploadedKeys.size() == photos.size()) {
@@ -785,6 +796,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                 public void onItemSelected(AdapterView<?> parent, View view, final int position1, long id) {
                     upData.setType1(options1.get(position1).getName());
                     mLlContent.removeAllViewsInLayout();
+                    templateBeans.clear();
                     loadTemplates(options1.get(position1).getName());
                     if (options1.get(position1).getTagnum().equals("0")) {
                         mSpinnerTemplateTwo.setVisibility(View.GONE);

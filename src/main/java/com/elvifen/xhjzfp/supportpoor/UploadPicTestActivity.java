@@ -329,6 +329,8 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                 break;
             case R.id.right_update:
+                compressedPaths.clear();
+                uploadedKeys.clear();
                 if (!EmptyUtils.isEmpty(edtTitleUpdate.getText().toString() )
                         &&  !EmptyUtils.isEmpty(edtDeciresUpdate.getText().toString())){
                     if (upDataBean.getIsLvyou().equals("1")) {
@@ -376,7 +378,8 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    progressDialog.dismiss();
+                                                    showToast("图片压缩失败");
                                                 }
                                             }).launch();
                                         } catch (InterruptedException e) {
@@ -426,7 +429,8 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    progressDialog.dismiss();
+                                                    showToast("图片压缩失败");
                                                 }
                                             }).launch();
                                         } catch (InterruptedException e) {
@@ -501,6 +505,11 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 Log.v("res","----"+res);
+                if (!info.isOK()) {
+                    progressDialog.dismiss();
+                    showToast("上传失败");
+                    return;
+                }
                 try {
                     uploadedKeys.add(res.getString("key"));
                     if (uploadedKeys.size() == selectedPhotos.size()) {
@@ -807,6 +816,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                 public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                     upDataBean.setType1(typeList.get(position).getName());
                     mLlContent.removeAllViewsInLayout();
+                    templateBeans.clear();
                     //加载模板
                     loadTemplates(typeList.get(position).getName());
 

@@ -272,8 +272,10 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     @Override
     public void showTemplates(TemplataBean.DataBean data) {
         if (data.getTemplate().size() > 0) {
-            titleItems.addAll(1, data.getTemplate());
-            titleAdapter.notifyDataSetChanged();
+            titleItems.addAll(Math.min(1, titleItems.size()), data.getTemplate());
+            if (titleAdapter != null) {
+                titleAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -434,6 +436,11 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         uploadManager.put(videoPath, null, uptoken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (!info.isOK()) {
+                    progressDialog.dismiss();
+                    UploadVideoActivity.this.showMsg("上传失败");
+                    return;
+                }
                 try {
                     String filename = res.getString("key");
                     ArrayList<String> fileNames = new ArrayList<String>();
@@ -471,7 +478,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
             request.b("files[" + i + "]", fileNames.get(i), new boolean[0]);
         }
         try {
-            if (EmptyUtils.isNotEmpty(uploadData)) {
+            if (EmptyUtils.isNotEmpty(uploadData.getIsLvyou()) && uploadData.getIsLvyou().equals("1")) {
                 StringBuffer buffer = new StringBuffer();
                 if (EmptyUtils.isNotEmpty(uploadData.getType1())) {
                     buffer.append(uploadData.getType1());
@@ -790,6 +797,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                 public void onItemSelected(AdapterView<?> parent, final View view, final int position2, long id) {
                     uploadData.setType1(typesOne.get(position2).getName());
                     mLlContent.removeAllViewsInLayout();
+                    templateBeans.clear();
                     loadLvyouTemplate(typesOne.get(position2).getName());
                     if (typesOne.get(position2).getTagnum().equals("0")) {
                         mSpinnerTemplateTwo.setVisibility(View.GONE);
