@@ -132,6 +132,29 @@ public class RecordTest {
     }
 
     @Test
+    public void failedCompressionOrUploadIsReportedAndTheNextSubmitPosts() throws Exception {
+        UploadPicOtherActivity up = add(village(), R.id.content_add, 0);
+        select(up.findViewById(R.id.spanner_tilte), "基础设施");
+        ((EditText) up.findViewById(R.id.edt_decires_update)).setText("新修村道");
+        File gone = jpeg("gone.jpg");
+        pick(up, gone);
+        assertTrue(gone.delete());   // the photo left the device before the submit
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        jpeg("gone.jpg");   // back again
+        uploadFails(true);
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        uploadFails(false);
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(up::isFinishing);
+        assertEquals("基础设施", s(newest(), "title"));
+        assertEquals(1, newest().getAsJsonArray("file").size());
+    }
+
+    @Test
     public void titleModesAndNoPhotos() {
         Activity village = village();
         ((TabLayout) village.findViewById(R.id.tab_layout)).getTabAt(2).select();
@@ -233,6 +256,17 @@ public class RecordTest {
     }
 
     @Test
+    public void changedTourismTypeDropsTheFieldsOfTheFirst() {
+        UploadPicOtherActivity up = add(house(), R.id.activity_pordetail_add, 0);
+        select(up.findViewById(R.id.spanner_tilte), "旅游开发带动");
+        changeType(up);
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("务工增收-景区务工", s(newest(), "ptype"));
+        assertEquals("", newest().getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
+    }
+
+    @Test
     public void postVideoFromFile() throws Exception {
         Activity village = village();
         UploadVideoActivity up = add(village, R.id.content_add, 1);
@@ -256,6 +290,34 @@ public class RecordTest {
         String key = rec.getAsJsonArray("file").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(Arrays.equals(Files.readAllBytes(mp4.toPath()), server.state().files.get(key)));
         assertTrue(up.isFinishing());
+    }
+
+    @Test
+    public void videoAfterTourismChoices() throws Exception {
+        Activity house = house();
+        UploadVideoActivity up = add(house, R.id.activity_pordetail_add, 1);
+        select(up.findViewById(R.id.spanner_tilte), "旅游开发带动");
+        changeType(up);
+        recorded(up);
+        uploadFails(true);
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        uploadFails(false);
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(up::isFinishing);
+        assertEquals("务工增收-景区务工", s(newest(), "ptype"));
+        assertEquals("", newest().getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
+        // tourism types chosen, then another title: a plain record
+        UploadVideoActivity plain = add(house, R.id.activity_pordetail_add, 1);
+        select(plain.findViewById(R.id.spanner_tilte), "旅游开发带动");
+        changeType(plain);
+        select(plain.findViewById(R.id.spanner_tilte), "危房改造");
+        recorded(plain);
+        plain.findViewById(R.id.right_update).performClick();
+        TestSupport.until(plain::isFinishing);
+        assertEquals("危房改造", s(newest(), "title"));
+        assertEquals("0", s(newest(), "is_lvyou"));
     }
 
     @Test
@@ -333,6 +395,35 @@ public class RecordTest {
 
     static Activity village() {
         return TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), VillgeDetailActivity.class).putExtra("code", VILLAGE).putExtra("name", "红星村"));
+    }
+
+    static Activity house() {
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
+        ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestSupport.settle();
+        return house;
+    }
+
+    /** 产业增收 with its income filled in, then 务工增收 / 景区务工 instead, its income left blank. */
+    static void changeType(Activity up) {
+        select(up.findViewById(R.id.spinner_template_one), "产业增收");
+        edits(up.findViewById(R.id.ll_content), new ArrayList<>()).get(3).setText("5000");   // 创收(元)
+        select(up.findViewById(R.id.spinner_template_one), "务工增收");
+        select(up.findViewById(R.id.spinner_template_two), "景区务工");
+        ((EditText) up.findViewById(R.id.edt_decires_update)).setText("景区保洁");
+    }
+
+    /** 录像, and the recorder's file comes back. */
+    void recorded(Activity up) throws Exception {
+        up.findViewById(R.id.add_img).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(up).receiveResult(TestSupport.nextStarted(up), Activity.RESULT_OK, new Intent().putExtra("url", video("rec" + System.nanoTime() + ".mp4").getPath()));
+    }
+
+    /** While on, the file store answers uploads 404 (the backend still answers); the Qiniu stand-in posts to the base + /qiniu/upload. */
+    static void uploadFails(boolean on) {
+        String base = System.getProperty("xhjzfp.server").replace("/down#", "");
+        System.setProperty("xhjzfp.server", on ? base + "/down#" : base);
     }
 
     /** The "+" of a detail screen, then 图片 (0) or 音视频 (1). */

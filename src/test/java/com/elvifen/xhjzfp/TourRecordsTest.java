@@ -5,6 +5,7 @@ import static com.elvifen.xhjzfp.TestSupport.until;
 import static com.elvifen.xhjzfp.TourTest.page;
 import static com.elvifen.xhjzfp.TourTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -192,6 +194,29 @@ public class TourRecordsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<View> rows = rows(line.findViewById(R.id.recycleview), 3);
         assertTrue(TestSupport.texts(rows.get(2)).contains("民宿改造"));
+    }
+
+    @Test
+    public void failedCompressionOrUploadIsReportedAndTheNextSubmitPosts() throws Exception {
+        signIn("admin");
+        Activity up = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), UpLvyouProjectPicActivity.class)
+                .putExtra("group", "").putExtra("codeadd", "1").putExtra("codetypeTag", "1").putExtra("tag", "1").putExtra("tag_where", "basic"));
+        fill(up, 2, "民宿一期", "2019", "80");
+        File gone = RecordTest.jpeg(tmp, "gone.jpg");
+        RecordTest.pick(up, gone);
+        assertTrue(gone.delete());
+        up.findViewById(R.id.right_update).performClick();
+        until(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        RecordTest.jpeg(tmp, "gone.jpg");
+        RecordTest.uploadFails(true);
+        up.findViewById(R.id.right_update).performClick();
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        RecordTest.uploadFails(false);
+        up.findViewById(R.id.right_update).performClick();
+        until(() -> records() == 1);
+        assertEquals(1, record(String.valueOf(lastId())).getAsJsonArray("file").size());
     }
 
     @Test
