@@ -210,6 +210,43 @@ public class ProjectProgressTest {
     }
 
     @Test
+    public void editVideoProgressWithoutAVideo() {
+        TestSupport.signIn("admin", "123456");
+        TestSupport.grant(Manifest.permission.CAMERA);
+        progress("402").add("file", new JsonArray());   // its video was removed
+        FragmentActivity details = details("301", "0");
+        select(details, 2);
+        row(stage(details, 2), "茶苗栽种").performLongClick();
+        clickItem(0);
+        Activity edit = TestSupport.follow(details);
+        // a picked video whose upload fails: said at once, and the submit is not left waiting
+        edit.findViewById(R.id.add_img).performClick();
+        clickItem(1);
+        File gone = new File(edit.getCacheDir(), "gone.mp4");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ResultPickVideo", new ArrayList<>(Arrays.asList(new VideoFile(gone.getPath(), gone.getPath())))));
+        TestSupport.settle();
+        assertEquals("视频上传失败", ShadowToast.getTextOfLatestToast());
+        fill(edit, 2, "栽种全部完成");
+        ((EditText) edit.findViewById(R.id.edt_title_update)).setText("栽种完成");
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("视频上传失效，请稍等！或重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // no video picked: the progress itself is edited
+        row(stage(details, 2), "茶苗栽种").performLongClick();
+        clickItem(0);
+        edit = TestSupport.follow(details);
+        fill(edit, 2, "栽种全部完成");
+        ((EditText) edit.findViewById(R.id.edt_title_update)).setText("栽种完成");
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertTrue(edit.isFinishing());
+        assertEquals(Arrays.asList("栽种完成", "栽种全部完成"), Arrays.asList(s(progress("402"), "title"), s(progress("402"), "progress")));
+    }
+
+    @Test
     public void deleteProgressFromTheLongPress() {
         TestSupport.signIn("admin", "123456");
         FragmentActivity details = details("301", "0");

@@ -46,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,6 +127,46 @@ public class RecordManageTest {
     }
 
     @Test
+    public void editImagesUploadFailureAndRetry() throws Exception {
+        // a picked image deleted in the viewer is not uploaded
+        UploadEditPicActivity edit = longPress(village(), 0, 0);
+        RecyclerView photos = RecordTest.photos(edit);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        RecordTest.picked(edit, RecordTest.jpeg(tmp, "a.jpg"), RecordTest.jpeg(tmp, "b.jpg"), RecordTest.jpeg(tmp, "c.jpg"));
+        TestSupport.pass(500);
+        RecordTest.photos(edit).getChildAt(0).performClick();
+        TestSupport.<BigdelImageActivity>follow(edit).findViewById(R.id.delview).performClick();
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.until(edit::isFinishing);
+        assertEquals(2, record("90").getAsJsonArray("file").size());
+
+        // one upload fails (its compressed copy is gone): the dialog closes; the retry sends only the retry's keys
+        edit = longPress(village(), 0, 0);
+        photos = RecordTest.photos(edit);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        File cache = edit.getCacheDir();
+        List<String> before = Arrays.asList(cache.list());
+        RecordTest.picked(edit, RecordTest.jpeg(tmp, "d.jpg"), RecordTest.jpeg(tmp, "e.jpg"));
+        TestSupport.pass(500);
+        File compressed = null, aside = tmp.newFile("aside.jpg");
+        for (File f : cache.listFiles()) if (f.getName().startsWith("luban_") && !before.contains(f.getName())) compressed = f;
+        Files.move(compressed.toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        List<String> earlier = new ArrayList<>(server.state().files.keySet());
+        Files.move(aside.toPath(), compressed.toPath());
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.until(edit::isFinishing);
+        JsonObject rec = record("90");
+        assertEquals(2, rec.getAsJsonArray("file").size());
+        for (JsonElement f : rec.getAsJsonArray("file")) assertFalse(earlier.contains(s(f.getAsJsonObject(), "url")));
+    }
+
+    @Test
     public void editTourismRecordWithoutFiles() {
         Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
         ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -147,6 +190,29 @@ public class RecordManageTest {
         assertEquals("资源入股增收-土地入股", s(rec, "ptype"));
         assertEquals("900", rec.getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
         assertEquals("[\"p1\"]", rec.getAsJsonArray("persons").toString());
+    }
+
+    @Test
+    public void editTourismRecordSavedWithFewerFieldsAndTypeChanged() {
+        record("93").getAsJsonObject("info").remove("persons");   // saved before the template had 受益人
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
+        ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestSupport.settle();
+        UploadEditPicActivity edit = longPress(house, 1, 0);
+        ViewGroup fields = edit.findViewById(R.id.ll_content);
+        List<EditText> edits = RecordTest.edits(fields, new ArrayList<>());
+        assertEquals(Arrays.asList("2亩", "2018", "800"), Arrays.asList(edits.get(0).getText().toString(), edits.get(1).getText().toString(), edits.get(2).getText().toString()));
+        // another first type and back: only the fields shown now are sent
+        RecordTest.select(edit.findViewById(R.id.spinner_template_one), "产业增收");
+        RecordTest.select(edit.findViewById(R.id.spinner_template_one), "资源入股增收");
+        RecordTest.select(edit.findViewById(R.id.spinner_template_two), "土地入股");
+        edits = RecordTest.edits(fields, new ArrayList<>());
+        assertEquals(3, edits.size());
+        edits.get(2).setText("900");
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("900", record("93").getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
     }
 
     @Test
@@ -278,6 +344,44 @@ public class RecordManageTest {
         assertEquals("旅游开发带动", s(rec, "title"));
         assertEquals("项目建设投入-民宿改造", s(rec, "ptype"));
         assertEquals("511722101", s(rec, "code"));
+    }
+
+    @Test
+    public void olderUpLvyouEditPicActivityAfterFailedPhotos() throws Exception {
+        Activity up = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), UpLvyouEditPicActivity.class)
+                .putExtra("codeadd", "511722101").putExtra("codetypeTag", "2").putExtra("group", "").putExtra("tag_where", "basic"));
+        RecordTest.select(up.findViewById(R.id.spinner_template_one), "民宿改造");
+        ((EditText) up.findViewById(R.id.edt_decires_update)).setText("民宿改造照片");
+        File good = RecordTest.jpeg(tmp, "room.jpg");
+        // a photo removed from the device after picking: its compression fails, the dialog closes
+        RecordTest.pick(up, good, new File(tmp.getRoot(), "removed.jpg"));
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("图片压缩失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the removed photo taken off; the compressed copy is gone before its upload: the upload fails, the dialog closes
+        RecordTest.photos(up).getChildAt(1).performClick();
+        TestSupport.<BigdelImageActivity>follow(up).findViewById(R.id.delview).performClick();
+        assertEquals(2, RecordTest.photos(up).getAdapter().getItemCount());
+        File cache = up.getCacheDir();
+        List<String> before = Arrays.asList(cache.list());
+        up.findViewById(R.id.right_update).performClick();
+        File compressed = null;
+        for (int i = 0; i < 200 && compressed == null; i++) {
+            Thread.sleep(20);
+            for (File f : cache.listFiles()) if (f.getName().startsWith("luban_") && !before.contains(f.getName())) compressed = f;
+        }
+        Thread.sleep(300);
+        assertTrue(compressed.delete());
+        TestSupport.settle();
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // submitted again: one photo, sent once
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(up::isFinishing);
+        JsonObject rec = RecordTest.last(server);
+        assertEquals("民宿改造照片", s(rec, "describe"));
+        assertEquals(1, rec.getAsJsonArray("file").size());
     }
 
     // ---- helpers ----

@@ -171,8 +171,10 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     @Override
     public void onTemplateLoaded(TemplataBean.DataBean data) {
         if (data.getTemplate().size() > 0) {
-            templateList.addAll(1, data.getTemplate());
-            typeAdapter.notifyDataSetChanged();
+            templateList.addAll(data.getTemplate());
+            if (typeAdapter != null) {
+                typeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -296,6 +298,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         longitude, latitude, upData);
                             }
                         } else {
+                            compressedPaths.clear();
+                            uploadedKeys.clear();
                             progressDialog.show();
                             new Thread(new Runnable() {
                                 @Override
@@ -323,6 +327,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
 
                                                             @Override
                                                             public void k(Throwable e) {
+                                                                progressDialog.dismiss();
+                                                                ToastUtils.showShortToast("图片压缩失败");
                                                             }
                                                         }).RC();
                                             } catch (InterruptedException e) {
@@ -344,6 +350,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                     longitude, latitude, upData);
                         }
                     } else {
+                        compressedPaths.clear();
+                        uploadedKeys.clear();
                         progressDialog.show();
                         new Thread(new Runnable() {
                             @Override
@@ -371,6 +379,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
 
                                                         @Override
                                                         public void k(Throwable e) {
+                                                            progressDialog.dismiss();
+                                                            ToastUtils.showShortToast("图片压缩失败");
                                                         }
                                                     }).RC();
                                         } catch (InterruptedException e) {
@@ -433,6 +443,11 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 Log.v("res", "----" + res);
+                if (!info.isOK()) {
+                    progressDialog.dismiss();
+                    ToastUtils.showShortToast("图片上传失败");
+                    return;
+                }
                 try {
                     uploadedKeys.add(res.getString("key"));
                     if (uploadedKeys.size() == selectedPhotos.size()) {

@@ -292,7 +292,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     @Override
     public void onTemplatesLoaded(TemplataBean.DataBean data) {
         if (data.getTemplate().size() > 0) {
-            titleOptions.addAll(1, data.getTemplate());
+            titleOptions.addAll(titleOptions.isEmpty() ? 0 : 1, data.getTemplate());
             for (int i = 0; i < titleOptions.size(); i++) {
                 if (titleOptions.get(i).equals(editData.getTitle())) {
                     if (titleOptions.get(i).equals("旅游开发带动")) {
@@ -460,6 +460,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
                             }
                         }else {
+                            beans.clear();
                             progressDialog.show();
                                 new Thread(new Runnable() {
                                     @Override
@@ -470,6 +471,11 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                                 uploadManager.put(mSelectPath.get(i), null, uptoken, new UpCompletionHandler() {
                                                     @Override
                                                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                                                        if (!info.isOK()) {
+                                                            progressDialog.dismiss();
+                                                            ToastUtils.showShortToast("图片上传失败");
+                                                            return;
+                                                        }
                                                         try {
                                                             String filekey = response.getString("key");
                                                             ImageFileBean imageFileBean = new ImageFileBean();
@@ -523,6 +529,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
                             }
                         }else {
+                            beans.clear();
                             progressDialog.show();
                             new Thread(new Runnable() {
                                 @Override
@@ -534,6 +541,11 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                             uploadManager.put(mSelectPath.get(i), null, uptoken, new UpCompletionHandler() {
                                                 @Override
                                                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                                                    if (!info.isOK()) {
+                                                        progressDialog.dismiss();
+                                                        ToastUtils.showShortToast("图片上传失败");
+                                                        return;
+                                                    }
                                                     try {
                                                         String filekey = response.getString("key");
                                                         ImageFileBean imageFileBean = new ImageFileBean();
@@ -892,6 +904,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                 public void onItemSelected(AdapterView<?> parent, View view, final int firstPosition, long id) {
                     upData.setType1(typeList1.get(firstPosition).getName());
                     mLlContent.removeAllViewsInLayout();
+                    templateBeans.clear();
                     loadTemplates(typeList1.get(firstPosition).getName());
                     if (typeList1.get(firstPosition).getTagnum().equals("0")) {
                         mSpinnerTemplateTwo.setVisibility(View.GONE);
@@ -1171,7 +1184,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                 List<WriteTempletDataBean> datas = new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeens =editData.getWriteBeans();
                                 for (int i = 0; i < temple.size(); i++) {
-                                    String value =writeBeens.get(i).getValue();
+                                    String value = writeBeens != null && i < writeBeens.size() ? writeBeens.get(i).getValue() : "";
                                     WriteTempletDataBean templetDataBean = new WriteTempletDataBean();
                                     templetDataBean.setName(temple.get(i).getName());
                                     templetDataBean.setTitle(temple.get(i).getTitle());
@@ -1224,6 +1237,9 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     public void onEventMainThread(DeleteImageEvent event) {
         if (event.getTag().equals("删除")) {
             imageList.remove(event.getPosition());
+            if (event.getPosition() < mSelectPath.size()) {
+                mSelectPath.remove(event.getPosition());
+            }
             imageAdapter.setData(imageList);
             imageAdapter.notifyDataSetChanged();
         }

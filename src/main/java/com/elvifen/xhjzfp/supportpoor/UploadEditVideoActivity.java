@@ -313,7 +313,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     public void showTemplates(TemplataBean.DataBean data) {
         List<String> list=data.getTemplate();
         if(list.size()>0){
-            titleList.addAll(1,list);
+            titleList.addAll(titleList.isEmpty() ? 0 : 1,list);
             for(int i=0;i<titleList.size();i++){
                 if(titleList.get(i).equals(editBean.getTitle())){
                     if(titleList.get(i).equals("文旅扶贫开发")){
@@ -425,9 +425,9 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                                                 .toString(), mEdtDeciresUpdate.getText().toString(), codeAdd, codeType,
                                         longitude, latitude,upData);
                             }else if(tagWhere.equals("project")){
-                                basicPresenter.editDetailed(recordId, edtTitleUpdate.getText()
-                                                .toString(), mEdtDeciresUpdate.getText().toString(), codeAdd, codeType,
-                                        longitude, latitude,upData);
+                                projectPresenter.editProgress(recordId, edtTitleUpdate.getText()
+                                        .toString(), mEdtDeciresUpdate.getText().toString(),
+                                        longitude, latitude);
                             }
                             progressDialog.show();
                         } else {
@@ -508,6 +508,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     private void submitBasicEdit() {
         if (EmptyUtils.isEmpty(videoKey)) {
+            progressDialog.dismiss();
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
             com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/edit")
@@ -515,7 +516,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     edtTitleUpdate.getText().toString()).b("describe", mEdtDeciresUpdate.getText
                     ().toString()).b("code", codeAdd).b("code_type",codeType).b("user_id", loginData.getUser_id()
                     + "").b("access_token", loginData.getAccess_token()).b("longitude", longitude)
-                    .b("file_type", "2");
+                    .b("latitude", latitude).b("file_type", "2");
             if (EmptyUtils.isEmpty(videoKey)) {
                 cc.b("files", "");
             } else {
@@ -523,7 +524,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             }
             try {
 
-                if (EmptyUtils.isNotEmpty(upData)) {
+                if (EmptyUtils.isNotEmpty(upData.getIsLvyou()) && upData.getIsLvyou().equals("1")) {
                     StringBuffer pType = new StringBuffer();
                     if (EmptyUtils.isNotEmpty(upData.getType1())) {
                         pType.append(upData.getType1());
@@ -589,6 +590,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     private void submitProjectEdit () {
         if (EmptyUtils.isEmpty(videoKey)) {
+            progressDialog.dismiss();
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
             com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/editProgress")
@@ -745,6 +747,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     uploadManager.put(videoUrl, null, uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (!info.isOK()) {
+                                ToastUtils.showShortToast("视频上传失败");
+                                return;
+                            }
                             try {
                                 videoKey = response.getString("key");
                             } catch (JSONException e) {
@@ -766,6 +772,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     uploadManager.put(videoUrl, null,  uptoken,new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (!info.isOK()) {
+                                ToastUtils.showShortToast("视频上传失败");
+                                return;
+                            }
                             try {
                                 videoKey = response.getString("key");
                             } catch (JSONException e) {
@@ -828,6 +838,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                 public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                     upData.setType1(list1.get(position).getName());
                     mLlContent.removeAllViewsInLayout();
+                    templateBeans.clear();
                     loadTemplate(list1.get(position).getName());
                     if (list1.get(position).getTagnum().equals("0")) {
                         mSpinnerTemplateTwo.setVisibility(View.GONE);
@@ -1126,7 +1137,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                                 List<WriteTempletDataBean> wid=new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeans=editBean.getWriteBeans();
                                 for(int i=0;i<templateBeen.size();i++) {
-                                    String value=writeBeans.get(i).getValue();
+                                    String value = writeBeans != null && i < writeBeans.size() ? writeBeans.get(i).getValue() : "";
                                     WriteTempletDataBean da = new WriteTempletDataBean();
                                     da.setName(templateBeen.get(i).getName());
                                     da.setTitle(templateBeen.get(i).getTitle());
