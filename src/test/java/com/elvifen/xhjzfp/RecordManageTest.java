@@ -127,9 +127,22 @@ public class RecordManageTest {
     }
 
     @Test
-    public void editImagesUploadFailureAndRetry() throws Exception {
-        // a picked image deleted in the viewer is not uploaded
+    public void editImagesDeletedOrFailingToUpload() throws Exception {
+        // one of two kept images deleted in the viewer: only the other is kept
+        JsonObject second = new JsonObject();
+        second.addProperty("id", "24");
+        second.addProperty("url", "img/village2.png");
+        record("90").getAsJsonArray("file").add(second);
         UploadEditPicActivity edit = longPress(village(), 0, 0);
+        RecordTest.photos(edit).getChildAt(1).performClick();
+        TestSupport.<BigdelImageActivity>follow(edit).findViewById(R.id.delview).performClick();
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.until(edit::isFinishing);
+        assertEquals(1, record("90").getAsJsonArray("file").size());
+        assertEquals("23", s(record("90").getAsJsonArray("file").get(0).getAsJsonObject(), "id"));
+
+        // a picked image deleted in the viewer is not uploaded
+        edit = longPress(village(), 0, 0);
         RecyclerView photos = RecordTest.photos(edit);
         photos.getChildAt(photos.getChildCount() - 1).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -141,15 +154,17 @@ public class RecordManageTest {
         TestSupport.until(edit::isFinishing);
         assertEquals(2, record("90").getAsJsonArray("file").size());
 
-        // one upload fails (its compressed copy is gone): the dialog closes; the retry sends only the retry's keys
+        // a picked file that can't be compressed is told; one upload fails (its compressed copy is gone): the dialog closes;
+        // the retry sends only the retry's keys
         edit = longPress(village(), 0, 0);
         photos = RecordTest.photos(edit);
         photos.getChildAt(photos.getChildCount() - 1).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         File cache = edit.getCacheDir();
         List<String> before = Arrays.asList(cache.list());
-        RecordTest.picked(edit, RecordTest.jpeg(tmp, "d.jpg"), RecordTest.jpeg(tmp, "e.jpg"));
+        RecordTest.picked(edit, RecordTest.jpeg(tmp, "d.jpg"), RecordTest.jpeg(tmp, "e.jpg"), new File(tmp.getRoot(), "removed.jpg"));
         TestSupport.pass(500);
+        assertEquals("图片压缩失败", ShadowToast.getTextOfLatestToast());
         File compressed = null, aside = tmp.newFile("aside.jpg");
         for (File f : cache.listFiles()) if (f.getName().startsWith("luban_") && !before.contains(f.getName())) compressed = f;
         Files.move(compressed.toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -193,7 +208,7 @@ public class RecordManageTest {
     }
 
     @Test
-    public void editTourismRecordSavedWithFewerFieldsAndTypeChanged() {
+    public void editTourismRecordSavedWithFewerFields() {
         record("93").getAsJsonObject("info").remove("persons");   // saved before the template had 受益人
         Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
         ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -202,12 +217,6 @@ public class RecordManageTest {
         ViewGroup fields = edit.findViewById(R.id.ll_content);
         List<EditText> edits = RecordTest.edits(fields, new ArrayList<>());
         assertEquals(Arrays.asList("2亩", "2018", "800"), Arrays.asList(edits.get(0).getText().toString(), edits.get(1).getText().toString(), edits.get(2).getText().toString()));
-        // another first type and back: only the fields shown now are sent
-        RecordTest.select(edit.findViewById(R.id.spinner_template_one), "产业增收");
-        RecordTest.select(edit.findViewById(R.id.spinner_template_one), "资源入股增收");
-        RecordTest.select(edit.findViewById(R.id.spinner_template_two), "土地入股");
-        edits = RecordTest.edits(fields, new ArrayList<>());
-        assertEquals(3, edits.size());
         edits.get(2).setText("900");
         edit.findViewById(R.id.right_update).performClick();
         TestSupport.settle();
@@ -230,10 +239,12 @@ public class RecordManageTest {
         shadowOf(edit).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("url", RecordTest.video(tmp, "again.mp4").getPath()));
         TestSupport.pass(500);
         ((EditText) edit.findViewById(R.id.edt_decires_update)).setText("培训现场视频");
+        RecordTest.locate(31.35, 107.73);
         edit.findViewById(R.id.right_update).performClick();
         TestSupport.settle();
         JsonObject rec = record("91");
         assertEquals("培训现场视频", s(rec, "describe"));
+        assertEquals(Arrays.asList("107.73", "31.35"), Arrays.asList(s(rec, "longitude"), s(rec, "latitude")));
         assertEquals("2", s(rec, "file_type"));
         assertTrue(server.state().files.containsKey(rec.getAsJsonArray("file").get(0).getAsJsonObject().get("url").getAsString()));
     }

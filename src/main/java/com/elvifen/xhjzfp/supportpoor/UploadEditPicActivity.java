@@ -383,7 +383,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
                                                                                 @Override
                                                                                 public void onError(Throwable e) {
-
+                                                                                    ToastUtils.showShortToast("图片压缩失败");
                                                                                 }
                                                                             }).RC();
                                                                 }
@@ -1239,6 +1239,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             imageList.remove(event.getPosition());
             if (event.getPosition() < mSelectPath.size()) {
                 mSelectPath.remove(event.getPosition());
+            } else if (mSelectPath.isEmpty() && editData != null && editData.getFileKeys() != null) {
+                editData.getFileKeys().remove(event.getPosition());
             }
             imageAdapter.setData(imageList);
             imageAdapter.notifyDataSetChanged();
