@@ -49,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -128,6 +131,61 @@ public class RecordManageTest {
     }
 
     @Test
+    public void editImagesDeletedOrFailingToUpload() throws Exception {
+        // one of two kept images deleted in the viewer: only the other is kept
+        JsonObject second = new JsonObject();
+        second.addProperty("id", "24");
+        second.addProperty("url", "img/village2.png");
+        record("90").getAsJsonArray("file").add(second);
+        UploadEditPicActivity edit = longPress(village(), 0, 0);
+        RecordTest.photos(edit).getChildAt(1).performClick();
+        TestSupport.<BigdelImageActivity>follow(edit).findViewById(R.id.delview).performClick();
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.until(edit::isFinishing);
+        assertEquals(1, record("90").getAsJsonArray("file").size());
+        assertEquals("23", s(record("90").getAsJsonArray("file").get(0).getAsJsonObject(), "id"));
+
+        // a picked image deleted in the viewer is not uploaded
+        edit = longPress(village(), 0, 0);
+        RecyclerView photos = RecordTest.photos(edit);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        RecordTest.picked(edit, RecordTest.jpeg(tmp, "a.jpg"), RecordTest.jpeg(tmp, "b.jpg"), RecordTest.jpeg(tmp, "c.jpg"));
+        TestSupport.pass(500);
+        RecordTest.photos(edit).getChildAt(0).performClick();
+        TestSupport.<BigdelImageActivity>follow(edit).findViewById(R.id.delview).performClick();
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.until(edit::isFinishing);
+        assertEquals(2, record("90").getAsJsonArray("file").size());
+
+        // a picked file that can't be compressed is told; one upload fails (its compressed copy is gone): the dialog closes;
+        // the retry sends only the retry's keys
+        edit = longPress(village(), 0, 0);
+        photos = RecordTest.photos(edit);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        File cache = edit.getCacheDir();
+        List<String> before = Arrays.asList(cache.list());
+        RecordTest.picked(edit, RecordTest.jpeg(tmp, "d.jpg"), RecordTest.jpeg(tmp, "e.jpg"), new File(tmp.getRoot(), "removed.jpg"));
+        TestSupport.pass(500);
+        assertEquals("图片压缩失败", ShadowToast.getTextOfLatestToast());
+        File compressed = null, aside = tmp.newFile("aside.jpg");
+        for (File f : cache.listFiles()) if (f.getName().startsWith("luban_") && !before.contains(f.getName())) compressed = f;
+        Files.move(compressed.toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        List<String> earlier = new ArrayList<>(server.state().files.keySet());
+        Files.move(aside.toPath(), compressed.toPath());
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.until(edit::isFinishing);
+        JsonObject rec = record("90");
+        assertEquals(2, rec.getAsJsonArray("file").size());
+        for (JsonElement f : rec.getAsJsonArray("file")) assertFalse(earlier.contains(s(f.getAsJsonObject(), "url")));
+    }
+
+    @Test
     public void editTourismRecordWithoutFiles() {
         Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
         ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -168,6 +226,23 @@ public class RecordManageTest {
     }
 
     @Test
+    public void editTourismRecordSavedWithFewerFields() {
+        record("93").getAsJsonObject("info").remove("persons");   // saved before the template had 受益人
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
+        ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        TestSupport.settle();
+        UploadEditPicActivity edit = longPress(house, 1, 0);
+        ViewGroup fields = edit.findViewById(R.id.ll_content);
+        List<EditText> edits = RecordTest.edits(fields, new ArrayList<>());
+        assertEquals(Arrays.asList("2亩", "2018", "800"), Arrays.asList(edits.get(0).getText().toString(), edits.get(1).getText().toString(), edits.get(2).getText().toString()));
+        edits.get(2).setText("900");
+        edit.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("900", record("93").getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
+    }
+
+    @Test
     public void editVideoRecord() throws Exception {
         Activity village = village();
         ((TabLayout) village.findViewById(R.id.tab_layout)).getTabAt(3).select();
@@ -182,10 +257,12 @@ public class RecordManageTest {
         shadowOf(edit).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("url", RecordTest.video(tmp, "again.mp4").getPath()));
         TestSupport.pass(500);
         ((EditText) edit.findViewById(R.id.edt_decires_update)).setText("培训现场视频");
+        RecordTest.locate(31.35, 107.73);
         edit.findViewById(R.id.right_update).performClick();
         TestSupport.settle();
         JsonObject rec = record("91");
         assertEquals("培训现场视频", s(rec, "describe"));
+        assertEquals(Arrays.asList("107.73", "31.35"), Arrays.asList(s(rec, "longitude"), s(rec, "latitude")));
         assertEquals("2", s(rec, "file_type"));
         assertTrue(server.state().files.containsKey(rec.getAsJsonArray("file").get(0).getAsJsonObject().get("url").getAsString()));
     }
@@ -314,6 +391,44 @@ public class RecordManageTest {
         assertEquals("旅游开发带动", s(rec, "title"));
         assertEquals("项目建设投入-民宿改造", s(rec, "ptype"));
         assertEquals("511722101", s(rec, "code"));
+    }
+
+    @Test
+    public void olderUpLvyouEditPicActivityAfterFailedPhotos() throws Exception {
+        Activity up = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), UpLvyouEditPicActivity.class)
+                .putExtra("codeadd", "511722101").putExtra("codetypeTag", "2").putExtra("group", "").putExtra("tag_where", "basic"));
+        RecordTest.select(up.findViewById(R.id.spinner_template_one), "民宿改造");
+        ((EditText) up.findViewById(R.id.edt_decires_update)).setText("民宿改造照片");
+        File good = RecordTest.jpeg(tmp, "room.jpg");
+        // a photo removed from the device after picking: its compression fails, the dialog closes
+        RecordTest.pick(up, good, new File(tmp.getRoot(), "removed.jpg"));
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.settle();
+        assertEquals("图片压缩失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the removed photo taken off; the compressed copy is gone before its upload: the upload fails, the dialog closes
+        RecordTest.photos(up).getChildAt(1).performClick();
+        TestSupport.<BigdelImageActivity>follow(up).findViewById(R.id.delview).performClick();
+        assertEquals(2, RecordTest.photos(up).getAdapter().getItemCount());
+        File cache = up.getCacheDir();
+        List<String> before = Arrays.asList(cache.list());
+        up.findViewById(R.id.right_update).performClick();
+        File compressed = null;
+        for (int i = 0; i < 200 && compressed == null; i++) {
+            Thread.sleep(20);
+            for (File f : cache.listFiles()) if (f.getName().startsWith("luban_") && !before.contains(f.getName())) compressed = f;
+        }
+        Thread.sleep(300);
+        assertTrue(compressed.delete());
+        TestSupport.settle();
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // submitted again: one photo, sent once
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(up::isFinishing);
+        JsonObject rec = RecordTest.last(server);
+        assertEquals("民宿改造照片", s(rec, "describe"));
+        assertEquals(1, rec.getAsJsonArray("file").size());
     }
 
     // ---- helpers ----
