@@ -14,8 +14,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,6 +123,18 @@ public class HouseholdTest {
     }
 
     @Test
+    public void nonPoorHouseholdLeftBeforeItsReplyCloses() {
+        signIn("admin");
+        synchronized (server) { // the server answers once the user has left
+            ActivityController<HouseNoPoorActivity> house = Robolectric.buildActivity(HouseNoPoorActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HouseNoPoorActivity.class).putExtra("housecode", "511722101001003")).setup();
+            assertTrue(house.get().getSupportFragmentManager().getFragments().get(0).getView() != null);
+            house.pause().stop().destroy();
+        }
+        TestSupport.settle();
+    }
+
+    @Test
     public void bigDataFragmentChartsTheTownsCounts() {
         signIn("admin");
         Bundle args = new Bundle();
@@ -144,6 +160,24 @@ public class HouseholdTest {
         List<View> rows = rows(view, R.id.recycle_layout, 2);
         assertEquals("[旅游开发带动, 种植茶叶增收。]", TestSupport.texts(rows.get(0)).toString());
         assertEquals("[旅游开发带动, 土地入股景区。]", TestSupport.texts(rows.get(1)).toString());
+    }
+
+    @Test
+    public void heartFragmentShowsEntriesArrivingAfterTheListIsLaidOut() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HeartFragment heart = new HeartFragment();
+        Bundle args = new Bundle();
+        args.putString("house_code", "511722101001001");
+        heart.setArguments(args);
+        RecyclerView list;
+        synchronized (server) { // the list is laid out before the server answers
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, heart).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list = heart.getView().findViewById(R.id.recycle_layout);
+            assertEquals(0, TestSupport.items(list).size());
+        }
+        TestSupport.settle();
+        assertEquals(2, TestSupport.items(list).size());
     }
 
     private static <T extends Activity> T openHouse(Class<T> screen, String code) {

@@ -81,6 +81,10 @@ public class PoorAreaTest {
         assertEquals(TownDetailActivity.class.getName(), town.getComponent().getClassName());
         assertEquals("511722101", town.getStringExtra("towncode"));
         assertEquals("示例东镇", town.getStringExtra("townname"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_login", 0).edit().putString("access_token", "expired").commit();
+        ((XRecyclerView) towns.findViewById(R.id.fragment_townlist)).loadMore(); // fails: its indicator ends
+        TestSupport.pass(300);
+        until(() -> !rows(towns, R.id.fragment_townlist, 3).isEmpty() && !TestSupport.texts(towns).contains("正在加载..."));
     }
 
     @Test

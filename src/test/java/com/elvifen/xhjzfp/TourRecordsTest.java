@@ -192,6 +192,7 @@ public class TourRecordsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<View> rows = rows(line.findViewById(R.id.recycleview), 3);
         assertTrue(TestSupport.texts(rows.get(2)).contains("民宿改造"));
+        assertTrue(TestSupport.texts(rows.get(0)).containsAll(java.util.Arrays.asList("项目数量:4个", "总计投入:280万元")));
     }
 
     @Test
@@ -258,6 +259,18 @@ public class TourRecordsTest {
         Intent records = TestSupport.nextStarted(host);
         assertEquals(TourProjectActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("项目建设投入", records.getStringExtra("type1"));
+    }
+
+    @Test
+    public void investmentPieLeftBeforeItsReply() {
+        signIn("admin");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PorjcetPieFragment pie = new PorjcetPieFragment();
+        synchronized (server) { // the page is left before the server answers
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pie).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(pie).commitNow();
+        }
+        TestSupport.settle();
     }
 
     @Test

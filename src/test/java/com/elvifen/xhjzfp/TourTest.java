@@ -32,6 +32,7 @@ import com.elvifen.xhjzfp.supportpoor.TownAnalyzeActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonElement;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +253,22 @@ public class TourTest {
     }
 
     @Test
+    public void townVillagesRefreshedAndLeftBeforeTheReply() {
+        signIn("admin");
+        ActivityController<TownAnalyzeActivity> town = Robolectric.buildActivity(TownAnalyzeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TownAnalyzeActivity.class).putExtra("towncode", "511722101")
+                        .putExtra("townname", "示例东镇").putExtra("position", 0)).setup();
+        TestSupport.settle();
+        XRecyclerView list = page(town.get().getWindow().getDecorView(), R.id.tab_layout, 1).getView().findViewById(R.id.fragment_townlist);
+        assertEquals(2, rows(list, 2).size());
+        synchronized (server) { // the list is pulled, then the screen left, before the server answers
+            list.setRefreshing(true);
+            town.pause().stop().destroy();
+        }
+        TestSupport.settle();
+    }
+
+    @Test
     public void householdAnalysisDeletesRecordsByLongPressAndFollows() {
         signIn("admin");
         Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyouDetailActivity.class)
@@ -275,6 +293,16 @@ public class TourTest {
         follow.performClick();
         until(() -> follow.getText().toString().equals("已关注"));
         assertTrue(server.state().db.getAsJsonArray("favorites").toString().contains("{\"user_id\":\"1\",\"type\":\"3\",\"code\":\"511722101001001\"}"));
+    }
+
+    @Test
+    public void householdAnalysisWithAnExpiredLoginShowsTheFailure() {
+        signIn("admin");
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_login", 0).edit().putString("access_token", "expired").commit();
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyouDetailActivity.class)
+                .putExtra("housecode", "511722101001001").putExtra("position", 2));
+        View shares = ((FragmentPagerAdapter) ((ViewPager) house.findViewById(R.id.viewPager)).getAdapter()).getItem(2).getView();
+        until(() -> TestSupport.texts(shares).contains("加载失败，点击重试"));
     }
 
     @Test

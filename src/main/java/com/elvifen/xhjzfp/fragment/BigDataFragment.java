@@ -124,6 +124,10 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
 
     @Override
     public void showData(TowngetOneBean townBean) {
+        // the views are unbound when the user left before the reply came
+        if (mLayoutLoadinglayout == null) {
+            return;
+        }
         //加载数据并更改界面loading状态
         mLayoutLoadinglayout.setStatus(0);
         //显示柱状图
@@ -142,17 +146,13 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
         // column labelled columnStandardArray[i].
         List<Integer> values = new ArrayList<>();
         TowngetOneBean.DataBean.YipiBean yipi = dataBean.getData().getYipi();
-        try {
-            values.add(Integer.parseInt(yipi.getShengchan()));
-            values.add(Integer.parseInt(yipi.getYimin()));
-            values.add(Integer.parseInt(yipi.getDibao()));
-            values.add(Integer.parseInt(yipi.getYiliao()));
-            values.add(Integer.parseInt(yipi.getZaihou()));
-            values.add(Integer.parseInt(yipi.getJiaoyu()));
-            values.add(Integer.parseInt(yipi.getLvyou()));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
+        values.add(count(yipi.getShengchan()));
+        values.add(count(yipi.getYimin()));
+        values.add(count(yipi.getDibao()));
+        values.add(count(yipi.getYiliao()));
+        values.add(count(yipi.getZaihou()));
+        values.add(count(yipi.getJiaoyu()));
+        values.add(count(yipi.getLvyou()));
 
         //柱状图的X轴数据
         List<AxisValue> axisXValue = new ArrayList<>();
@@ -200,6 +200,18 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
     }
 
     /**
+     * A count from the server; an empty or non-numeric one counts as 0, so every chart entry has its value.
+     */
+    private static int count(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
      * 搭建饼状图
      */
     private void buildPieChart(TowngetOneBean dataBean) {
@@ -207,13 +219,9 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
         String[] pieStandardArray = new String[]{"一般贫困", "低保贫困户", "五保贫困户"};
         List<Integer> values = new ArrayList<>();
         TowngetOneBean.DataBean.TypeBean type = dataBean.getData().getType();
-        try {
-            values.add(Integer.parseInt(type.getYiban()));
-            values.add(Integer.parseInt(type.getDibao()));
-            values.add(Integer.parseInt(type.getWubao()));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
+        values.add(count(type.getYiban()));
+        values.add(count(type.getDibao()));
+        values.add(count(type.getWubao()));
 
 
         //得到饼状图的总的数据值

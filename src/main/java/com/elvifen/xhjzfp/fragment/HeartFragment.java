@@ -46,7 +46,7 @@ public class HeartFragment extends BaseFrgment {
         // stays empty.
         house_code = getArguments().getString("house_code");
         // Runs before the adapter exists. The response comes back later and writes into heartList,
-        // the same list the adapter below is given.
+        // the same list the adapter below is given, and then notifies the adapter.
         loadHeartPoorData();
 
         //填充adapter
@@ -104,9 +104,6 @@ public class HeartFragment extends BaseFrgment {
      * 加载扶贫心数据
      */
     private void loadHeartPoorData() {
-        // Cleared before the request and even when house_code is empty, so stale entries never
-        // stay in the list.
-        heartList.clear();
         //请求数据
         if(EmptyUtils.isNotEmpty(house_code)){
             com.b.a.a_2.aS("https://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
@@ -117,11 +114,13 @@ public class HeartFragment extends BaseFrgment {
                             // The response body is parsed into HeartPoorEntity.
                             Gson gson = new Gson();
                             HeartPoorEntity retBean = gson.fromJson(response,HeartPoorEntity.class);
-                            // Only code "100" counts as success. Any other code leaves the list
-                            // empty and the loading layout unchanged.
+                            // Only code "100" counts as success: its entries replace the list.
+                            // Any other code leaves the list and the loading layout unchanged.
                             if (retBean.getCode().equals("100")) {
                                 mLayoutLoadinglayout.setStatus(0);
+                                heartList.clear();
                                 heartList.addAll(retBean.getData());
+                                heartAdapter.notifyDataSetChanged();
                                 }
                         }
 

@@ -90,6 +90,10 @@ public class NoPoorBasicFragment extends BaseFrgment {
                 .a(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                // the views are unbound when the user left before the reply came
+                if (mHouseName == null) {
+                    return;
+                }
                 if (fromPoor) {
                     mHouseName.setVisibility(View.GONE);
                     mHouseNameShow.setVisibility(View.GONE);

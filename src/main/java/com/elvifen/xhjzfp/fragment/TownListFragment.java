@@ -42,8 +42,8 @@ public class TownListFragment extends BaseFrgment implements TownListView {
      */
     private List<TownListBean.DataBean.TownBean> townList = new ArrayList();
     /**
-     * Pages are 1-based. A refresh resets page to 1, and load-more increments it just before
-     * requesting.
+     * Pages are 1-based. A refresh resets page to 1, load-more increments it just before
+     * requesting, and a failed request steps it back.
      */
     private int page = 1;
 
@@ -121,6 +121,10 @@ public class TownListFragment extends BaseFrgment implements TownListView {
 
     @Override
     public void showList(List<TownListBean.DataBean.TownBean> items) {
+        // the views are unbound when the user left before the reply came
+        if (mLoadinglyout == null) {
+            return;
+        }
         mLoadinglyout.setStatus(LoadingLayout.Success);
         // Results are appended for both the first load and load-more. Avoiding duplicates on
         // refresh relies on the earlier clear.
@@ -150,6 +154,13 @@ public class TownListFragment extends BaseFrgment implements TownListView {
     @Override
     public void onError(String message) {
         ToastUtils.showShortToast(message);
+        // A failed load-more asks for the same page next time and ends its indicator.
+        if (page > 1) {
+            page = page - 1;
+        }
+        if (xRecyclerView != null) {
+            xRecyclerView.loadMoreComplete();
+        }
     }
 
     @Override

@@ -79,6 +79,7 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
             @Override
             public void onRefresh() {
                 houseList.clear();
+                adapter.notifyDataSetChanged();
                 loadHouseList();
                 mRecyclePoorlist.refreshComplete();
             }

@@ -114,6 +114,10 @@ public class PorjcetLineFragment extends BaseFrgment {
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(String s, Call call, Response response) {
+                        // the views are unbound when the user left before the reply came
+                        if (mLoadinglyout == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.getString("code");
@@ -128,6 +132,8 @@ public class PorjcetLineFragment extends BaseFrgment {
                                     mLoadinglyout.setStatus(LoadingLayout.Success);
                                 }
 
+                                // a new view (the pager made it again) loads the list anew
+                                projectList.clear();
                                 projectList.addAll(data);
                                 adapter.addHeaderView(headView,1);
                                 adapter.notifyDataSetChanged();
@@ -160,12 +166,13 @@ public class PorjcetLineFragment extends BaseFrgment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // initData registers again when the pager makes a new view
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void onEventMainThread(RefreshEvent2 event) {
         if (event.isRefresh()) {
-            projectList.clear();
             ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
                     .b("user_id", userBean.getUser_id())
                     .b("access_token", userBean.getAccess_token())
@@ -173,15 +180,19 @@ public class PorjcetLineFragment extends BaseFrgment {
                     .a(new com.b.a.c.c() {
                         @Override
                         public void a(String s, Call call, Response response) {
-                            mLoadinglyout.setStatus(LoadingLayout.Success);
+                            if (mLoadinglyout == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 String code = jsonObject.getString("code");
                                 if (code.equals("100")){
+                                    mLoadinglyout.setStatus(LoadingLayout.Success);
                                     Gson gson = new Gson();
                                     LvyouListBean bean = gson.fromJson(s, LvyouListBean.class);
                                     List<LvyouListBean.DataBean> data = bean.getData();
-
+                                    renderChart(data);
+                                    projectList.clear();
                                     projectList.addAll(data);
                                     adapter.notifyDataSetChanged();
 
@@ -197,7 +208,6 @@ public class PorjcetLineFragment extends BaseFrgment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private void renderChart(List<LvyouListBean.DataBean> data) {
@@ -263,7 +273,9 @@ public class PorjcetLineFragment extends BaseFrgment {
             lineChartView.setLineChartData(data2);
             lineChartView.setVisibility(View.VISIBLE);
 
-            adapter.addHeaderView(pieHeaderView);
+            if (pieHeaderView.getParent() == null) {
+                adapter.addHeaderView(pieHeaderView);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

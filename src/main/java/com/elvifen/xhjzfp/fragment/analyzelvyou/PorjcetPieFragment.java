@@ -119,6 +119,10 @@ public class PorjcetPieFragment extends BaseFrgment {
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(String s, Call call, Response response) {
+                        // the views are unbound when the user left before the reply came
+                        if (mLoadinglyout == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.getString("code");

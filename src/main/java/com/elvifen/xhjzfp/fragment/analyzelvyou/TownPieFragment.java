@@ -152,6 +152,10 @@ public class TownPieFragment extends BaseFrgment {
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(String s, Call call, Response response) {
+                        // the views are unbound when the user left before the reply came
+                        if (mLoadinglyout == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.getString("code");
@@ -167,8 +171,11 @@ public class TownPieFragment extends BaseFrgment {
                                 } else {
                                     mLoadinglyout.setStatus(0);
                                 }
-                                // Appends, not replaces. Each successful response adds its towns
-                                // after whatever is already in dataList.
+                                // Replaces the towns of an earlier view (the pager makes the view
+                                // again and it loads anew).
+                                dataList.clear();
+                                hexinList.clear();
+                                fusheList.clear();
                                 dataList.addAll(dataBeen);
                                 adapter.notifyDataSetChanged();
 

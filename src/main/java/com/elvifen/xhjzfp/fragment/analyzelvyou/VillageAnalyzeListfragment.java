@@ -83,6 +83,7 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
                 // The list must be cleared before reloading, because the response handler appends
                 // and would otherwise duplicate every village.
                 villageList.clear();
+                adapter.notifyDataSetChanged();
                 loadVillages();
                 recycle_town.GA();
             }
@@ -135,6 +136,10 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
                 .a(new com.b.a.c.c() {
                     @Override
                     public void a(String s, Call call, Response response) {
+                        // the views are unbound when the user left before the reply came
+                        if (mLoadinglyout == null) {
+                            return;
+                        }
                         // Status 0 is set for every response before the code is checked. A code
                         // other than "100" then switches it to 2.
                         mLoadinglyout.setStatus(0);

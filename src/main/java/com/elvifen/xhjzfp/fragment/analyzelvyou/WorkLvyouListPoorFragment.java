@@ -300,8 +300,8 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                     @Override
                     public void a(String s, Call call, Response response) {
                         try {
-                            // Responses whose code is not "100" change neither the list nor the
-                            // loading status.
+                            // A response whose code is not "100" leaves the list and shows the error
+                            // status.
                             if (JsonResponseParser.parseResultCode(s).equals("100")) {
                                 PoorLvyouData dataBean = new Gson().fromJson(s, PoorLvyouData.class);
                                 // The total is compared as the string "0". A null total throws
@@ -316,6 +316,8 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                     poorAdapter.notifyDataSetChanged();
                                 }
 
+                            } else {
+                                mLayoutLoadinglayout.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException e) {
                             // A response that cannot be parsed is only logged, and the loading
