@@ -91,6 +91,29 @@ public class TourTest {
     }
 
     @Test
+    public void dashboardPagesMadeAgainByThePagerStayWhole() {
+        TourActivity tour = openTour("admin");
+        Fragment basic = page(tour.getWindow().getDecorView(), R.id.tab_layout, 0);
+        Fragment line = page(basic.getView(), R.id.project_tab, 1);
+        int lineRows = rows(line.getView().findViewById(R.id.recycleview), 3).size();
+        Fragment wage = page(basic.getView(), R.id.project_tab, 3);
+        int wageRows = rows(wage.getView().findViewById(R.id.recycleview), 2).size();
+        // what the pager does to a page two tabs away, and back
+        basic.getChildFragmentManager().beginTransaction().detach(line).commitNow();
+        basic.getChildFragmentManager().beginTransaction().attach(line).commitNow();
+        synchronized (server) { // 务工增收 is made again, then left before the server answers
+            basic.getChildFragmentManager().beginTransaction().detach(wage).commitNow();
+            basic.getChildFragmentManager().beginTransaction().attach(wage).commitNow();
+            basic.getChildFragmentManager().beginTransaction().detach(wage).commitNow();
+        }
+        TestSupport.settle();
+        basic.getChildFragmentManager().beginTransaction().attach(wage).commitNow();
+        TestSupport.settle();
+        assertEquals(lineRows, rows(line.getView().findViewById(R.id.recycleview), 3).size());
+        assertEquals(wageRows, rows(wage.getView().findViewById(R.id.recycleview), 2).size());
+    }
+
+    @Test
     public void roleFourIsRefusedTheDashboard() {
         signIn("lisi");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
