@@ -68,8 +68,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lecho.lib.hellocharts.model.Column;
@@ -229,6 +231,7 @@ public class TourRecordsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<View> rows = rows(line.findViewById(R.id.recycleview), 3);
         assertTrue(TestSupport.texts(rows.get(2)).contains("民宿改造"));
+        assertTrue(TestSupport.texts(rows.get(0)).containsAll(java.util.Arrays.asList("项目数量:4个", "总计投入:280万元")));
     }
 
     @Test
@@ -318,6 +321,18 @@ public class TourRecordsTest {
         Intent records = TestSupport.nextStarted(host);
         assertEquals(TourProjectActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("项目建设投入", records.getStringExtra("type1"));
+    }
+
+    @Test
+    public void investmentPieLeftBeforeItsReply() {
+        signIn("admin");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PorjcetPieFragment pie = new PorjcetPieFragment();
+        synchronized (server) { // the page is left before the server answers
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pie).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(pie).commitNow();
+        }
+        TestSupport.settle();
     }
 
     @Test
@@ -419,6 +434,7 @@ public class TourRecordsTest {
         TestSupport.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Set<Thread> before = locationThreads();
         ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
         LocationService service = ((LocationService.LocationBinder) controller.get().onBind(new Intent(app, LocationService.class))).getService();
         AtomicReference<String> at = new AtomicReference<>();
@@ -434,11 +450,14 @@ public class TourRecordsTest {
         }
         assertEquals("31.35,107.72", at.get());
 
+        Set<Thread> own = locationThreads(); // other tests' services may still run theirs
+        own.removeAll(before);
+        assertFalse(own.isEmpty());
         controller.destroy(); // its looper thread ends with it
-        for (int i = 0; i < 50 && locationThreadAlive(); i++) {
+        for (int i = 0; i < 50 && own.stream().anyMatch(Thread::isAlive); i++) {
             Thread.sleep(100);
         }
-        assertFalse(locationThreadAlive());
+        assertFalse(own.stream().anyMatch(Thread::isAlive));
     }
 
     @Test
@@ -449,9 +468,12 @@ public class TourRecordsTest {
 
     // ---- helpers ----
 
-    private static boolean locationThreadAlive() {
-        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack)
-                .anyMatch(frame -> frame.getClassName().startsWith(LocationService.class.getName())));
+    private static Set<Thread> locationThreads() {
+        Set<Thread> out = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(LocationService.class.getName()))) out.add(thread);
+        });
+        return out;
     }
 
     private static FragmentActivity host(Fragment fragment) {

@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,29 @@ public class TourTest {
                 new TypeToken<List<LvyouListBean.DataBean>>() { }.getType());
         Collections.sort(types, new SortOrder());
         assertEquals("300 12.90 12.50", types.get(0).getMoney() + " " + types.get(1).getMoney() + " " + types.get(2).getMoney());
+    }
+
+    @Test
+    public void dashboardPagesMadeAgainByThePagerStayWhole() {
+        TourActivity tour = openTour("admin");
+        Fragment basic = page(tour.getWindow().getDecorView(), R.id.tab_layout, 0);
+        Fragment line = page(basic.getView(), R.id.project_tab, 1);
+        int lineRows = rows(line.getView().findViewById(R.id.recycleview), 3).size();
+        Fragment wage = page(basic.getView(), R.id.project_tab, 3);
+        int wageRows = rows(wage.getView().findViewById(R.id.recycleview), 2).size();
+        // what the pager does to a page two tabs away, and back
+        basic.getChildFragmentManager().beginTransaction().detach(line).commitNow();
+        basic.getChildFragmentManager().beginTransaction().attach(line).commitNow();
+        synchronized (server) { // 务工增收 is made again, then left before the server answers
+            basic.getChildFragmentManager().beginTransaction().detach(wage).commitNow();
+            basic.getChildFragmentManager().beginTransaction().attach(wage).commitNow();
+            basic.getChildFragmentManager().beginTransaction().detach(wage).commitNow();
+        }
+        TestSupport.settle();
+        basic.getChildFragmentManager().beginTransaction().attach(wage).commitNow();
+        TestSupport.settle();
+        assertEquals(lineRows, rows(line.getView().findViewById(R.id.recycleview), 3).size());
+        assertEquals(wageRows, rows(wage.getView().findViewById(R.id.recycleview), 2).size());
     }
 
     @Test
@@ -266,6 +291,22 @@ public class TourTest {
     }
 
     @Test
+    public void townVillagesRefreshedAndLeftBeforeTheReply() {
+        signIn("admin");
+        ActivityController<TownAnalyzeActivity> town = Robolectric.buildActivity(TownAnalyzeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TownAnalyzeActivity.class).putExtra("towncode", "511722101")
+                        .putExtra("townname", "示例东镇").putExtra("position", 0)).setup();
+        TestSupport.settle();
+        XRecyclerView list = page(town.get().getWindow().getDecorView(), R.id.tab_layout, 1).getView().findViewById(R.id.fragment_townlist);
+        assertEquals(2, rows(list, 2).size());
+        synchronized (server) { // the list is pulled, then the screen left, before the server answers
+            list.setRefreshing(true);
+            town.pause().stop().destroy();
+        }
+        TestSupport.settle();
+    }
+
+    @Test
     public void householdAnalysisDeletesRecordsByLongPressAndFollows() {
         signIn("admin");
         Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyouDetailActivity.class)
@@ -313,6 +354,16 @@ public class TourTest {
         }
         list.getAdapter().onBindViewHolder(list.getChildViewHolder(unreadable), list.getChildAdapterPosition(readable));
         assertTrue(TestSupport.texts(unreadable).contains("务工时间:2018-03"));
+    }
+
+    @Test
+    public void householdAnalysisWithAnExpiredLoginShowsTheFailure() {
+        signIn("admin");
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_login", 0).edit().putString("access_token", "expired").commit();
+        Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorLvyouDetailActivity.class)
+                .putExtra("housecode", "511722101001001").putExtra("position", 2));
+        View shares = ((FragmentPagerAdapter) ((ViewPager) house.findViewById(R.id.viewPager)).getAdapter()).getItem(2).getView();
+        until(() -> TestSupport.texts(shares).contains("加载失败，点击重试"));
     }
 
     @Test
