@@ -41,7 +41,7 @@ private Context mContext;
             // Relative cover paths are resolved against the server base. Absolute URLs get a fixed
             // image query appended instead.
             if (!imgurl.startsWith("http")) {
-                String pic = "https://server.example/xhtpgj/Server/Api/../../../"+ imgurl;
+                String pic = "http://server.example/xhtpgj/Server/Api/../../../"+ imgurl;
                 Glide.with(mContext).load(pic).thumbnail(0.1f).placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_newspic));
             } else {
                 String pic = imgurl + "?imageView2/0/w/800/h/800";
