@@ -226,8 +226,10 @@ public class RecordManageTest {
     }
 
     @Test
-    public void editTourismRecordSavedWithFewerFields() {
+    public void editTourismRecordSavedWithFewerFieldsInAnotherOrder() {
         record("93").getAsJsonObject("info").remove("persons");   // saved before the template had 受益人
+        JsonObject info = record("93").getAsJsonObject("info");
+        info.add("guimo", info.remove("guimo"));   // and its fields in another order than the template's
         Activity house = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PoorListDetailActivity.class).putExtra("housecode", HOUSE));
         ((TabLayout) house.findViewById(R.id.tab_layout)).getTabAt(1).select();
         TestSupport.settle();

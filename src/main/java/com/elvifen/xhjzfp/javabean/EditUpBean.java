@@ -103,6 +103,10 @@ public class EditUpBean implements Serializable {
             this.title = title;
         }
 
+        public String getTitle() {
+            return title;
+        }
+
         public String getValue() {
             return value;
         }

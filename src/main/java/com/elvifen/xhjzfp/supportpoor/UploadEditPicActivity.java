@@ -1184,7 +1184,14 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                 List<WriteTempletDataBean> datas = new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeens =editData.getWriteBeans();
                                 for (int i = 0; i < temple.size(); i++) {
-                                    String value = writeBeens != null && i < writeBeens.size() ? writeBeens.get(i).getValue() : "";
+                                    // The saved value of the field with this title; none yet (a newer template, or the
+                                    // record not read yet) leaves it empty.
+                                    String value = "";
+                                    for (int k = 0; writeBeens != null && k < writeBeens.size(); k++) {
+                                        if (temple.get(i).getTitle().equals(writeBeens.get(k).getTitle())) {
+                                            value = writeBeens.get(k).getValue();
+                                        }
+                                    }
                                     WriteTempletDataBean templetDataBean = new WriteTempletDataBean();
                                     templetDataBean.setName(temple.get(i).getName());
                                     templetDataBean.setTitle(temple.get(i).getTitle());

@@ -1137,7 +1137,14 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                                 List<WriteTempletDataBean> wid=new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeans=editBean.getWriteBeans();
                                 for(int i=0;i<templateBeen.size();i++) {
-                                    String value = writeBeans != null && i < writeBeans.size() ? writeBeans.get(i).getValue() : "";
+                                    // The saved value of the field with this title; none yet (a newer template, or the
+                                    // record not read yet) leaves it empty.
+                                    String value = "";
+                                    for (int k = 0; writeBeans != null && k < writeBeans.size(); k++) {
+                                        if (templateBeen.get(i).getTitle().equals(writeBeans.get(k).getTitle())) {
+                                            value = writeBeans.get(k).getValue();
+                                        }
+                                    }
                                     WriteTempletDataBean da = new WriteTempletDataBean();
                                     da.setName(templateBeen.get(i).getName());
                                     da.setTitle(templateBeen.get(i).getTitle());
