@@ -143,12 +143,7 @@ public class RecordTest {
         TestSupport.until(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         jpeg("gone.jpg");   // back again
-        uploadFails(true);
-        up.findViewById(R.id.right_update).performClick();
-        TestSupport.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        uploadFails(false);
-        up.findViewById(R.id.right_update).performClick();
+        uploadFailsThenSubmit(up);
         TestSupport.until(up::isFinishing);
         assertEquals("基础设施", s(newest(), "title"));
         assertEquals(1, newest().getAsJsonArray("file").size());
@@ -299,12 +294,7 @@ public class RecordTest {
         select(up.findViewById(R.id.spanner_tilte), "旅游开发带动");
         changeType(up);
         recorded(up);
-        uploadFails(true);
-        up.findViewById(R.id.right_update).performClick();
-        TestSupport.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        uploadFails(false);
-        up.findViewById(R.id.right_update).performClick();
+        uploadFailsThenSubmit(up);
         TestSupport.until(up::isFinishing);
         assertEquals("务工增收-景区务工", s(newest(), "ptype"));
         assertEquals("", newest().getAsJsonObject("info").getAsJsonObject("money").get("value").getAsString());
@@ -424,6 +414,16 @@ public class RecordTest {
     static void uploadFails(boolean on) {
         String base = System.getProperty("xhjzfp.server").replace("/down#", "");
         System.setProperty("xhjzfp.server", on ? base + "/down#" : base);
+    }
+
+    /** Submits while the file store fails (the failure is told, the dialog closes), then submits again with it back. */
+    static void uploadFailsThenSubmit(Activity up) {
+        uploadFails(true);
+        up.findViewById(R.id.right_update).performClick();
+        TestSupport.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        uploadFails(false);
+        up.findViewById(R.id.right_update).performClick();
     }
 
     /** The "+" of a detail screen, then 图片 (0) or 音视频 (1). */

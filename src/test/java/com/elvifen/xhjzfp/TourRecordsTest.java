@@ -247,12 +247,7 @@ public class TourRecordsTest {
         until(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         RecordTest.jpeg(tmp, "gone.jpg");
-        RecordTest.uploadFails(true);
-        up.findViewById(R.id.right_update).performClick();
-        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        RecordTest.uploadFails(false);
-        up.findViewById(R.id.right_update).performClick();
+        RecordTest.uploadFailsThenSubmit(up);
         until(() -> records() == 1);
         assertEquals(1, record(String.valueOf(lastId())).getAsJsonArray("file").size());
     }
