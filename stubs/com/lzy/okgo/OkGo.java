@@ -9,10 +9,6 @@ public class OkGo {
     public static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static PostRequest post(String url) {
-        return new com.b.a.j.c(url);
-    }
-
-    public static com.b.a.j.c aS(String url) {
-        return new com.b.a.j.c(url);
+        return new PostRequest(url);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.convert.StringConvert;
+import com.lzy.okrx.RxAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,6 +20,8 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class PostRequest {
     protected final String url;
@@ -35,12 +39,7 @@ public class PostRequest {
         params.get(key).add(String.valueOf(value));
     }
 
-    public PostRequest params(String key, String value, boolean... isReplace) {
-        put(key, value, isReplace);
-        return this;
-    }
-
-    public PostRequest params(String key, int value, boolean... isReplace) {
+    public PostRequest params(String key, Object value, boolean... isReplace) {
         put(key, value, isReplace);
         return this;
     }
@@ -57,6 +56,16 @@ public class PostRequest {
         }
         Request request = new Request.Builder().url(server.StubHosts.rewrite(url)).tag(tag).post(form.build()).build();
         return OkGo.CLIENT.newCall(request);
+    }
+
+    /** The same POST, sent on Schedulers.io() when subscribed; emits the body, or an error on failure / non-2xx. */
+    public Observable<String> getCall(StringConvert convert, RxAdapter adapter) {
+        return Observable.fromCallable(() -> {
+            try (Response response = getCall().execute()) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                return response.body().string();
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     /** Sends the request; the callback runs on the main thread: onSuccess with the body on 2xx, else onError. */

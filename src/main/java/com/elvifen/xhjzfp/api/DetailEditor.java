@@ -25,19 +25,19 @@ public class DetailEditor {
     }
     public void editDetailed(String id, String title, String describe, String code, String codeType,String longitude,String latitude,UpDataBean bean ){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
-        com.b.a.j.c post = com.b.a.a_2.aS("https://api.example/Server/Api/detailed/edit")
-                .bc(this)
-                .b("id", id, new boolean[0])
-                .b("title", title, new boolean[0])
-                .b("describe", describe, new boolean[0])
-                .b("code", code, new boolean[0])
-                .b("code_type", codeType, new boolean[0])
-                .b("user_id", currentUser.getUser_id() + "", new boolean[0])
-                .b("access_token", currentUser.getAccess_token(), new boolean[0])
-                .b("longitude",longitude,new boolean[0])
-                .b("latitude",latitude,new boolean[0])
-        .b("file_type","1",new boolean[0])
-                .b("files","",new boolean[0]);
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://api.example/Server/Api/detailed/edit")
+                .tag(this)
+                .params("id", id, new boolean[0])
+                .params("title", title, new boolean[0])
+                .params("describe", describe, new boolean[0])
+                .params("code", code, new boolean[0])
+                .params("code_type", codeType, new boolean[0])
+                .params("user_id", currentUser.getUser_id() + "", new boolean[0])
+                .params("access_token", currentUser.getAccess_token(), new boolean[0])
+                .params("longitude",longitude,new boolean[0])
+                .params("latitude",latitude,new boolean[0])
+        .params("file_type","1",new boolean[0])
+                .params("files","",new boolean[0]);
         // lvyou items also send the joined type path and their template fields
         try {
             if (EmptyUtils.isNotEmpty(bean.getIsLvyou())&&bean.getIsLvyou().equals("1")) {
@@ -60,24 +60,24 @@ public class DetailEditor {
                 if (EmptyUtils.isNotEmpty(bean.getType6())) {
                     stringBuffer.append("-" + bean.getType6());
                 }
-                post.b("ptype", stringBuffer.toString(), new boolean[0])
-                .b("is_lvyou","1",new boolean[0]);
+                post.params("ptype", stringBuffer.toString(), new boolean[0])
+                .params("is_lvyou","1",new boolean[0]);
                 for (int i = 0; i < bean.getTemplateBeens().size(); i++) {
-                    post.b(bean.getTemplateBeens().get(i).getName(), bean.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    post.params(bean.getTemplateBeens().get(i).getName(), bean.getTemplateBeens().get(i).getData(), new boolean[0]);
                 }
             }
         }catch (Exception e){
 
        }
-        post.a(new com.b.a.c.c() {
+        post.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 listener.onResult(s);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 ToastUtils.showShortToast(e.getMessage());
             }
         });

@@ -22,21 +22,21 @@ public class ProgressEditor {
     }
     public void editProgress(String id,String title,String progress,String longitude,String latitude){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
-        com.b.a.a_2.aS("https://api.example/Server/Api/special/editProgress")
-                .bc(this)
-                .b("title", title, new boolean[0])
-                .b("id", id, new boolean[0])
-                .b("progress", progress, new boolean[0])
-                .b("user_id", currentUser.getUser_id() + "", new boolean[0])
-                .b("access_token", currentUser.getAccess_token(), new boolean[0])
-                .b("file_type", 1, new boolean[0])
-                .b("longitude", longitude, new boolean[0])
-                .b("latitude", latitude, new boolean[0])
-                .b("files", "", new boolean[0])
-                .a(new com.b.a.c.c(){
+        com.lzy.okgo.OkGo.post("https://api.example/Server/Api/special/editProgress")
+                .tag(this)
+                .params("title", title, new boolean[0])
+                .params("id", id, new boolean[0])
+                .params("progress", progress, new boolean[0])
+                .params("user_id", currentUser.getUser_id() + "", new boolean[0])
+                .params("access_token", currentUser.getAccess_token(), new boolean[0])
+                .params("file_type", 1, new boolean[0])
+                .params("longitude", longitude, new boolean[0])
+                .params("latitude", latitude, new boolean[0])
+                .params("files", "", new boolean[0])
+                .execute(new com.lzy.okgo.callback.StringCallback(){
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                               listener.onResult(s);
                     }
                 });

@@ -106,11 +106,11 @@ public class HeartFragment extends BaseFrgment {
     private void loadHeartPoorData() {
         //请求数据
         if(EmptyUtils.isNotEmpty(house_code)){
-            com.b.a.a_2.aS("https://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
-                    .b("house_code",house_code)
-                    .a(new com.b.a.c.c() {
+            com.lzy.okgo.OkGo.post("https://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
+                    .params("house_code",house_code)
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String response, Call call, Response response1) {
+                        public void onSuccess(String response, Call call, Response response1) {
                             // The response body is parsed into HeartPoorEntity.
                             Gson gson = new Gson();
                             HeartPoorEntity retBean = gson.fromJson(response,HeartPoorEntity.class);

@@ -83,11 +83,11 @@ public class NoPoorBasicFragment extends BaseFrgment {
 
         fromPoor = arguments.getBoolean("frompoor", false);
         final LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-        OkGo.aS("https://app.example/Server/Api/house/detail")
+        OkGo.post("https://app.example/Server/Api/house/detail")
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())
                 .params("code", houseCode)
-                .a(new StringCallback() {
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // the views are unbound when the user left before the reply came

@@ -120,12 +120,12 @@ public class Project_baiscfragment extends BaseFrgment {
         final String isHouse = arguments.getString("is_house");
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
 
-        OkGo.aS("https://app.example/Server/Api/special/detail")
+        OkGo.post("https://app.example/Server/Api/special/detail")
                 .tag(this)
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())
                 .params("id", newId)
-                .a(new StringCallback() {
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 mLayoutLoadinglayout.setStatus(0);

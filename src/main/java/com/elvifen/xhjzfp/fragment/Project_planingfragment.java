@@ -213,14 +213,14 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 @Override
                                 public void xE() {
                                     LoginBean.DataBean data = LoginStorage.getInstance(getContext()).getUserData();
-                                    ((com.b.a.j.c) ((com.b.a.j.c) ((com.b.a.j.c) com.b.a.a_2.aS("https://app.example/service/Server/Api/special/removeProgress"))
-                                            .bc(this))
-                                            .b("id", planList.get(position - 1).getId())
-                                            .b("user_id", data.getUser_id() + "")
-                                            .b("access_token", data.getAccess_token()))
-                                            .a(new com.b.a.c.c() {
+                                    ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://app.example/service/Server/Api/special/removeProgress"))
+                                            .tag(this))
+                                            .params("id", planList.get(position - 1).getId())
+                                            .params("user_id", data.getUser_id() + "")
+                                            .params("access_token", data.getAccess_token()))
+                                            .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
-                                                public void a(String s, Call call, Response response) {
+                                                public void onSuccess(String s, Call call, Response response) {
                                                     try {
                                                         if ("100".equals(JsonResponseParser.parseResultCode(s))) {
                                                             Toast.makeText(getContext(), "删除" + JsonResponseParser.parseMessage(s), Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.b.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.google.gson.Gson;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
@@ -47,15 +47,15 @@ public class ChoosePersonActivity extends BaseActivity {
     public void initView() {
         houseCode = getIntent().getStringExtra("code");
         LoginBean.DataBean bean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c stringCall = (com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/personList")
-                .b("house_code", houseCode)
-                .b("user_id", bean.getUser_id())
-                .b("access_token", bean.getAccess_token());
-        stringCall.a(new c() {
+        com.lzy.okgo.request.PostRequest stringCall = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/personList")
+                .params("house_code", houseCode)
+                .params("user_id", bean.getUser_id())
+                .params("access_token", bean.getAccess_token());
+        stringCall.execute(new StringCallback() {
 
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String codeStr = jsonObject.getString("code");

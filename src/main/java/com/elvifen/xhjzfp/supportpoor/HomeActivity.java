@@ -468,11 +468,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void loadCarousel() {
         // Requests the slider list with status=1. The callback receives the raw response body as
         // s.
-        com.b.a.a_2.aS("https://app.example/Server/Api/slider/lists")
-                .b("status", "1")
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://app.example/Server/Api/slider/lists")
+                .params("status", "1")
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             String resultCode = JsonResponseParser.parseResultCode(s);
                             // Only result code "100" updates the banner. Any other code, or a

@@ -12,8 +12,8 @@ import butterknife.Bind;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.b.a.a_2;
-import com.b.a.c.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.dou361.dialogui.b_2;
 import com.google.gson.Gson;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
@@ -65,13 +65,13 @@ public class HouseNoPoorActivity extends BaseActivity {
     public void initData() {
         houseCode = getIntent().getStringExtra("housecode");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        a_2.aS("https://server.example/Server/Api/house/detail")
-                .b("user_id", userData.getUser_id())
-                .b("access_token", userData.getAccess_token())
-                .b("code", houseCode)
-                .a(new c() {
+        OkGo.post("https://server.example/Server/Api/house/detail")
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token())
+                .params("code", houseCode)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         PoorDetailBean poorDetailBean = new Gson().fromJson(s, PoorDetailBean.class);
                         PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
                         poorMobile.setText(info.getMobile());

@@ -23,7 +23,6 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.b.a.c.c;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -112,12 +111,12 @@ public class PoorListDetailActivity extends BaseActivity {
         mIcHouseicon.setOnClickListener(this);
         houseCode = getIntent().getStringExtra("housecode");
         LoginBean.DataBean loginBean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/Server/Api/house/detail")
-                .b("user_id", loginBean.getUser_id())
-                .b("access_token", loginBean.getAccess_token())
-                .b("code", houseCode).a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/Server/Api/house/detail")
+                .params("user_id", loginBean.getUser_id())
+                .params("access_token", loginBean.getAccess_token())
+                .params("code", houseCode).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 poorDetail = gson.fromJson(s, PoorDetailBean.class);
                 PoorDetailBean.DataBean.InfoBean infoBean = poorDetail.getData().getInfo();
@@ -512,20 +511,20 @@ public class PoorListDetailActivity extends BaseActivity {
      */
     private void saveHouseFile(String fileName) {
         LoginBean.DataBean loginBean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/Server/Api/house/edit")
-                .b("user_id", loginBean.getUser_id())
-                .b("access_token", loginBean.getAccess_token())
-                .b("code", houseCode)
-                .b("file", fileName)
-                .a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/Server/Api/house/edit")
+                .params("user_id", loginBean.getUser_id())
+                .params("access_token", loginBean.getAccess_token())
+                .params("code", houseCode)
+                .params("file", fileName)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         uploadingDialog.dismiss();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         Log.v("response", s);
                         try {
                             JSONObject jsonObject = new JSONObject(s);

@@ -150,18 +150,18 @@ public class PoorLvyoListActivity extends BaseActivity {
 
     private void loadHouses(String name,int page){
         LoginBean.DataBean users = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/house_list")
-                .b("user_id", users.getUser_id())
-                .b("name",name)
-                .b("access_token", users.getAccess_token())
-                .b("town_code",town_code)
-                .b("village_code",village_code)
-                .b("onlymine", "1")
-                .b("type",type)
-                .b("page", page)
-                .a(new com.b.a.c.c(){
+        com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/house_list")
+                .params("user_id", users.getUser_id())
+                .params("name",name)
+                .params("access_token", users.getAccess_token())
+                .params("town_code",town_code)
+                .params("village_code",village_code)
+                .params("onlymine", "1")
+                .params("type",type)
+                .params("page", page)
+                .execute(new com.lzy.okgo.callback.StringCallback(){
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         mRecyclePoorlist.loadMoreComplete();
                         try {
                             if (JsonResponseParser.parseResultCode(s).equals("100")){

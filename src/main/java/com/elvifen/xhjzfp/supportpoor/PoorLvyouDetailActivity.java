@@ -22,7 +22,6 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.b.a.c.c;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -104,12 +103,12 @@ public class PoorLvyouDetailActivity extends BaseActivity {
         initialPosition = getIntent().getIntExtra("position", 0);
         houseCode = getIntent().getStringExtra("housecode");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/Server/Api/house/detail")
-                .b("user_id", userData.getUser_id())
-                .b("access_token", userData.getAccess_token())
-                .b("code", houseCode).a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/Server/Api/house/detail")
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token())
+                .params("code", houseCode).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response response1) {
                 Gson gson = new Gson();
                 poorDetailBean = gson.fromJson(response, PoorDetailBean.class);
                 PoorDetailBean.DataBean.InfoBean data = poorDetailBean.getData().getInfo();
@@ -364,20 +363,20 @@ public class PoorLvyouDetailActivity extends BaseActivity {
 
     private void updateHouseFile(String file) {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/Server/Api/house/edit")
-                .b("user_id", userData.getUser_id())
-                .b("access_token", userData.getAccess_token())
-                .b("code", houseCode)
-                .b("file", file)
-                .a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/Server/Api/house/edit")
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token())
+                .params("code", houseCode)
+                .params("file", file)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         uploadingDialog.dismiss();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         Log.v("response", s);
                         try {
                             JSONObject jsonObject = new JSONObject(s);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -73,9 +73,9 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
         code = getIntent().getStringExtra("code");
         projectId = getIntent().getStringExtra("id");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/app/Server/Api/lvyou/projectDetail").b("user_id", userData.getUser_id()).b("access_token", userData.getAccess_token()).b("id", projectId).a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/projectDetail").params("user_id", userData.getUser_id()).params("access_token", userData.getAccess_token()).params("id", projectId).execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.getString("code");

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.b.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
@@ -94,11 +94,11 @@ public class ProjectTypeListActivity extends BaseActivity {
 
     private void loadTypeList() {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/app/Server/Api/special/speTypeList")
-                .b("user_id", userData.getUser_id())
-                .b("access_token", userData.getAccess_token()).a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/special/speTypeList")
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token()).execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Gson gson=new Gson();
                 ProjectTypeBean typeBean = gson.fromJson(s, ProjectTypeBean.class);
                 List<ProjectTypeBean.TypeBean> data = typeBean.getData();

@@ -114,7 +114,7 @@ public class TourOtherActivity extends BaseActivity {
     @Override
     public void loadData() {
         LoginBean.DataBean data =  LoginStorage.getInstance(this).getUserData();
-        OkGo.aS("https://server.example/Server/Api/lvyou/projectListByType")
+        OkGo.post("https://server.example/Server/Api/lvyou/projectListByType")
                 .params("user_id",data.getUser_id())
                 .params("access_token",data.getAccess_token())
                 .params("type1",typeName)

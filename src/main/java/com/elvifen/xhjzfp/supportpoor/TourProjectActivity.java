@@ -178,8 +178,8 @@ public class TourProjectActivity extends BaseActivity {
                                 public void xE() {
 
                                     LoginBean.DataBean data =  LoginStorage.getInstance(TourProjectActivity.this).getUserData();
-                                    OkGo.aS("https://server.example/Server/Api/detailed/remove")
-                                            .bc(this)
+                                    OkGo.post("https://server.example/Server/Api/detailed/remove")
+                                            .tag(this)
                                             .params("id",houseList.get(position - 1).getDetailed_id())
                                             .params("user_id",""+data.getUser_id())
                                             .params("access_token",data.getAccess_token())
@@ -307,7 +307,7 @@ public class TourProjectActivity extends BaseActivity {
     private void loadProjects(int page,String housename,String housename2) {
 
         LoginBean.DataBean data = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = OkGo.aS("https://server.example/Server/Api/lvyou/projectList_In_one")
+        com.lzy.okgo.request.PostRequest request = OkGo.post("https://server.example/Server/Api/lvyou/projectList_In_one")
                 .params("user_id", data.getUser_id())
                 .params("page", page)
                 .params("access_token", data.getAccess_token())

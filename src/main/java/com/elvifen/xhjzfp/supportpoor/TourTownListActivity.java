@@ -149,14 +149,14 @@ public class TourTownListActivity extends BaseActivity {
         // intent extras read in initData.
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
 
-        com.b.a.a_2.aS("https://server.example/Server/Api/lvyou/county_detail")
-                .b("user_id",userData.getUser_id())
-                .b("access_token",userData.getAccess_token())
-                .b("type",typeName)
-                .b("type2",subType)
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://server.example/Server/Api/lvyou/county_detail")
+                .params("user_id",userData.getUser_id())
+                .params("access_token",userData.getAccess_token())
+                .params("type",typeName)
+                .params("type2",subType)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // Only code "100" adds rows. Any other code, or text that fails to

@@ -467,19 +467,19 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
      */
     private void submitDetail() {
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = com.b.a.a_2.aS("https://app-server.example/Server/Api/detailed/create")
-                .b("title", mTitle, new boolean[0])
-                .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .b("code", codeAdd, new boolean[0])
-                .b("code_type", codeTypeTag, new boolean[0])
-                .b("group", group, new boolean[0])
-                .b("user_id", user.getUser_id() + "", new boolean[0])
-                .b("access_token", user.getAccess_token(), new boolean[0])
-                .b("longitude", longitude, new boolean[0])
-                .b("latitude", latitude, new boolean[0])
-                .b("file_type", "1", new boolean[0]);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://app-server.example/Server/Api/detailed/create")
+                .params("title", mTitle, new boolean[0])
+                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
+                .params("code", codeAdd, new boolean[0])
+                .params("code_type", codeTypeTag, new boolean[0])
+                .params("group", group, new boolean[0])
+                .params("user_id", user.getUser_id() + "", new boolean[0])
+                .params("access_token", user.getAccess_token(), new boolean[0])
+                .params("longitude", longitude, new boolean[0])
+                .params("latitude", latitude, new boolean[0])
+                .params("file_type", "1", new boolean[0]);
         for (int i = 0; i < uploadedKeys.size(); i++) {
-            request.b("files[" + i + "]", uploadedKeys.get(i), new boolean[0]);
+            request.params("files[" + i + "]", uploadedKeys.get(i), new boolean[0]);
         }
         try {
             if (EmptyUtils.isNotEmpty(upData.getIsLvyou())) {
@@ -504,10 +504,10 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                     if (EmptyUtils.isNotEmpty(upData.getType6())) {
                         buffer.append("-" + upData.getType6());
                     }
-                    request.b("ptype", buffer.toString(), new boolean[0]);
-                    request.b("is_lvyou", "1", new boolean[0]);
+                    request.params("ptype", buffer.toString(), new boolean[0]);
+                    request.params("is_lvyou", "1", new boolean[0]);
                     for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                        request.b(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                        request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
                     }
                 }
             }
@@ -515,15 +515,15 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
         } catch (Exception v) {
 
         }
-        request.a(new com.b.a.c.c() {
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Log.v("response", s);
                 try {
                     JSONObject json = new JSONObject(s);
@@ -926,14 +926,14 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private void loadTemplates(String typeName) {
         if (!typeName.equals("未选择")) {
             LoginBean.DataBean userData = new LoginStorage(this).getUserData();
-            com.b.a.a_2.aS("https://app-server.example/Server/Api/lvyou/lvyouTemplate")
-                    .b("user_id", userData.getUser_id(), new boolean[0])
+            com.lzy.okgo.OkGo.post("https://app-server.example/Server/Api/lvyou/lvyouTemplate")
+                    .params("user_id", userData.getUser_id(), new boolean[0])
 
-                    .b("access_token", userData.getAccess_token(), new boolean[0])
-                    .b("type", typeName, new boolean[0])
-                    .a(new com.b.a.c.c() {
+                    .params("access_token", userData.getAccess_token(), new boolean[0])
+                    .params("type", typeName, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             try {
                                 JSONObject json = new JSONObject(s);
                                 String code = json.getString("code");

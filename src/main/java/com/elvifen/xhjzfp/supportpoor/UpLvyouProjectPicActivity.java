@@ -476,21 +476,21 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     private void submitDetail() {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         String url = "https://app.example/Server/Api/detailed/create";
-        com.b.a.j.c params = com.b.a.a_2.aS(url)
-                .b("title", mTitle, new boolean[0])
-                .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .b("code", code, new boolean[0])
-                .b("code_type", codeType, new boolean[0])
-                .b("group", group, new boolean[0])
-                .b("user_id", userData.getUser_id() + "", new boolean[0])
-                .b("access_token", userData.getAccess_token(), new boolean[0])
-                .b("longitude", longitude, new boolean[0])
-                .b("latitude", latitude, new boolean[0])
-                .b("file_type", "1", new boolean[0]);
+        com.lzy.okgo.request.PostRequest params = com.lzy.okgo.OkGo.post(url)
+                .params("title", mTitle, new boolean[0])
+                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
+                .params("code", code, new boolean[0])
+                .params("code_type", codeType, new boolean[0])
+                .params("group", group, new boolean[0])
+                .params("user_id", userData.getUser_id() + "", new boolean[0])
+                .params("access_token", userData.getAccess_token(), new boolean[0])
+                .params("longitude", longitude, new boolean[0])
+                .params("latitude", latitude, new boolean[0])
+                .params("file_type", "1", new boolean[0]);
         if (uploadedKeys.size() > 0) {
             for (int i = 0; i < uploadedKeys.size(); i++) {
                 String fileKey = uploadedKeys.get(i);
-                params.b("files[" + i + "]", fileKey, new boolean[0]);
+                params.params("files[" + i + "]", fileKey, new boolean[0]);
             }
         }
         try {
@@ -521,24 +521,24 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                 if (EmptyUtils.isNotEmpty(upData.getType6())) {
                     ptype.append("-" + upData.getType6());
                 }
-                params.b("ptype", ptype.toString(), new boolean[0]);
-                params.b("is_lvyou", "1", new boolean[0]);
+                params.params("ptype", ptype.toString(), new boolean[0]);
+                params.params("is_lvyou", "1", new boolean[0]);
                 for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                    params.b(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    params.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
                 }
             }
         } catch (Exception e) {
         }
 
-        params.a(new com.b.a.c.c() {
+        params.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Log.v("response", s);
                 try {
                     JSONObject joData = new JSONObject(s);
@@ -955,13 +955,13 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
             LoginStorage storage = new LoginStorage(this);
             LoginBean.DataBean userData = storage.getUserData();
             String url = "https://app.example/Server/Api/lvyou/lvyouTemplate";
-            com.b.a.j.c params = com.b.a.a_2.aS(url)
-                    .b("user_id", userData.getUser_id(), new boolean[0])
-                    .b("access_token", userData.getAccess_token(), new boolean[0])
-                    .b("type", s, new boolean[0]);
-            params.a(new com.b.a.c.c() {
+            com.lzy.okgo.request.PostRequest params = com.lzy.okgo.OkGo.post(url)
+                    .params("user_id", userData.getUser_id(), new boolean[0])
+                    .params("access_token", userData.getAccess_token(), new boolean[0])
+                    .params("type", s, new boolean[0]);
+            params.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject joData = new JSONObject(s);
                         String code = joData.getString("code");

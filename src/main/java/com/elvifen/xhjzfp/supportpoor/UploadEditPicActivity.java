@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import cn.finalteam.galleryfinal.b_2;
 import cn.finalteam.galleryfinal.c_2;
 
-import com.b.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -163,13 +163,13 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         tagWhere = getIntent().getStringExtra("tag_where");
         getUpToken();
         userData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post_persons = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/detailed/detail")
-                .b("user_id", userData.getUser_id())
-                .b("access_token", userData.getAccess_token())
-                .b("id", itemId);
-        post_persons.a(new c() {
+        com.lzy.okgo.request.PostRequest post_persons = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token())
+                .params("id", itemId);
+        post_persons.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
@@ -600,32 +600,32 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void submitProgress(List<ImageFileBean> beans, List<String> mSelectPath) {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/special/editProgress")
-                .b("title", edtTitleUpdate.getText().toString())
-                .b("id", itemId)
-                .b("progress", edtDeciresUpdate.getText().toString())
-                .b("user_id", access.getUser_id() + "")
-                .b("access_token", access.getAccess_token())
-                .b("project_stage", projectStage)
-                .b("longitude", longitude)
-                .b("latitude", latitude)
-                .b("file_type","1")
+        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/special/editProgress")
+                .params("title", edtTitleUpdate.getText().toString())
+                .params("id", itemId)
+                .params("progress", edtDeciresUpdate.getText().toString())
+                .params("user_id", access.getUser_id() + "")
+                .params("access_token", access.getAccess_token())
+                .params("project_stage", projectStage)
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("file_type","1")
                 ;
         if (beans.size() == 0) {
-            post.b("files", "");
+            post.params("files", "");
         }
         for (int i = 0; i < beans.size(); i++) {
-            post.b("files[" + i + "]", beans.get(i).getFilekey());
+            post.params("files[" + i + "]", beans.get(i).getFilekey());
         }
-        post.a(new c() {
+        post.execute(new StringCallback() {
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Log.v("response", s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -653,22 +653,22 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void submitEdit(List<ImageFileBean> beans, List<String> mSelectPath) {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/detailed/edit")
-                .b("id", itemId)
-                .b("title", edtTitleUpdate.getText().toString())
-                .b("describe", edtDeciresUpdate.getText().toString())
-                .b("code", codeAdd)
-                .b("code_type", codeType)
-                .b("user_id", access.getUser_id() + "")
-                .b("access_token", access.getAccess_token())
-                .b("longitude", longitude)
-                .b("latitude", latitude)
-                .b("file_type","1");
+        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/edit")
+                .params("id", itemId)
+                .params("title", edtTitleUpdate.getText().toString())
+                .params("describe", edtDeciresUpdate.getText().toString())
+                .params("code", codeAdd)
+                .params("code_type", codeType)
+                .params("user_id", access.getUser_id() + "")
+                .params("access_token", access.getAccess_token())
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("file_type","1");
         if (beans.size() == 0) {
-            post.b("files", "");
+            post.params("files", "");
         }
         for (int i = 0; i < beans.size(); i++) {
-            post.b("files[" + i + "]", beans.get(i).getFilekey());
+            post.params("files[" + i + "]", beans.get(i).getFilekey());
         }
         try {
             if (EmptyUtils.isNotEmpty(upData.getIsLvyou()) && upData.getIsLvyou().equals("1")) {
@@ -691,26 +691,26 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                 if (EmptyUtils.isNotEmpty(upData.getType6())) {
                     buffer.append("-" + upData.getType6());
                 }
-                post.b("ptype",buffer.toString());
+                post.params("ptype",buffer.toString());
 
-                post.b("is_lvyou", "1");
+                post.params("is_lvyou", "1");
                 for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                    post.b(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData());
+                    post.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData());
                 }
 
             }
         } catch (Exception e) {
 
         }
-        post.a(new c() {
+        post.execute(new StringCallback() {
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Log.v("response", s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -740,12 +740,12 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void getUpToken() {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/user/uptoken")
-                .b("user_id", access.getUser_id())
-                .b("access_token", access.getAccess_token());
-        post.a(new c() {
+        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/user/uptoken")
+                .params("user_id", access.getUser_id())
+                .params("access_token", access.getAccess_token());
+        post.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     if ("100".equals(JsonResponseParser.parseResultCode(s))) {
                         //获取token后的处理
@@ -1168,13 +1168,13 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     private void loadTemplates(String s) {
         if (!s.equals("未选择")){
             LoginBean.DataBean loginBean = new LoginStorage(this).getUserData();
-            com.b.a.j.c post = (com.b.a.j.c) com.b.a.a_2.aS("https://service.example/Server/Api/lvyou/lvyouTemplate")
-                    .b("user_id", loginBean.getUser_id())
-                    .b("access_token", loginBean.getAccess_token())
-                    .b("type", s);
-            post.a(new c() {
+            com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/lvyou/lvyouTemplate")
+                    .params("user_id", loginBean.getUser_id())
+                    .params("access_token", loginBean.getAccess_token())
+                    .params("type", s);
+            post.execute(new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getString("code").equals("100")) {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.b.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -194,12 +194,12 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
         }
         loginData = LoginStorage.getInstance(this).getUserData();
 
-        com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/detail")
-                .b("user_id", loginData.getUser_id())
-                .b("access_token", loginData.getAccess_token()).b("id", recordId);
-        cc.a(new c() {
+        com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/detail")
+                .params("user_id", loginData.getUser_id())
+                .params("access_token", loginData.getAccess_token()).params("id", recordId);
+        cc.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
                     JSONObject lvyou=jsonObject.getJSONObject("data").getJSONObject("lvyou");
@@ -479,12 +479,12 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     private void fetchUpToken() {
         LoginBean.DataBean loginData = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/user/uptoken")
-                .b("user_id", loginData.getUser_id())
-                .b("access_token", loginData.getAccess_token());
-        cc.a(new c() {
+        com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/uptoken")
+                .params("user_id", loginData.getUser_id())
+                .params("access_token", loginData.getAccess_token());
+        cc.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 Log.v("content获取token", s);
                 try {
                     if ("100".equals(JsonResponseParser.parseResultCode(s))) {
@@ -511,16 +511,16 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             progressDialog.dismiss();
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
-            com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/edit")
-                    .b("id", recordId).b("title",
-                    edtTitleUpdate.getText().toString()).b("describe", mEdtDeciresUpdate.getText
-                    ().toString()).b("code", codeAdd).b("code_type",codeType).b("user_id", loginData.getUser_id()
-                    + "").b("access_token", loginData.getAccess_token()).b("longitude", longitude)
-                    .b("latitude", latitude).b("file_type", "2");
+            com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/edit")
+                    .params("id", recordId).params("title",
+                    edtTitleUpdate.getText().toString()).params("describe", mEdtDeciresUpdate.getText
+                    ().toString()).params("code", codeAdd).params("code_type",codeType).params("user_id", loginData.getUser_id()
+                    + "").params("access_token", loginData.getAccess_token()).params("longitude", longitude)
+                    .params("latitude", latitude).params("file_type", "2");
             if (EmptyUtils.isEmpty(videoKey)) {
-                cc.b("files", "");
+                cc.params("files", "");
             } else {
-                cc.b("files[0]", videoKey);
+                cc.params("files[0]", videoKey);
             }
             try {
 
@@ -544,25 +544,25 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     if (EmptyUtils.isNotEmpty(upData.getType6())) {
                         pType.append("-" + upData.getType6());
                     }
-                    cc.b("ptype", pType.toString());
-                    cc.b("is_lvyou", "1");
+                    cc.params("ptype", pType.toString());
+                    cc.params("is_lvyou", "1");
                     for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                        cc.b(upData.getTemplateBeens().get(i).getName(),upData.getTemplateBeens().get(i).getData());
+                        cc.params(upData.getTemplateBeens().get(i).getName(),upData.getTemplateBeens().get(i).getData());
                     }
                 }
             }catch (Exception ex){
 
             }
-            cc.a(new c() {
+            cc.execute(new StringCallback() {
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     progressDialog.dismiss();
                     ToastUtils.showLongToast("未知错误");
                 }
 
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     Log.v("response", s);
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -593,29 +593,29 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             progressDialog.dismiss();
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
-            com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/special/editProgress")
-                    .b("id", recordId).b("title",
-                    edtTitleUpdate.getText().toString()).b("progress", mEdtDeciresUpdate.getText
-                    ().toString()).b("detailed_project_id",projectId).b("user_id", loginData.getUser_id()
-                    + "").b("access_token", loginData.getAccess_token()).b("longitude", longitude)
-                    .b("latitude", latitude).b("project_stage",projectStage)
-                    .b("file_type", "2");
+            com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/editProgress")
+                    .params("id", recordId).params("title",
+                    edtTitleUpdate.getText().toString()).params("progress", mEdtDeciresUpdate.getText
+                    ().toString()).params("detailed_project_id",projectId).params("user_id", loginData.getUser_id()
+                    + "").params("access_token", loginData.getAccess_token()).params("longitude", longitude)
+                    .params("latitude", latitude).params("project_stage",projectStage)
+                    .params("file_type", "2");
             if (EmptyUtils.isEmpty(videoKey)) {
-                cc.b("files", "");
+                cc.params("files", "");
             } else {
-                cc.b("files[0]", videoKey);
+                cc.params("files[0]", videoKey);
             }
-            cc.a(new c() {
+            cc.execute(new StringCallback() {
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     Log.v("eeee上传", e.toString());
                     progressDialog.dismiss();
                     ToastUtils.showLongToast("未知错误");
                 }
 
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     Log.v("response", s);
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -1120,13 +1120,13 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     private void loadTemplate(String type) {
         if(!type.equals("未选择")){
             LoginBean.DataBean loginData=new LoginStorage(this).getUserData();
-            com.b.a.j.c cc = com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
-                    .b("user_id",loginData.getUser_id())
-                    .b("access_token",loginData.getAccess_token())
-                    .b("type",type);
-            cc.a(new c() {
+            com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
+                    .params("user_id",loginData.getUser_id())
+                    .params("access_token",loginData.getAccess_token())
+                    .params("type",type);
+            cc.execute(new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jsonObject=new JSONObject(s);
                         String status=jsonObject.getString("code");

@@ -464,28 +464,28 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     private void submitBasic() {
 
         final LoginBean.DataBean userInfo = LoginStorage.getInstance(this).getLoginData();
-          com.b.a.j.c request = com.b.a.a_2.ax("https://api.service.example/app/Server/Api/detailed/create")
-                  .b("title",edtTitleUpdate.getText().toString()).b("content",edtDeciresUpdate.getText().toString())
-                  .b("code",codeAdd).b("code_type",codeTypeTag).b("group",group)
-                  .b("user_id",userInfo.getUser_id()+"").b("access_token",userInfo.getAccess_token())
-                  .b("longitude",longitude).b("latitude",latitude).b("file_type","1");
+          com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.service.example/app/Server/Api/detailed/create")
+                  .params("title",edtTitleUpdate.getText().toString()).params("content",edtDeciresUpdate.getText().toString())
+                  .params("code",codeAdd).params("code_type",codeTypeTag).params("group",group)
+                  .params("user_id",userInfo.getUser_id()+"").params("access_token",userInfo.getAccess_token())
+                  .params("longitude",longitude).params("latitude",latitude).params("file_type","1");
         for (int i = 0; i < uploadedKeys.size(); i++){
-            request.b("files["+i+"]",uploadedKeys.get(i));
+            request.params("files["+i+"]",uploadedKeys.get(i));
         }
         try {
             if (EmptyUtils.isNotEmpty(upDataBean)) {
-                request.b("type1", upDataBean.getType1()).b("type2", upDataBean.getType2()).b("type3", upDataBean.getType3())
-                        .b("is_lvyou", "1");
+                request.params("type1", upDataBean.getType1()).params("type2", upDataBean.getType2()).params("type3", upDataBean.getType3())
+                        .params("is_lvyou", "1");
                 for (int j = 0; j < upDataBean.getTemplateBeens().size(); j++) {
-                    request.b(upDataBean.getTemplateBeens().get(j).getName(), upDataBean.getTemplateBeens().get(j).getData());
+                    request.params(upDataBean.getTemplateBeens().get(j).getName(), upDataBean.getTemplateBeens().get(j).getData());
                 }
             }
         }catch (Exception e){
 
         }
-           request.a(new com.b.a.c.c() {
+           request.execute(new com.lzy.okgo.callback.StringCallback() {
                @Override
-               public void a(String s, Call call, Response response) {
+               public void onSuccess(String s, Call call, Response response) {
                    Log.v("response", s);
                    try {
                        JSONObject jsonObject = new JSONObject(s);
@@ -509,8 +509,8 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                }
 
                @Override
-               public void a(Call call, Response response, Exception e) {
-                   super.a(call, response, e);
+               public void onError(Call call, Response response, Exception e) {
+                   super.onError(call, response, e);
                    progressDialog.dismiss();
                }
            });

@@ -532,20 +532,20 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
     private void submitBasicUpload() {
         LoginBean.DataBean dataBean = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = com.b.a.a_2.aS("https://server.example/Server/Api/detailed/create")
-                .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
-                .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .b("code", codeAdd, new boolean[0])
-                .b("code_type", codeType, new boolean[0])
-                .b("group", group, new boolean[0])
-                .b("user_id", dataBean.getUser_id() + "", new boolean[0])
-                .b("access_token", dataBean.getAccess_token(), new boolean[0])
-                .b("longitude", longitude, new boolean[0])
-                .b("latitude", latitude, new boolean[0])
-                .b("file_type", "1", new boolean[0]);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/Server/Api/detailed/create")
+                .params("title", edtTitleUpdate.getText().toString(), new boolean[0])
+                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
+                .params("code", codeAdd, new boolean[0])
+                .params("code_type", codeType, new boolean[0])
+                .params("group", group, new boolean[0])
+                .params("user_id", dataBean.getUser_id() + "", new boolean[0])
+                .params("access_token", dataBean.getAccess_token(), new boolean[0])
+                .params("longitude", longitude, new boolean[0])
+                .params("latitude", latitude, new boolean[0])
+                .params("file_type", "1", new boolean[0]);
 
         for (int i = 0; i < uploadedKeys.size(); i++) {
-            request.b("files[" + i + "]", uploadedKeys.get(i), new boolean[0]);
+            request.params("files[" + i + "]", uploadedKeys.get(i), new boolean[0]);
         }
         try {
             if (EmptyUtils.isNotEmpty(upData.getIsLvyou()) && upData.getIsLvyou().equals("1")) {
@@ -568,24 +568,24 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                 if (EmptyUtils.isNotEmpty(upData.getType6())) {
                     stringBuffer.append("-" + upData.getType6());
                 }
-                request.b("ptype", stringBuffer.toString(), new boolean[0]);
-                request.b("is_lvyou", "1", new boolean[0]);
+                request.params("ptype", stringBuffer.toString(), new boolean[0]);
+                request.params("is_lvyou", "1", new boolean[0]);
                 for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                    request.b(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
                 }
             }
         } catch (Exception e) {
 
         }
-        request.a(new com.b.a.c.c() {
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(String response, Call call, Response response1) {
+            public void onSuccess(String response, Call call, Response response1) {
                 Log.v("response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -1034,9 +1034,9 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private void loadTemplates(String type) {
         if (!type.equals("未选择")) {
             LoginBean.DataBean userData = new LoginStorage(this).getUserData();
-            com.b.a.a_2.aS("https://server.example/Server/Api/lvyou/lvyouTemplate").b("user_id", userData.getUser_id(), new boolean[0]).b("access_token", userData.getAccess_token(), new boolean[0]).b("type", type, new boolean[0]).a(new com.b.a.c.c() {
+            com.lzy.okgo.OkGo.post("https://server.example/Server/Api/lvyou/lvyouTemplate").params("user_id", userData.getUser_id(), new boolean[0]).params("access_token", userData.getAccess_token(), new boolean[0]).params("type", type, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject js = new JSONObject(s);
                         if (js.getString("code").equals("100")) {

@@ -531,19 +531,19 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     //向服务器发送文件相关信息
     private void submitDetailed(){
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
-        com.b.a.j.c request = com.b.a.a_2.ax("https://api.example/app/Server/Api/detailed/create")
-                .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
-                .b("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .b("code", codeAdd, new boolean[0])
-                .b("code_type", codeTypeTag, new boolean[0])
-                .b("group", group, new boolean[0])
-                .b("user_id", ""+user.getUser_id(), new boolean[0])
-                .b("access_token", user.getAccess_token(), new boolean[0])
-                .b("longitude", longitude,new boolean[0])
-                .b("latitude",latitude,new boolean[0])
-                .b("file_type", "1", new boolean[0]);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/detailed/create")
+                .params("title", edtTitleUpdate.getText().toString(), new boolean[0])
+                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
+                .params("code", codeAdd, new boolean[0])
+                .params("code_type", codeTypeTag, new boolean[0])
+                .params("group", group, new boolean[0])
+                .params("user_id", ""+user.getUser_id(), new boolean[0])
+                .params("access_token", user.getAccess_token(), new boolean[0])
+                .params("longitude", longitude,new boolean[0])
+                .params("latitude",latitude,new boolean[0])
+                .params("file_type", "1", new boolean[0]);
         for (int i=0;i<uploadedKeys.size();i++) {
-            request.b("files["+i+"]", uploadedKeys.get(i), new boolean[0]);
+            request.params("files["+i+"]", uploadedKeys.get(i), new boolean[0]);
         }
         try {
             if (EmptyUtils.isNotEmpty(upDataBean.getIsLvyou())&&upDataBean.getIsLvyou().equals("1")){
@@ -567,25 +567,25 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                     stringBuffer.append("-"+upDataBean.getType6());
                 }
 
-                request.b("ptype",stringBuffer.toString(),new boolean[0]);
-                request.b("is_lvyou","1",new boolean[0]);
+                request.params("ptype",stringBuffer.toString(),new boolean[0]);
+                request.params("is_lvyou","1",new boolean[0]);
 
                 for (int i = 0; i < upDataBean.getTemplateBeens().size(); i++){
-                    request.b(upDataBean.getTemplateBeens().get(i).getName(),upDataBean.getTemplateBeens().get(i).getData(),new boolean[0]);
+                    request.params(upDataBean.getTemplateBeens().get(i).getName(),upDataBean.getTemplateBeens().get(i).getData(),new boolean[0]);
                 }
             }
         }catch (Exception e){
         }
 
-        request.a(new com.b.a.c.c() {
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         progressDialog.dismiss();
                     }
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         Log.v("response",s);
                         try {
                             JSONObject jsonObject=new JSONObject(s);
@@ -1095,14 +1095,14 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
         if (!where.equals("未选择")){
             LoginStorage userManager = new LoginStorage(this);
             LoginBean.DataBean user = userManager.getUserData();
-            com.b.a.j.c request = com.b.a.a_2.ax("https://api.example/app/Server/Api/lvyou/lvyouTemplate")
-                    .b("user_id", user.getUser_id(), new boolean[0])
-                    .b("access_token", user.getAccess_token(), new boolean[0])
-                    .b("type", where, new boolean[0]);
+            com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/lvyouTemplate")
+                    .params("user_id", user.getUser_id(), new boolean[0])
+                    .params("access_token", user.getAccess_token(), new boolean[0])
+                    .params("type", where, new boolean[0]);
 
-            request.a(new com.b.a.c.c() {
+            request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         String code = jsonObject.getString("code");

@@ -463,19 +463,19 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     private void submitDetailed(ArrayList<String> fileNames) {
         LoginStorage storage = LoginStorage.getInstance(this);
         LoginBean.DataBean dataBean = storage.getUserData();
-        com.b.a.j.c request = com.b.a.a_2.aS("https://server.example/app/Server/Api/detailed/create")
-                .b("title", edtTitleUpdate.getText().toString(), new boolean[0])
-                .b("content", mEdtDeciresUpdate.getText().toString(), new boolean[0])
-                .b("code", codeAdd, new boolean[0])
-                .b("code_type", codeType, new boolean[0])
-                .b("group", group, new boolean[0])
-                .b("longitude", longitude, new boolean[0])
-                .b("latitude", latitude, new boolean[0])
-                .b("user_id", dataBean.getUser_id() + "", new boolean[0])
-                .b("access_token", dataBean.getAccess_token(), new boolean[0])
-                .b("file_type", "2", new boolean[0]);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/create")
+                .params("title", edtTitleUpdate.getText().toString(), new boolean[0])
+                .params("content", mEdtDeciresUpdate.getText().toString(), new boolean[0])
+                .params("code", codeAdd, new boolean[0])
+                .params("code_type", codeType, new boolean[0])
+                .params("group", group, new boolean[0])
+                .params("longitude", longitude, new boolean[0])
+                .params("latitude", latitude, new boolean[0])
+                .params("user_id", dataBean.getUser_id() + "", new boolean[0])
+                .params("access_token", dataBean.getAccess_token(), new boolean[0])
+                .params("file_type", "2", new boolean[0]);
         for (int i = 0; i < fileNames.size(); i++) {
-            request.b("files[" + i + "]", fileNames.get(i), new boolean[0]);
+            request.params("files[" + i + "]", fileNames.get(i), new boolean[0]);
         }
         try {
             if (EmptyUtils.isNotEmpty(uploadData.getIsLvyou()) && uploadData.getIsLvyou().equals("1")) {
@@ -498,25 +498,25 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                 if (EmptyUtils.isNotEmpty(uploadData.getType6())) {
                     buffer.append("-" + uploadData.getType6());
                 }
-                request.b("ptype", buffer.toString(), new boolean[0]).b("is_lvyou", "1", new boolean[0]);
+                request.params("ptype", buffer.toString(), new boolean[0]).params("is_lvyou", "1", new boolean[0]);
                 for (int i = 0; i < uploadData.getTemplateBeens().size(); i++) {
                     UpTemplateBean templateBean = (UpTemplateBean) uploadData.getTemplateBeens().get(i);
-                    request.b(templateBean.getName(), templateBean.getData(), new boolean[0]);
+                    request.params(templateBean.getName(), templateBean.getData(), new boolean[0]);
                 }
             }
         } catch (Exception e) {
             //附加的类型和模版参数组装失败时仍然提交
         }
-        request.a(new com.b.a.c.c() {
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 progressDialog.dismiss();
                 ToastUtils.showLongToast("未知错误");
             }
 
             @Override
-            public void a(String body, Call call, Response response) {
+            public void onSuccess(String body, Call call, Response response) {
                 Log.v("response", body);
                 try {
                     JSONObject jb = new JSONObject(body);
@@ -1048,14 +1048,14 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         if (!name.equals("未选择")) {
             LoginStorage storage = new LoginStorage(this);
             LoginBean.DataBean dataBean = storage.getUserData();
-            com.b.a.a_2.aS("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
-                    .b("user_id", dataBean.getUser_id(), new boolean[0])
-                    .b("access_token", dataBean.getAccess_token(), new boolean[0])
-                    .b("type", name, new boolean[0])
-                    .a(new com.b.a.c.c() {
+            com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
+                    .params("user_id", dataBean.getUser_id(), new boolean[0])
+                    .params("access_token", dataBean.getAccess_token(), new boolean[0])
+                    .params("type", name, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
 
                         @Override
-                        public void a(String body, Call call, Response response) {
+                        public void onSuccess(String body, Call call, Response response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(body);
                                 String code = jsonObject.getString("code");

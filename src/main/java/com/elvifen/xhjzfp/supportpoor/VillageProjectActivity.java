@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.b.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.elvifen.xhjzfp.R;
@@ -139,10 +139,10 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
         });
 
         LoginBean.DataBean data = LoginStorage.getInstance(this).getUserData();
-        com.b.a.a_2.aS("https://api.example/app/Server/Api/Special/detailVilPro").b("id",villageId,new boolean[0]).b("user_id",data.getUser_id(),new boolean[0])
-                .b("access_token",data.getAccess_token(),new boolean[0]).a(new c() {
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/Special/detailVilPro").params("id",villageId,new boolean[0]).params("user_id",data.getUser_id(),new boolean[0])
+                .params("access_token",data.getAccess_token(),new boolean[0]).execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");

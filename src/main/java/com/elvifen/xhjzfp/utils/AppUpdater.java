@@ -24,10 +24,10 @@ public class AppUpdater {
     }
 
     public void checkUpdate() {
-        com.b.a.a_2.aS("https://server.example/app/Server/Api/app/version")
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/app/version")
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject json = new JSONObject(s);
                             if ("100".equals(json.getString("code"))) {

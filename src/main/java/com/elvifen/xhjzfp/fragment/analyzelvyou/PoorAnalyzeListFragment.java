@@ -114,14 +114,14 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
      */
     private void loadHouseList() {
         LoginBean.DataBean userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
-                .b("user_id",userBean.getUser_id())
-                .b("access_token",userBean.getAccess_token())
-                .b("village_code",villageCode)
-                .b("onlymine","1"))
-                .a(new com.b.a.c.c() {
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
+                .params("user_id",userBean.getUser_id())
+                .params("access_token",userBean.getAccess_token())
+                .params("village_code",villageCode)
+                .params("onlymine","1"))
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             String code = JsonResponseParser.parseResultCode(s);
                             if(code.equals("100")){

@@ -107,13 +107,13 @@ public class PorjcetLineFragment extends BaseFrgment {
     @Override
     public void initView() {
         userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
-                .b("user_id", userBean.getUser_id())
-                .b("access_token", userBean.getAccess_token())
-                .b("type", "项目建设投入"))
-                .a(new com.b.a.c.c() {
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
+                .params("user_id", userBean.getUser_id())
+                .params("access_token", userBean.getAccess_token())
+                .params("type", "项目建设投入"))
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // the views are unbound when the user left before the reply came
                         if (mLoadinglyout == null) {
                             return;
@@ -173,13 +173,13 @@ public class PorjcetLineFragment extends BaseFrgment {
     @Subscribe
     public void onEventMainThread(RefreshEvent2 event) {
         if (event.isRefresh()) {
-            ((com.b.a.j.c) com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
-                    .b("user_id", userBean.getUser_id())
-                    .b("access_token", userBean.getAccess_token())
-                    .b("type", "项目建设投入"))
-                    .a(new com.b.a.c.c() {
+            ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
+                    .params("user_id", userBean.getUser_id())
+                    .params("access_token", userBean.getAccess_token())
+                    .params("type", "项目建设投入"))
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             if (mLoadinglyout == null) {
                                 return;
                             }

@@ -112,13 +112,13 @@ public class PorjcetPieFragment extends BaseFrgment {
     @Override
     public void initView() {
         LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
-        com.b.a.a_2.ax("https://service.example/app/Server/Api/lvyou/projectListByType")
-                .b("user_id", user.getUser_id())
-                .b("access_token", user.getAccess_token())
-                .b("type1", "项目建设投入")
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://service.example/app/Server/Api/lvyou/projectListByType")
+                .params("user_id", user.getUser_id())
+                .params("access_token", user.getAccess_token())
+                .params("type1", "项目建设投入")
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // the views are unbound when the user left before the reply came
                         if (mLoadinglyout == null) {
                             return;

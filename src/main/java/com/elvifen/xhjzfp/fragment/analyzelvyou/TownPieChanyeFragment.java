@@ -132,14 +132,14 @@ public class TownPieChanyeFragment extends BaseFrgment {
     public void initView() {
         LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
         String url = "https://server.example/Server/Api/lvyou/projectListByTown";
-        com.b.a.j.c townRequest = com.b.a.a_2
-                .aS(url)
-                .b("user_id", user.getUser_id())
-                .b("access_token", user.getAccess_token())
-                .b("type1", typeName);
-        townRequest.a(new com.b.a.c.c() {
+        com.lzy.okgo.request.PostRequest townRequest = com.lzy.okgo.OkGo
+                .post(url)
+                .params("user_id", user.getUser_id())
+                .params("access_token", user.getAccess_token())
+                .params("type1", typeName);
+        townRequest.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);
@@ -166,14 +166,14 @@ public class TownPieChanyeFragment extends BaseFrgment {
         });
 
         String url2 = "https://server.example/Server/Api/lvyou/projectListByType";
-        com.b.a.j.c typeRequest = com.b.a.a_2.aS(url2)
-                .b("user_id", user.getUser_id())
-                .b("access_token", user.getAccess_token())
-                .b("type1", typeName)
-                .b("town_code", "");
-        typeRequest.a(new com.b.a.c.c() {
+        com.lzy.okgo.request.PostRequest typeRequest = com.lzy.okgo.OkGo.post(url2)
+                .params("user_id", user.getUser_id())
+                .params("access_token", user.getAccess_token())
+                .params("type1", typeName)
+                .params("town_code", "");
+        typeRequest.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);

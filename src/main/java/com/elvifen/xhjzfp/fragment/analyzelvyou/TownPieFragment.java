@@ -145,13 +145,13 @@ public class TownPieFragment extends BaseFrgment {
     @Override
     public void initView() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-        com.b.a.a_2.aS("https://api.example/app/Server/Api/lvyou/projectListByTown")
-                .b("user_id", userData.getUser_id(), new boolean[0])
-                .b("access_token", userData.getAccess_token(), new boolean[0])
-                .b("type1", typeName, new boolean[0])
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/projectListByTown")
+                .params("user_id", userData.getUser_id(), new boolean[0])
+                .params("access_token", userData.getAccess_token(), new boolean[0])
+                .params("type1", typeName, new boolean[0])
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // the views are unbound when the user left before the reply came
                         if (mLoadinglyout == null) {
                             return;

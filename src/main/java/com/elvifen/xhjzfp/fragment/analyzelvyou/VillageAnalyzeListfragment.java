@@ -128,14 +128,14 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
 
     private void loadVillages() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-        com.b.a.a_2.aS("https://api.example/app/Server/Api/lvyou/village_list")
-                .b("user_id", userData.getUser_id(), new boolean[0])
-                .b("access_token", userData.getAccess_token(), new boolean[0])
-                .b("town_code", townCode, new boolean[0])
-                .b("onlymine", "1", new boolean[0])
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/village_list")
+                .params("user_id", userData.getUser_id(), new boolean[0])
+                .params("access_token", userData.getAccess_token(), new boolean[0])
+                .params("town_code", townCode, new boolean[0])
+                .params("onlymine", "1", new boolean[0])
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         // the views are unbound when the user left before the reply came
                         if (mLoadinglyout == null) {
                             return;

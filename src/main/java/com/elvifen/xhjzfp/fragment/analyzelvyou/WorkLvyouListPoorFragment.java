@@ -216,15 +216,15 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                             // initData.
                                             final LoginBean.DataBean userData =
                                                     LoginStorage.getInstance(getContext()).getUserData();
-                                            com.b.a.a_2.aS(
+                                            com.lzy.okgo.OkGo.post(
                                                     ("https://service.example/xhtpgj/Server/Api/detailed/remove"))
-                                                    .bc(this)
-                                                    .b("id", houseList.get(position - 1).getDetailed_id())
-                                                    .b("user_id", "" + userData.getUser_id())
-                                                    .b("access_token", userData.getAccess_token())
-                                                    .a(new com.b.a.c.c() {
+                                                    .tag(this)
+                                                    .params("id", houseList.get(position - 1).getDetailed_id())
+                                                    .params("user_id", "" + userData.getUser_id())
+                                                    .params("access_token", userData.getAccess_token())
+                                                    .execute(new com.lzy.okgo.callback.StringCallback() {
                                                         @Override
-                                                        public void a(String s, Call call, Response response) {
+                                                        public void onSuccess(String s, Call call, Response response) {
                                                             try {
                                                                 // Only result code "100" counts as success. Any
                                                                 // other code only shows the server message, and the
@@ -290,15 +290,15 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
      * a fresh list must clear it first.
      */
     private void loadHouses(int page) {
-        com.b.a.a_2.aS(("https://service.example/xhtpgj/Server/Api/lvyou/house_detail"))
-                .b("type", type)
-                .b("page", page)
-                .b("user_id", loginUser.getUser_id())
-                .b("code", villageCode)
-                .b("access_token", loginUser.getAccess_token())
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post(("https://service.example/xhtpgj/Server/Api/lvyou/house_detail"))
+                .params("type", type)
+                .params("page", page)
+                .params("user_id", loginUser.getUser_id())
+                .params("code", villageCode)
+                .params("access_token", loginUser.getAccess_token())
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             // A response whose code is not "100" leaves the list and shows the error
                             // status.

@@ -138,14 +138,14 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
         // Sends type, user id, the town code as "code" and the access token. The login data must
         // already be stored.
         userInfo = LoginStorage.getInstance(getContext()).getUserData();
-        com.b.a.a_2.aS(url)
-                .b("type", type)
-                .b("user_id", userInfo.getUser_id())
-                .b("code", town_code)
-                .b("access_token", userInfo.getAccess_token())
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post(url)
+                .params("type", type)
+                .params("user_id", userInfo.getUser_id())
+                .params("code", town_code)
+                .params("access_token", userInfo.getAccess_token())
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             // Only result code "100" is handled. Any other code leaves the loading
                             // state, list and chart unchanged.

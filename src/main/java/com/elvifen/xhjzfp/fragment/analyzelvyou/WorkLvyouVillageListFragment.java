@@ -106,14 +106,14 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
         // A non-empty town code takes priority. If town_code is empty and villageCode is "V1",
         // "V1" is sent. If town_code is non-empty, it is sent even when villageCode is set.
         code = EmptyUtils.isEmpty(town_code) ? villageCode : town_code;
-        com.b.a.a_2.aS(url)
-                .b("type", type)
-                .b("user_id", bean.getUser_id())
-                .b("code", code)
-                .b("access_token", bean.getAccess_token())
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post(url)
+                .params("type", type)
+                .params("user_id", bean.getUser_id())
+                .params("code", code)
+                .params("access_token", bean.getAccess_token())
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             // Only result code "100" is handled. Any other code leaves the loading
                             // state and the list unchanged.

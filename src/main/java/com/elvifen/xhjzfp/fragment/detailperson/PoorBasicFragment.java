@@ -182,14 +182,14 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                 public void xE() {
                                     LoginBean.DataBean login = LoginStorage.getInstance(getContext()).getUserData();
                                     String url="https://server.example/Server/Api/detailed/remove";
-                                    com.b.a.a_2.aS(url)
-                                            .bc(this)
-                                            .b("id",basicList.get(index).getId(),new boolean[0])
-                                            .b("user_id",login.getUser_id()+"",new boolean[0])
-                                            .b("access_token",login.getAccess_token(),new boolean[0])
-                                            .a(new com.b.a.c.c() {
+                                    com.lzy.okgo.OkGo.post(url)
+                                            .tag(this)
+                                            .params("id",basicList.get(index).getId(),new boolean[0])
+                                            .params("user_id",login.getUser_id()+"",new boolean[0])
+                                            .params("access_token",login.getAccess_token(),new boolean[0])
+                                            .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
-                                                public void a(String result, Call call, Response response) {
+                                                public void onSuccess(String result, Call call, Response response) {
                                                     try {
                                                         // Only result code "100" counts as success, and only
                                                         // then is the row removed locally. Otherwise the

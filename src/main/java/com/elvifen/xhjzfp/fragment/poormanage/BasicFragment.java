@@ -257,14 +257,14 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                     // The delete request sends the entry id together with the
                                     // stored user id and access token.
                                     LoginBean.DataBean dataBean = LoginStorage.getInstance(getContext()).getLoginData();
-                                        com.b.a.a_2.aS("https://api.example/xhtpgj/Server/Api/detailed/remove")
-                                        .bc(this)
-                                        .b("id", detailList.get(position-1).getId(), new boolean[0])
-                                        .b("user_id", dataBean.getUser_id() + "", new boolean[0])
-                                        .b("access_token", dataBean.getAccess_token(), new boolean[0])
-                                            .a(new com.b.a.c.c() {
+                                        com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/detailed/remove")
+                                        .tag(this)
+                                        .params("id", detailList.get(position-1).getId(), new boolean[0])
+                                        .params("user_id", dataBean.getUser_id() + "", new boolean[0])
+                                        .params("access_token", dataBean.getAccess_token(), new boolean[0])
+                                            .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
-                                                public void a(String s, Call call, Response response) {
+                                                public void onSuccess(String s, Call call, Response response) {
                                                     try {
                                                         String status = JsonResponseParser.parseResultCode(s);
                                                         // Only status "100" removes the row locally. Any

@@ -225,14 +225,14 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                 @Override
                                 public void xE() {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-                                    com.b.a.a_2.aS("https://server.example/Server/Api/detailed/remove")
-                                            .bc(this)
-                                            .b("id",dataList.get(position-2).getId(),new boolean[0])
-                                            .b("user_id",userData.getUser_id()+"",new boolean[0])
-                                            .b("access_token",userData.getAccess_token(),new boolean[0])
-                                            .a(new com.b.a.c.c() {
+                                    com.lzy.okgo.OkGo.post("https://server.example/Server/Api/detailed/remove")
+                                            .tag(this)
+                                            .params("id",dataList.get(position-2).getId(),new boolean[0])
+                                            .params("user_id",userData.getUser_id()+"",new boolean[0])
+                                            .params("access_token",userData.getAccess_token(),new boolean[0])
+                                            .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
-                                                public void a(String body, Call call, Response response) {
+                                                public void onSuccess(String body, Call call, Response response) {
                                                     try {
                                                         if("100".equals(JsonResponseParser.parseResultCode(body))){
                                                         Toast.makeText(getContext(),"删除"+JsonResponseParser.parseMessage(body),Toast.LENGTH_SHORT).show();
@@ -402,13 +402,13 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     }
     private void loadHeaderInfo() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-        com.b.a.a_2.aS("https://server.example/Server/Api/house/detail")
-                .b("user_id",userData.getUser_id(),new boolean[0])
-                .b("access_token",userData.getAccess_token(),new boolean[0])
-                .b("code",houseCode,new boolean[0])
-                .a(new com.b.a.c.c() {
+        com.lzy.okgo.OkGo.post("https://server.example/Server/Api/house/detail")
+                .params("user_id",userData.getUser_id(),new boolean[0])
+                .params("access_token",userData.getAccess_token(),new boolean[0])
+                .params("code",houseCode,new boolean[0])
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String body, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         Gson gson=new Gson();
                         PoorDetailBean poorDetailBean=gson.fromJson(body,PoorDetailBean.class);
                         if (poorDetailBean.getData() == null) {

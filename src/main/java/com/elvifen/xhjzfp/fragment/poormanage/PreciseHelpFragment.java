@@ -255,14 +255,14 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                                 @Override
                                 public void xE() {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
-                                    com.b.a.a_2.aS("https://app.example/app/Server/Api/detailed/remove")
-                                            .bc(this)
-                                            .b("id",dataList.get(position-1).getId(),new boolean[0])
-                                            .b("user_id",""+userData.getUser_id(),new boolean[0])
-                                            .b("access_token",userData.getAccess_token(),new boolean[0])
-                                            .a(new com.b.a.c.c() {
+                                    com.lzy.okgo.OkGo.post("https://app.example/app/Server/Api/detailed/remove")
+                                            .tag(this)
+                                            .params("id",dataList.get(position-1).getId(),new boolean[0])
+                                            .params("user_id",""+userData.getUser_id(),new boolean[0])
+                                            .params("access_token",userData.getAccess_token(),new boolean[0])
+                                            .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
-                                                public void a(String s, Call call, Response response) {
+                                                public void onSuccess(String s, Call call, Response response) {
                                                     try {
                                                         // Only result code "100" removes the row locally.
                                                         // Any other code leaves the list unchanged and shows
