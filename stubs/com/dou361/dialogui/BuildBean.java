@@ -1,4 +1,4 @@
-// Stands in for DialogUI's BuildBean: the built dialog; xC() / wv() show it.
+// Stands in for DialogUI's BuildBean: the built dialog; show() shows it.
 package com.dou361.dialogui;
 
 import android.app.Dialog;
@@ -10,13 +10,9 @@ public class BuildBean {
         this.dialog = dialog;
     }
 
-    public Dialog xC() {
+    public Dialog show() {
         dialog.show();
         DialogUIUtils.shown.add(dialog);
         return dialog;
-    }
-
-    public Dialog wv() {
-        return xC();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.project.ProjectPlanMediaDelegate;
@@ -142,10 +142,10 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                 List<String> strings=new ArrayList<String>();
                 strings.add("编辑");
                 strings.add("删除");
-                b_2.a(getContext(), strings, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(getContext(), strings, new com.dou361.dialogui.listener.DialogUIItemListener() {
 
                     @Override
-                    public void a(CharSequence charSequence, int whichButton) {
+                    public void onItemClick(CharSequence charSequence, int whichButton) {
                         if (whichButton==0){
 
                             if (planList.get(position-1).getFile_type().equals("1")){
@@ -209,9 +209,9 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 startActivity(intent);
                             }
                         }else {
-                            b_2.a(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.e.c() {
+                            DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener() {
                                 @Override
-                                public void xE() {
+                                public void onPositive() {
                                     LoginBean.DataBean data = LoginStorage.getInstance(getContext()).getUserData();
                                     ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://app.example/service/Server/Api/special/removeProgress"))
                                             .tag(this))
@@ -238,18 +238,18 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 }
 
                                 @Override
-                                public void xF() {
+                                public void onNegative() {
 
                                 }
-                            }).xC();
+                            }).show();
                         }
                     }
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
 
                     }
-                }).xC();
+                }).show();
 
                 return true;
             }

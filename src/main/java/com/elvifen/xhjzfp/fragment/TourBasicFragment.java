@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseFrgment;
 import com.elvifen.xhjzfp.fragment.analyzelvyou.PorjcetLineFragment;
@@ -154,9 +154,9 @@ public class TourBasicFragment extends BaseFrgment {
                     List<String> list = new ArrayList<String>();
                     list.add("图片");
                     list.add("音视频");
-                    b_2.a(getContext(), list, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(getContext(), list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence charSequence, int position) {
+                        public void onItemClick(CharSequence charSequence, int position) {
                             // Position 0 opens picture upload and position 1 opens video upload,
                             // matching the order of list above. Keep the two in step if entries
                             // change.
@@ -184,10 +184,10 @@ public class TourBasicFragment extends BaseFrgment {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
 
                         }
-                    }).xC();
+                    }).show();
 
                 } else if (mProjectTab.getSelectedTabPosition() == 1) {
                     Intent intent = new Intent(getContext(), UpLvyouProjectPicActivity.class);

@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseFrgment;
 import com.elvifen.xhjzfp.fragment.analyzelvyou.WorkLvyouTownListFragment;
@@ -153,9 +153,9 @@ public class TourTownBasicFragment extends BaseFrgment {
                     List<String> list = new ArrayList<String>();
                     list.add("图片");
                     list.add("音视频");
-                    b_2.a(getContext(), list, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(getContext(), list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence charSequence, int position) {
+                        public void onItemClick(CharSequence charSequence, int position) {
                             if (position == 0) {
                                 Intent intent = new Intent(getContext(), UploadPicOtherActivity.class);
                                 intent.putExtra("group", "4");
@@ -178,10 +178,10 @@ public class TourTownBasicFragment extends BaseFrgment {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
 
                         }
-                    }).xC();
+                    }).show();
 
                 } else if (mProjectTab.getSelectedTabPosition() == 1) {
                     Intent intent = new Intent(getContext(), UpLvyouProjectPicActivity.class);

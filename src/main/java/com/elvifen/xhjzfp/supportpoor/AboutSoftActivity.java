@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
 
@@ -59,7 +59,7 @@ public class AboutSoftActivity extends BaseActivity {
                 ToastUtils.showShortToast("已是最新");
                 break;
             case R.id.aboutsoft_ll_banbenMessage:
-                b_2.a(this, "版本3.0\n专项资金细节化\n", true).xC();
+                DialogUIUtils.showLoading(this, "版本3.0\n专项资金细节化\n", true).show();
                 break;
             case R.id.aboutsoft_ll_adjust:
                 ToastUtils.showShortToast("暂时不支持");

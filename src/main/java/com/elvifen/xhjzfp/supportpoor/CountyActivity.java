@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
@@ -142,9 +142,9 @@ public class CountyActivity extends BaseActivity {
                     List<String> lists = new ArrayList<>();
                     lists.add("图片");
                     lists.add("音视频");
-                    b_2.a(this, lists, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, lists, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence charSequence, int i) {
+                        public void onItemClick(CharSequence charSequence, int i) {
                             // The index follows the order of the list: 0 opens picture upload, 1
                             // audio/video upload. Both send identical extras, so keep them in
                             // step.
@@ -168,10 +168,10 @@ public class CountyActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
 
                         }
-                    }).xC();
+                    }).show();
                 }
                 break;
         }

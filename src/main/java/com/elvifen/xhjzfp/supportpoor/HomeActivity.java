@@ -24,7 +24,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.listener.DialogUIListener;
 import com.google.gson.Gson;
 import com.lypeer.fcpermission.FcPermissions;
@@ -223,7 +223,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_exit:
                 //退出登录
                 //普通的对话框，中心提示框
-                b_2.a(this, "提示", "确认退出登录吗？", new DialogUIListener() {
+                DialogUIUtils.showMdAlert(this, "提示", "确认退出登录吗？", new DialogUIListener() {
                     @Override
                     public void onPositive() {
                         // The clear-and-switch work runs 400 ms after confirming, on the main
@@ -237,7 +237,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 FollowDao.getInstance(HomeActivity.this).clearAll();
                                 LocalDao.getInstance(HomeActivity.this).clearAll();
                                 startActivity(new Intent(HomeActivity.this, LoginActivity.class));
-                                b_2.a();
+                                DialogUIUtils.dismiss();
                                 finish();
                             }
                         }, 400);
@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onNegative() {
                     }
-                }).xC();
+                }).show();
 
                 break;
 

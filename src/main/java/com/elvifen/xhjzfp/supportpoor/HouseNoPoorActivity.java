@@ -14,7 +14,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
@@ -154,9 +154,9 @@ public class HouseNoPoorActivity extends BaseActivity {
                     List<String> list = new ArrayList<>();
                     list.add("图片");
                     list.add("音视频");
-                    b_2.a(this, list, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence s, int i) {
+                        public void onItemClick(CharSequence s, int i) {
                             if (i == 0) {
                                 Intent intent = new Intent(HouseNoPoorActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group","4");
@@ -175,7 +175,7 @@ public class HouseNoPoorActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 break;
         }

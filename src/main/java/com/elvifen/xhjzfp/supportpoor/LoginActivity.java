@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.NetworkUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.api.LoginPresenter;
 import com.elvifen.xhjzfp.api.LoginView;
 import com.elvifen.xhjzfp.base.BaseActivity;
@@ -87,12 +87,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showLoading() {
-        b_2.a(this,"登录中...").xC();
+        DialogUIUtils.showLoading(this,"登录中...").show();
     }
 
     @Override
     public void hideLoading() {
-        b_2.a();
+        DialogUIUtils.dismiss();
     }
 
     @Override

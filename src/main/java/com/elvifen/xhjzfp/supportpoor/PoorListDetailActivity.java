@@ -260,9 +260,9 @@ public class PoorListDetailActivity extends BaseActivity {
                     List<String> items = new ArrayList<>();
                     items.add("图片");
                     items.add("音视频");
-                    com.dou361.dialogui.b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int i) {
+                        public void onItemClick(CharSequence text, int i) {
                             if (i == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "1");
@@ -282,16 +282,16 @@ public class PoorListDetailActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (tabLayout.getSelectedTabPosition() == 1) //帮扶措施
                 {
                     List<String> items = new ArrayList<>();
                     items.add("图片");
                     items.add("音视频");
-                    com.dou361.dialogui.b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int i) {
+                        public void onItemClick(CharSequence text, int i) {
                             if (i == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "2");
@@ -313,16 +313,16 @@ public class PoorListDetailActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (tabLayout.getSelectedTabPosition() == 2) //精准帮扶
                 {
                     List<String> items = new ArrayList<>();
                     items.add("图片");
                     items.add("音视频");
-                    com.dou361.dialogui.b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int i) {
+                        public void onItemClick(CharSequence text, int i) {
                             if (i == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "3");
@@ -342,16 +342,16 @@ public class PoorListDetailActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (tabLayout.getSelectedTabPosition() == 3) //广厦行动
                 {
                     List<String> items = new ArrayList<>();
                     items.add("图片");
                     items.add("音视频");
-                    com.dou361.dialogui.b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int i) {
+                        public void onItemClick(CharSequence text, int i) {
                             if (i == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "4");
@@ -371,7 +371,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 break;
             case R.id.ic_houseicon:
@@ -381,9 +381,9 @@ public class PoorListDetailActivity extends BaseActivity {
                 items.add("查看大图");
                 items.add("上传图片");
 
-                com.dou361.dialogui.b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int i) {
+                    public void onItemClick(CharSequence text, int i) {
                         if (i == 0) { //查看大图
                             try {
                                 ArrayList<String> imgs = new ArrayList<>();
@@ -413,7 +413,7 @@ public class PoorListDetailActivity extends BaseActivity {
                             });
                         }
                     }
-                }).xC();
+                }).show();
                 break;
         }
     }

@@ -234,9 +234,9 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 List<String> list = new ArrayList<>();
                 list.add("查看大图");
                 list.add("上传图片");
-                com.dou361.dialogui.b_2.a(this, list, new com.dou361.dialogui.e.b() {
+                com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, final int position) {
+                    public void onItemClick(CharSequence text, final int position) {
                         if (position == 0) {
                             try {
                                 List<String> list = new ArrayList<>();
@@ -270,7 +270,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                             });
                         }
                     }
-                }).xC();
+                }).show();
                 break;
         }
     }

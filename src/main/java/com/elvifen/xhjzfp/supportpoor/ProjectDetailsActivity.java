@@ -12,7 +12,7 @@ import butterknife.Bind;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
@@ -174,9 +174,9 @@ public class ProjectDetailsActivity extends BaseActivity {
                     items.add("图片");
                     items.add("音视频");
 
-                    b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             // Index 0 (图片) opens UploadPicOtherActivity and index 1 (音视频) opens
                             // UploadVideoActivity. This matches the order in which the items were
                             // added.
@@ -205,17 +205,17 @@ public class ProjectDetailsActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
                         }
-                    }).xC();
+                    }).show();
                 } else if (tabLayout.getSelectedTabPosition() == 2) {
                     List<String> items = new ArrayList<>();
                     items.add("图片");
                     items.add("音视频");
 
-                    b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {
                                 Intent intent = new Intent(ProjectDetailsActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("projectid", villageProject.getId());
@@ -238,17 +238,17 @@ public class ProjectDetailsActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
                         }
-                    }).xC();
+                    }).show();
                 } else if (tabLayout.getSelectedTabPosition() == 3) {
                     List<String> items = new ArrayList<>();
                     items.add("图片");
                     items.add("音视频");
 
-                    b_2.a(this, items, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {
                                 Intent intent = new Intent(ProjectDetailsActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("projectid", villageProject.getId());
@@ -272,9 +272,9 @@ public class ProjectDetailsActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
                         }
-                    }).xC();
+                    }).show();
                 }
 
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import butterknife.Bind;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
 import com.elvifen.xhjzfp.base.TitleBar2;
@@ -116,9 +116,9 @@ public class TourActivity extends BaseActivity {
                     List<String> listProject = new ArrayList<>();
                     listProject.add("图片");
                     listProject.add("音视频");
-                    b_2.a(this, listProject, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, listProject, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {//图片
                                 // Both branches send the same five extras and differ only in the
                                 // target activity; keep them in step.
@@ -141,10 +141,10 @@ public class TourActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
 
                         }
-                    }).xC();
+                    }).show();
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
                     // Unlike tab 0, group is empty and codeadd is the literal "1" rather than
                     // AppConfig.appId.

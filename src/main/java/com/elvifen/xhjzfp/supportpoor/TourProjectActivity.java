@@ -132,9 +132,9 @@ public class TourProjectActivity extends BaseActivity {
                 List<String> operation = new ArrayList<>();
                 operation.add("编辑");
                 operation.add("删除");
-                DialogUIUtils.a(TourProjectActivity.this, operation, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(TourProjectActivity.this, operation, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int value) {
+                    public void onItemClick(CharSequence text, int value) {
                         if (value==0){
                             if (houseList.get(position-1).getFile_type().equals("1")){
                                 Intent intent = new Intent(TourProjectActivity.this, UploadEditPicActivity.class);
@@ -173,9 +173,9 @@ public class TourProjectActivity extends BaseActivity {
                             }
 
                         }else{
-                            DialogUIUtils.a(TourProjectActivity.this, "删除", "您确定要删除此项目？", new com.dou361.dialogui.e.c() {
+                            DialogUIUtils.showMdAlert(TourProjectActivity.this, "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener() {
                                 @Override
-                                public void xE() {
+                                public void onPositive() {
 
                                     LoginBean.DataBean data =  LoginStorage.getInstance(TourProjectActivity.this).getUserData();
                                     OkGo.post("https://server.example/Server/Api/detailed/remove")
@@ -202,19 +202,19 @@ public class TourProjectActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void xF() {
+                                public void onNegative() {
 
                                 }
-                            }).xC();
+                            }).show();
 
                         }
 
                     }
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
                     }
-                }).xC();
+                }).show();
                 return true;
             }
         });

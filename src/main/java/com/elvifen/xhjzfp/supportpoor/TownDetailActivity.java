@@ -14,8 +14,8 @@ import butterknife.Bind;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.dou361.dialogui.b_2;
-import com.dou361.dialogui.e.b;
+import com.dou361.dialogui.DialogUIUtils;
+import com.dou361.dialogui.listener.DialogUIItemListener;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.api.BigDataPresenter;
 import com.elvifen.xhjzfp.api.BigDataView;
@@ -253,9 +253,9 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
                     menuItems.add("图片");
                     menuItems.add("音视频");
 
-                    b_2.a(this, menuItems, new b() {
+                    DialogUIUtils.showCenterSheet(this, menuItems, new DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             // Menu index 0 is the picture item and 1 the audio/video item, in the
                             // order they were added above.
                             if (position == 0) {
@@ -280,16 +280,16 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
 
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (tabLayout.getSelectedTabPosition() == 1) {
                     final List<String> menuItems = new ArrayList<>();
                     menuItems.add("图片");
                     menuItems.add("音视频");
 
-                    b_2.a(this, menuItems, new b() {
+                    DialogUIUtils.showCenterSheet(this, menuItems, new DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {
                                 Intent intent = new Intent(TownDetailActivity.this, UploadPicOtherActivity.class);
 
@@ -311,16 +311,16 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (tabLayout.getSelectedTabPosition() == 2) {
                     final List<String> menuItems = new ArrayList<>();
                     menuItems.add("图片");
                     menuItems.add("音视频");
 
-                    b_2.a(this, menuItems, new b() {
+                    DialogUIUtils.showCenterSheet(this, menuItems, new DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {
                                 Intent intent = new Intent(TownDetailActivity.this, UploadPicOtherActivity.class);
 
@@ -343,7 +343,7 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
 
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 break;
         }

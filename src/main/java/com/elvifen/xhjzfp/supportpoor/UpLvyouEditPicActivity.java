@@ -193,9 +193,9 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                         List<String> items = new ArrayList<String>();
                         items.add("拍照");
                         items.add("相册");
-                        com.dou361.dialogui.b_2.a(UpLvyouEditPicActivity.this, items, "取消", new com.dou361.dialogui.e.b() {
+                        com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UpLvyouEditPicActivity.this, items, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                             @Override
-                            public void a(CharSequence charSequence, int position) {
+                            public void onItemClick(CharSequence charSequence, int position) {
                                 if (position == 0) {
                                     c_2.c(1200, galleryConfig.qC(), new c_2.a_2() {
                                         @Override
@@ -240,10 +240,10 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                             }
 
                             @Override
-                            public void xD() {
+                            public void onBottomBtnClick() {
 
                             }
-                        }).xC();
+                        }).show();
 
                         break;
                     default:

@@ -178,9 +178,9 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                         final List<String> photos = new ArrayList<>();
                         photos.add("拍照");
                         photos.add("相册");
-                        com.dou361.dialogui.b_2.a(UpLvyouProjectPicActivity.this, photos, "取消", new com.dou361.dialogui.e.b() {
+                        com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UpLvyouProjectPicActivity.this, photos, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                             @Override
-                            public void a(CharSequence title, int position) {
+                            public void onItemClick(CharSequence title, int position) {
                                 if (position == 0) {
                                     c_2.c(1200, photoConfig.qC(), new c_2.a_2() {
                                         @Override
@@ -232,11 +232,11 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                             }
 
                             @Override
-                            public void xD() {
+                            public void onBottomBtnClick() {
 
                             }
                         })
-                                .xC();
+                                .show();
                         break;
                     default:
                         //打开删除查看页面

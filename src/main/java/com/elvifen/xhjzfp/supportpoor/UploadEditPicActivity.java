@@ -344,9 +344,9 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                         }
                         List<String> strs = new ArrayList<String>();
                         strs.add("拍照/相册");
-                        com.dou361.dialogui.b_2.a(UploadEditPicActivity.this, strs, "取消", new com.dou361.dialogui.e.b() {
+                        com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UploadEditPicActivity.this, strs, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                             @Override
-                            public void a(CharSequence charSequence, int position) {
+                            public void onItemClick(CharSequence charSequence, int position) {
                                 if (position == 0) {
                                     c_2.b(1200, new b_2.a_2()
                                                     .ex(8)
@@ -401,10 +401,10 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                             }
 
                             @Override
-                            public void xD() {
+                            public void onBottomBtnClick() {
 
                             }
-                        }).xC();
+                        }).show();
                         break;
                     default:
                         //查看原图

@@ -691,9 +691,9 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             List items = new ArrayList<>();
             items.add("录像");
             items.add("视频文件");
-            com.dou361.dialogui.b_2.a(this, items, "取消", new com.dou361.dialogui.e.b() {
+            com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(this, items, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                 @Override
-                public void a(CharSequence title, int position) {
+                public void onItemClick(CharSequence title, int position) {
                     if (position == 0) {
 
                         requestRecordPermission();
@@ -706,10 +706,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                 }
 
                 @Override
-                public void xD() {
+                public void onBottomBtnClick() {
 
                 }
-            }).xC();
+            }).show();
         } else if (requestCode == 110) {
             startActivityForResult(new Intent(this, RecordActivity.class), 513);
         }

@@ -296,9 +296,9 @@ templatePresenter.loadTemplates(codeTypeTag,group);
             case R.id.add_img://选择图片
                 List<String> items = new ArrayList<>();
                 items.add("相册/拍照");
-                com.dou361.dialogui.b_2.a(this, items, "取消", new com.dou361.dialogui.e.b() {
+                com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(this, items, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int position) {
+                    public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {
                             c_2.b(requestCodeGallery,
                                     new cn.finalteam.galleryfinal.b_2.a_2().ew(9).aE(true).aF(true)
@@ -320,9 +320,9 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                     }
 
                     @Override
-                    public void ww() {
+                    public void onBottomBtnClick() {
                     }
-                }).wv();
+                }).show();
                 break;
             case R.id.right_update://上传
                 compressedPaths.clear();

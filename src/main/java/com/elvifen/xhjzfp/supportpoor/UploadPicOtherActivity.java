@@ -269,9 +269,9 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                         final List<String> strings = new ArrayList<>();
                         strings.add("拍照");
                         strings.add("相册");
-                        com.dou361.dialogui.b_2.a(UploadPicOtherActivity.this, strings, "取消", new com.dou361.dialogui.e.b() {
+                        com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UploadPicOtherActivity.this, strings, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                             @Override
-                            public void a(CharSequence text, int position1) {
+                            public void onItemClick(CharSequence text, int position1) {
                                 if (position1 == 0) {
                                     GalleryFinal.c(1200, galleryConfig.qC(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
@@ -309,10 +309,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                             }
 
                             @Override
-                            public void xD() {
+                            public void onBottomBtnClick() {
 
                             }
-                        }).xC();
+                        }).show();
                         break;
                     default:
                         Intent intentPhoto = new Intent(UploadPicOtherActivity.this, BigdelImageActivity.class);

@@ -297,14 +297,14 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                 List<String> data = new ArrayList<>();
                 data.add("相册/拍照");
                 //条目选择
-                com.dou361.dialogui.b_2.a(UploadPicTestActivity.this, data, "取消", new com.dou361.dialogui.e.b() {
+                com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UploadPicTestActivity.this, data, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void ww() {
+                    public void onBottomBtnClick() {
 
                     }
 
                     @Override
-                    public void a(CharSequence text, int position) {
+                    public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {
                             int endIndex = 9;
                             GalleryFinal.b(requestCodeGallery, new FunctionConfig.Builder().ew(endIndex).aE(true).a(selectedPhotos).aF(true).build(), new GalleryFinal.OnHanlderResultCallback() {
@@ -324,7 +324,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                             });
                         }
                     }
-                }).wv();
+                }).show();
 
 
                 break;

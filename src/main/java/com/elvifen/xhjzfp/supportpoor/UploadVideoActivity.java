@@ -27,7 +27,7 @@ import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -680,14 +680,14 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
             List<String> list = new ArrayList<>();
             list.add("录像");
             list.add("视频文件");
-            b_2.a(this, list, "取消", new com.dou361.dialogui.e.b() {
+            DialogUIUtils.showBottomSheetAndCancel(this, list, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                 @Override
-                public void xD() {
+                public void onBottomBtnClick() {
 
                 }
 
                 @Override
-                public void a(CharSequence chars, int position) {
+                public void onItemClick(CharSequence chars, int position) {
                     if (position == 0) {
                         requestRecordPermission();
                     } else if (position == 1) {
@@ -697,7 +697,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                         startActivityForResult(intent, REQUEST_CODE_CHOOSE_VEDIO);
                     }
                 }
-            }).xC();
+            }).show();
         } else if (requestCode == 110) {
             Intent intent1 = new Intent(UploadVideoActivity.this, RecordActivity.class);
             startActivityForResult(intent1, REQUEST_CAMERA_RECORDER);

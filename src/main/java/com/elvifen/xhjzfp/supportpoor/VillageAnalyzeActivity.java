@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.R;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.base.BaseActivity;
@@ -144,14 +144,14 @@ public class VillageAnalyzeActivity extends BaseActivity {
                     List list = new ArrayList<String>();
                     list.add("图片");
                     list.add("音视频");
-                    b_2.a(this, list, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void xD() {
+                        public void onBottomBtnClick() {
 
                         }
 
                         @Override
-                        public void a(CharSequence text, int position) {
+                        public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {
                                 Intent intent = new Intent(VillageAnalyzeActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "4");
@@ -173,7 +173,7 @@ public class VillageAnalyzeActivity extends BaseActivity {
 
 
                         }
-                    }).xC();
+                    }).show();
                 }
 
                 break;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.elvifen.xhjzfp.adpter.poor.TabPagerAdapter;
 import com.elvifen.xhjzfp.api.BigDataPresenter;
 import com.elvifen.xhjzfp.api.FollowDialog;
@@ -202,9 +202,9 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                     List<CharSequence> text = new ArrayList<>();
                     text.add("图片");
                     text.add("音视频");
-                    b_2.a(this, text, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int index) {
+                        public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
                                 Intent intent = new Intent(VillgeDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "1");
@@ -223,15 +223,15 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (mTabLayout.getSelectedTabPosition() == 2) {
                     List<CharSequence> text = new ArrayList<>();
                     text.add("图片");
                     text.add("音视频");
-                    b_2.a(this, text, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int index) {
+                        public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
                                 Intent intent = new Intent(VillgeDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "2");
@@ -250,15 +250,15 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 if (mTabLayout.getSelectedTabPosition() == 3) {
                     List<CharSequence> text = new ArrayList<>();
                     text.add("图片");
                     text.add("音视频");
-                    b_2.a(this, text, new com.dou361.dialogui.e.b() {
+                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void a(CharSequence text, int index) {
+                        public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
                                 Intent intent = new Intent(VillgeDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "3");
@@ -277,7 +277,7 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                                 startActivity(intent);
                             }
                         }
-                    }).xC();
+                    }).show();
                 }
                 break;
             default:

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
@@ -131,9 +131,9 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                 final List list = new ArrayList();
                 list.add("编辑");
                 list.add("删除");
-                b_2.a(getContext(), list, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(getContext(), list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int index) {
+                    public void onItemClick(CharSequence text, int index) {
                         // position is offset by one for the recycler view's refresh header
                         if (index == 0) {
                             // File type "1" opens the picture editor and any other value opens the
@@ -207,10 +207,10 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                 startActivity(intent2);
                             }
                         } else {
-                            b_2.a(getContext(), "删除", "您确定要删除此项目？",
-                                    new com.dou361.dialogui.e.c() {
+                            DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？",
+                                    new com.dou361.dialogui.listener.DialogUIListener() {
                                         @Override
-                                        public void xE() {
+                                        public void onPositive() {
                                             // Login data is read again when the delete is
                                             // confirmed, rather than reusing the copy taken in
                                             // initData.
@@ -251,18 +251,18 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                         }
 
                                         @Override
-                                        public void xF() {
+                                        public void onNegative() {
                                             //点击取消按钮
                                         }
-                                    }).xC();
+                                    }).show();
                         }
                     }
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
 
                     }
-                }).xC();
+                }).show();
                 return true;
             }
         });

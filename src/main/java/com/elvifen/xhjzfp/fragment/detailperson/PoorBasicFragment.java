@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.poor.PoorDetailAdapter;
@@ -138,9 +138,9 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 final List<String> stringList=new ArrayList<String>();
                 stringList.add("编辑");
                 stringList.add("删除");
-                b_2.a(getContext(), stringList, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(getContext(), stringList, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int position_dialog) {
+                    public void onItemClick(CharSequence text, int position_dialog) {
                         if (position_dialog==0){
                             // Only items with file_type "1" can be edited. Any other type shows a
                             // toast saying video items cannot be edited yet.
@@ -175,11 +175,11 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                 ToastUtils.showShortToast("视频项目暂时无法编辑");
                             }
                         }else {
-                            b_2.a(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.e.c() {
+                            DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener() {
 
 
                                 @Override
-                                public void xE() {
+                                public void onPositive() {
                                     LoginBean.DataBean login = LoginStorage.getInstance(getContext()).getUserData();
                                     String url="https://server.example/Server/Api/detailed/remove";
                                     com.lzy.okgo.OkGo.post(url)
@@ -210,18 +210,18 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                 }
 
                                 @Override
-                                public void xF() {
+                                public void onNegative() {
 
                                 }
-                            }).xC();
+                            }).show();
                         }
                     }
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
 
                     }
-                }).xC();
+                }).show();
 
                 return true;
             }

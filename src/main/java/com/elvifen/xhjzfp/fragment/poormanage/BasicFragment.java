@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.poor.ProjectDetailDelegate;
@@ -127,9 +127,9 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                 List<String> list = new ArrayList();
                 list.add("编辑");
                 list.add("删除");
-                b_2.a(getContext(), list, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(getContext(), list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int which) {
+                    public void onItemClick(CharSequence text, int which) {
                         // the list position counts the refresh header, hence position-1
                         if (which==0){
                             // File type "1" opens the picture editor; every other value, including
@@ -251,9 +251,9 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                 startActivity(intent);
                             }
                         }else {
-                            b_2.a(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.e.c() {
+                            DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener() {
                                 @Override
-                                public void xE() {
+                                public void onPositive() {
                                     // The delete request sends the entry id together with the
                                     // stored user id and access token.
                                     LoginBean.DataBean dataBean = LoginStorage.getInstance(getContext()).getLoginData();
@@ -289,18 +289,18 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                 }
 
                                 @Override
-                                public void xF() {
+                                public void onNegative() {
 
                                 }
-                            }).xC();
+                            }).show();
                         }
                     }
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
 
                     }
-                }).xC();
+                }).show();
                 // Returning true is required by the a_2 interface's b method.
                 return true;
             }

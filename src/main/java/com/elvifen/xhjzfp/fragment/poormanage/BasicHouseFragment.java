@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
@@ -115,9 +115,9 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                 List<String> list=new ArrayList<>();
                 list.add("编辑");
                 list.add("删除");
-                b_2.a(getContext(), list, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(getContext(), list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void a(CharSequence text, int index) {
+                    public void onItemClick(CharSequence text, int index) {
                         if(index==0){
                             if(dataList.get(position-2).getFile_type().equals("1")){
                                 Intent intent=new Intent(getContext(),UploadEditPicActivity.class);
@@ -221,9 +221,9 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                 startActivity(intent);
                             }
                         }else{
-                            b_2.a(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.e.c() {
+                            DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener() {
                                 @Override
-                                public void xE() {
+                                public void onPositive() {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     com.lzy.okgo.OkGo.post("https://server.example/Server/Api/detailed/remove")
                                             .tag(this)
@@ -251,18 +251,18 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                 }
 
                                 @Override
-                                public void xF() {
+                                public void onNegative() {
 
                                 }
-                            }).xC();
+                            }).show();
                         }
                     }
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
 
                     }
-                }).xC();
+                }).show();
                 return true;
             }
         });

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dou361.dialogui.b_2;
+import com.dou361.dialogui.DialogUIUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.adpter.poor.ProjectDetailDelegate;
@@ -120,15 +120,15 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                 List<String> data = new ArrayList<String>();
                 data.add("编辑");
                 data.add("删除");
-                b_2.a(getContext(), data, new com.dou361.dialogui.e.b() {
+                DialogUIUtils.showCenterSheet(getContext(), data, new com.dou361.dialogui.listener.DialogUIItemListener() {
 
                     @Override
-                    public void xD() {
+                    public void onBottomBtnClick() {
 
                     }
 
                     @Override
-                    public void a(CharSequence text, int position1) {
+                    public void onItemClick(CharSequence text, int position1) {
                         if (position1 == 0) {
                             //编辑记录
                             if(dataList.get(position-1).getFile_type().equals("1")){
@@ -251,9 +251,9 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                             }
                         } else {
                             //删除弹窗
-                            b_2.a(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.e.c(){
+                            DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener(){
                                 @Override
-                                public void xE() {
+                                public void onPositive() {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     com.lzy.okgo.OkGo.post("https://app.example/app/Server/Api/detailed/remove")
                                             .tag(this)
@@ -286,15 +286,15 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                                 }
 
                                 @Override
-                                public void xF() {
+                                public void onNegative() {
 
                                 }
-                            }).xC();
+                            }).show();
 
                         }
                     }
 
-                }).xC();
+                }).show();
                 return true;
             }
         });
