@@ -22,29 +22,22 @@ public class GalleryFinal {
         void onHanlderFailure(int requestCode, String errorMsg);
     }
 
-    /** openGallerySingle */
-    public static void a(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         open(SINGLE, requestCode, config, callback);
     }
 
-    /** openGalleryMuti */
-    public static void b(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         open(MULTI, requestCode, config, callback);
     }
 
-    /** openCamera */
-    public static void c(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openCamera(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         open(CAMERA, requestCode, config, callback);
     }
 
-    /** cleanCacheFile: removes the copies the picker made. */
-    public static void qb() {
+    /** Removes the copies the picker made. */
+    public static void cleanCacheFile() {
         File[] files = PhotoSelectActivity.cacheDir(app()).listFiles();
         if (files != null) for (File f : files) f.delete();
-    }
-
-    public static void qF() {
-        qb();
     }
 
     private static void open(int mode, int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
@@ -72,8 +65,8 @@ public class GalleryFinal {
         for (String p : paths) if (!all.contains(p) && all.size() < max) all.add(p);
         List<PhotoInfo> result = new ArrayList<>();
         for (String p : all) {
-            cn.finalteam.galleryfinal.b.b photo = new cn.finalteam.galleryfinal.b.b();
-            photo.M(p);
+            PhotoInfo photo = new PhotoInfo();
+            photo.setPhotoPath(p);
             result.add(photo);
         }
         cb.onHanlderSuccess(requestCode, result);

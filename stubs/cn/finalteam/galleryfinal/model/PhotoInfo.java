@@ -4,13 +4,13 @@ package cn.finalteam.galleryfinal.model;
 import java.io.Serializable;
 
 public class PhotoInfo implements Serializable {
-    protected String photoPath;
+    private String photoPath;
 
     public String getPhotoPath() {
         return photoPath;
     }
 
-    public String rv() {
-        return photoPath;
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
     }
 }

@@ -49,9 +49,9 @@ public class BigdelImageActivity extends BaseActivity {
         adapter = new ImagePagerAdapter(this, imageUrls, imageViews);
         imageUrls.clear();
 		if (EmptyUtils.isNotEmpty(getIntent().getSerializableExtra("image_urls"))) {
-			for (cn.finalteam.galleryfinal.b.b bean : (ArrayList<cn.finalteam.galleryfinal.b.b>) getIntent().getSerializableExtra
+			for (cn.finalteam.galleryfinal.model.PhotoInfo bean : (ArrayList<cn.finalteam.galleryfinal.model.PhotoInfo>) getIntent().getSerializableExtra
                     ("image_urls")) {
-                imageUrls.add(bean.rv());
+                imageUrls.add(bean.getPhotoPath());
             }
         }
         position = getIntent().getIntExtra("position", 0);

@@ -397,8 +397,8 @@ public class PoorListDetailActivity extends BaseActivity {
                             }
 
                         } else if (i == 1) { //上传图片
-                            FunctionConfig config = new FunctionConfig.Builder().aH(true).aI(true).aF(true).aG(true).build();
-                            GalleryFinal.a(300, config, new GalleryFinal.OnHanlderResultCallback() {
+                            FunctionConfig config = new FunctionConfig.Builder().setEnableEdit(true).setEnableCrop(true).setEnablePreview(true).setCropSquare(true).build();
+                            GalleryFinal.openGallerySingle(300, config, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                                     if (requestCode == 300) {

@@ -250,17 +250,17 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                             }
                         } else if (position == 1) {
                             FunctionConfig build = new FunctionConfig.Builder()
-                                    .aH(true)
-                                    .aI(true)
-                                    .aF(true)
-                                    .aG(true)
-                                    .qC();
-                            GalleryFinal.a(300, build, new GalleryFinal.OnHanlderResultCallback() {
+                                    .setEnableEdit(true)
+                                    .setEnableCrop(true)
+                                    .setEnablePreview(true)
+                                    .setCropSquare(true)
+                                    .build();
+                            GalleryFinal.openGallerySingle(300, build, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     if (requestCode == 300) {
                                         uploadingDialog = loadingDialog.show();
-                                        fetchUploadToken(resultList.get(0).rv());
+                                        fetchUploadToken(resultList.get(0).getPhotoPath());
                                     }
                                 }
 

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
@@ -82,7 +82,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private ArrayList<String> compressedPaths = new ArrayList<>();//图片压缩后的实际路径（图片多时，在子线程中填充，用回调）
     //上传保存服务器上的key值
     private ArrayList<String> uploadedKeys = new ArrayList<>();
-    private List<cn.finalteam.galleryfinal.b.b> selectedPhotos = new ArrayList<>();//图片数据
+    private List<cn.finalteam.galleryfinal.model.PhotoInfo> selectedPhotos = new ArrayList<>();//图片数据
     private String uptoken;
     private DetailCreator submitPresenter;
     private ProgressDialog progressDialog;
@@ -104,7 +104,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private String group;
     private String tagWhere;
     private String projectId;
-    private b_2.a_2 galleryConfig = new b_2.a_2();
+    private FunctionConfig.Builder galleryConfig = new FunctionConfig.Builder();
     private String mTitle = "旅游开发带动";
     /**
      * 后台服务
@@ -197,9 +197,9 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                             @Override
                             public void onItemClick(CharSequence charSequence, int position) {
                                 if (position == 0) {
-                                    c_2.c(1200, galleryConfig.qC(), new c_2.a_2() {
+                                    GalleryFinal.openCamera(1200, galleryConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void b(int i, List<cn.finalteam.galleryfinal.b.b> list) {
+                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                             if (list != null) {
                                                 selectedPhotos.addAll(list);
                                                 picAdapter.setData(selectedPhotos);
@@ -208,19 +208,19 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         }
 
                                         @Override
-                                        public void b(int i, String s) {
+                                        public void onHanlderFailure(int i, String s) {
                                             ToastUtils.showShortToast(s);
                                         }
                                     });
                                 } else if (position == 1) {
-                                    b_2.a_2 dll = new b_2.a_2()
-                                            .ex(8)
-                                            .aH(false)
-                                            .aI(true)
-                                            .a(selectedPhotos);
-                                    c_2.b(1300, dll.qC(), new c_2.a_2() {
+                                    FunctionConfig.Builder dll = new FunctionConfig.Builder()
+                                            .setMutiSelectMaxSize(8)
+                                            .setEnableEdit(false)
+                                            .setEnableCrop(true)
+                                            .setSelected(selectedPhotos);
+                                    GalleryFinal.openGalleryMuti(1300, dll.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void b(int i, List<cn.finalteam.galleryfinal.b.b> list) {
+                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                             if (list != null) {
                                                 //记得清除之前的图片数据，因为返回的集合包括已经选的照片
                                                 selectedPhotos.clear();
@@ -231,7 +231,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         }
 
                                         @Override
-                                        public void b(int i, String s) {
+                                        public void onHanlderFailure(int i, String s) {
                                             ToastUtils.showShortToast(s);
                                         }
                                     });
@@ -309,7 +309,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                             try {
                                                 Thread.currentThread().sleep(100);
                                                 top.zibin.luban.a_2.ba(UpLvyouEditPicActivity.this)
-                                                        .x(new File(selectedPhotos.get(i).rv()))
+                                                        .x(new File(selectedPhotos.get(i).getPhotoPath()))
                                                         .iY(3)
                                                         .a(new top.zibin.luban.b() {
                                                             @Override
@@ -361,7 +361,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         try {
                                             Thread.currentThread().sleep(100);
                                             top.zibin.luban.a_2.ba(UpLvyouEditPicActivity.this)
-                                                    .x(new File(selectedPhotos.get(i).rv()))
+                                                    .x(new File(selectedPhotos.get(i).getPhotoPath()))
                                                     .iY(3)
                                                     .a(new top.zibin.luban.b() {
                                                         @Override
@@ -570,7 +570,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        c_2.qF();
+        GalleryFinal.cleanCacheFile();
         EventBus.getDefault().unregister(this);
 
     }

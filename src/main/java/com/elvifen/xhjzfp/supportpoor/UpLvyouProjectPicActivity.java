@@ -22,8 +22,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
@@ -102,7 +102,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     private ArrayList<String> compressedPaths = new ArrayList<>();
     private ArrayList<String> uploadedKeys = new ArrayList<>();
     private String code, group, projectId, codeType;
-    private List<cn.finalteam.galleryfinal.b.b> selectedPhotos = new ArrayList<>();
+    private List<cn.finalteam.galleryfinal.model.PhotoInfo> selectedPhotos = new ArrayList<>();
     private String longitude = "", latitude = "";
     private LocationService locationService;
     private TextView personsText;
@@ -114,7 +114,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     private String tag, tagWhere;
     private String mTitle = "旅游开发带动";
     private String uptoken;
-    private b_2.a_2 photoConfig = new b_2.a_2();
+    private FunctionConfig.Builder photoConfig = new FunctionConfig.Builder();
     private TemplateLoader lvyouTypePresenter;
 
     @Override
@@ -182,9 +182,9 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                             @Override
                             public void onItemClick(CharSequence title, int position) {
                                 if (position == 0) {
-                                    c_2.c(1200, photoConfig.qC(), new c_2.a_2() {
+                                    GalleryFinal.openCamera(1200, photoConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void b(int i, List<cn.finalteam.galleryfinal.b.b> list) {
+                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                             if (list != null) {
 
                                                 selectedPhotos.addAll(list);
@@ -196,20 +196,20 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                         }
 
                                         @Override
-                                        public void b(int i, String s) {
+                                        public void onHanlderFailure(int i, String s) {
                                             ToastUtils.showShortToast(s);
                                         }
                                     });
                                 } else if (position == 1) {
 
-                                    c_2.b(1300, new b_2.a_2()
-                                            .ex(8)
-                                            .aH(false)
-                                            .aI(true)
-                                            .a(selectedPhotos)
-                                            .qC(), new c_2.a_2() {
+                                    GalleryFinal.openGalleryMuti(1300, new FunctionConfig.Builder()
+                                            .setMutiSelectMaxSize(8)
+                                            .setEnableEdit(false)
+                                            .setEnableCrop(true)
+                                            .setSelected(selectedPhotos)
+                                            .build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void b(int i, List<cn.finalteam.galleryfinal.b.b> list) {
+                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
                                             if (list != null) {
 
                                                 selectedPhotos.clear();
@@ -224,7 +224,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                         }
 
                                         @Override
-                                        public void b(int i, String s) {
+                                        public void onHanlderFailure(int i, String s) {
                                             ToastUtils.showShortToast(s);
                                         }
                                     });
@@ -293,7 +293,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                                     Thread.currentThread().sleep(100);
 
                                                     top.zibin.luban.a_2.ba(UpLvyouProjectPicActivity.this)
-                                                            .x(new File(selectedPhotos.get(i).rv()))
+                                                            .x(new File(selectedPhotos.get(i).getPhotoPath()))
                                                             .iY(3)
                                                             .a(new top.zibin.luban.b() {
                                                                 @Override
@@ -351,7 +351,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                                 Thread.currentThread().sleep(100);
 
                                                 top.zibin.luban.a_2.ba(UpLvyouProjectPicActivity.this)
-                                                        .x(new File(selectedPhotos.get(i).rv()))
+                                                        .x(new File(selectedPhotos.get(i).getPhotoPath()))
                                                         .iY(3)
                                                         .a(new top.zibin.luban.b() {
                                                             @Override
@@ -584,7 +584,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        c_2.qF();
+        GalleryFinal.cleanCacheFile();
         EventBus.getDefault().unregister(this);
     }
 

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.blankj.utilcode.utils.EmptyUtils;
@@ -118,7 +118,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     RecyclerView mXRecyclerView;
     private String tag;
     private ArrayList<String> mSelectPath = new ArrayList<>();
-    private List<cn.finalteam.galleryfinal.b.b> imageList = new ArrayList<>();
+    private List<cn.finalteam.galleryfinal.model.PhotoInfo> imageList = new ArrayList<>();
     private ImageAdapter imageAdapter;
     private LocationService locationService;
     private String longitude = "";
@@ -323,8 +323,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             edtTitleUpdate.setText(editData.getTitle());
             List<ImageFileBean> fileKeys = editData.getFileKeys();
             for (int i = 0; i < fileKeys.size(); i++) {
-                cn.finalteam.galleryfinal.b.b photoInfo = new cn.finalteam.galleryfinal.b.b();
-                photoInfo.M(editData.getFileKeys().get(i).getFileUrl());
+                cn.finalteam.galleryfinal.model.PhotoInfo photoInfo = new cn.finalteam.galleryfinal.model.PhotoInfo();
+                photoInfo.setPhotoPath(editData.getFileKeys().get(i).getFileUrl());
                 imageList.add(photoInfo);
             }
             imageAdapter.setData(imageList);
@@ -348,16 +348,16 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                             @Override
                             public void onItemClick(CharSequence charSequence, int position) {
                                 if (position == 0) {
-                                    c_2.b(1200, new b_2.a_2()
-                                                    .ex(8)
-                                                    .aH(true)
-                                                    .aI(true)
-                                                    .a(imageList)
-                                                    .qC()
+                                    GalleryFinal.openGalleryMuti(1200, new FunctionConfig.Builder()
+                                                    .setMutiSelectMaxSize(8)
+                                                    .setEnableEdit(true)
+                                                    .setEnableCrop(true)
+                                                    .setSelected(imageList)
+                                                    .build()
 
-                                            , new c_2.a_2() {
+                                            , new GalleryFinal.OnHanlderResultCallback() {
                                                 @Override
-                                                public void b(int requestCode, List<cn.finalteam.galleryfinal.b.b> resultList) {
+                                                public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
                                                     if (resultList != null) {
                                                         mSelectPath.clear();
                                                         imageList.clear();
@@ -369,7 +369,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                                             public void run() {
                                                                 for (int i = 0; i < imageList.size(); i++) {
                                                                     Luban.ba(UploadEditPicActivity.this)
-                                                                            .load(new File(imageList.get(i).rv()))
+                                                                            .load(new File(imageList.get(i).getPhotoPath()))
                                                                             .setCompressListener(new OnCompressListener() {
                                                                                 @Override
                                                                                 public void onStart() {
@@ -393,7 +393,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                                 }
 
                                                 @Override
-                                                public void b(int requestCode, String errorMsg) {
+                                                public void onHanlderFailure(int requestCode, String errorMsg) {
                                                     ToastUtils.showShortToast(errorMsg);
                                                 }
                                             });
@@ -815,7 +815,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        c_2.qF();
+        GalleryFinal.cleanCacheFile();
         EventBus.getDefault().unregister(this);
 
     }

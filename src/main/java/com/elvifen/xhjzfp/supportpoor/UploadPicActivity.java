@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.ToastUtils;
@@ -111,7 +111,7 @@ public class UploadPicActivity extends BaseActivity implements com.lypeer.fcperm
     private final int requestCodeGallery = 1001;
     private ArrayList<String> compressedPaths = new ArrayList<>();
     private ArrayList<String> uploadedKeys = new ArrayList<>();
-    private List<cn.finalteam.galleryfinal.b.b> selectedPhotos = new ArrayList<>();
+    private List<cn.finalteam.galleryfinal.model.PhotoInfo> selectedPhotos = new ArrayList<>();
     private String longitude = "", latitude = "";
 
     private String projectStage = "";
@@ -300,11 +300,11 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                     @Override
                     public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {
-                            c_2.b(requestCodeGallery,
-                                    new cn.finalteam.galleryfinal.b_2.a_2().ew(9).aE(true).aF(true)
-                                            .a(selectedPhotos).pY(), new c_2.a_2() {
+                            GalleryFinal.openGalleryMuti(requestCodeGallery,
+                                    new cn.finalteam.galleryfinal.FunctionConfig.Builder().setMutiSelectMaxSize(9).setEnableCamera(true).setEnablePreview(true)
+                                            .setSelected(selectedPhotos).build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void b(int requestCode, List<cn.finalteam.galleryfinal.b.b> resultList) {
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
                                             Log.v("--", "" + resultList);
                                             selectedPhotos.clear();
                                             selectedPhotos.addAll(resultList);
@@ -313,7 +313,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                                         }
 
                                         @Override
-                                        public void b(int requestCode, String errorMsg) {
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
                                         }
                                     });
                         }
@@ -350,7 +350,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                                     for (int i = 0; i < selectedPhotos.size(); i++) {
                                         try {
                                             Thread.currentThread().sleep(100);
-                                            Luban.get(UploadPicActivity.this).load(new File(selectedPhotos.get(i).qR())).putGear(3).setCompressListener(new OnCompressListener() {
+                                            Luban.get(UploadPicActivity.this).load(new File(selectedPhotos.get(i).getPhotoPath())).putGear(3).setCompressListener(new OnCompressListener() {
                                                 @Override
                                                 public void onStart() {
                                                 }
@@ -589,7 +589,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     protected void onDestroy() {
         super.onDestroy();
         butterknife.ButterKnife.unbind(this);
-        c_2.qb();
+        GalleryFinal.cleanCacheFile();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                             @Override
                             public void onItemClick(CharSequence text, int position1) {
                                 if (position1 == 0) {
-                                    GalleryFinal.c(1200, galleryConfig.qC(), new GalleryFinal.OnHanlderResultCallback() {
+                                    GalleryFinal.openCamera(1200, galleryConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
                                         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                                             if (resultList != null) {
@@ -289,7 +289,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                         }
                                     });
                                 } else if (position1 == 1) {
-                                    GalleryFinal.b(1300, new FunctionConfig.Builder().ex(8).aH(false).aI(true).a(photos).qC(), new GalleryFinal.OnHanlderResultCallback() {
+                                    GalleryFinal.openGalleryMuti(1300, new FunctionConfig.Builder().setMutiSelectMaxSize(8).setEnableEdit(false).setEnableCrop(true).setSelected(photos).build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
                                         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                                             if (resultList != null) {
@@ -377,7 +377,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                     try {
                                                         Thread.currentThread().sleep(100);
                                                         Luban.ba(UploadPicOtherActivity.this).load(new File(photos.get
-                                                                (i).rv())).iY(3)
+                                                                (i).getPhotoPath())).iY(3)
                                                                 .setCompressListener(new OnCompressListener() {
                                                                     @Override
                                                                     public void onStart() {
@@ -425,7 +425,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                             for (int i = 0; i < photos.size(); i++) {
                                                 try {
                                                     Thread.currentThread().sleep(100);
-                                                    Luban.ba(UploadPicOtherActivity.this).load(new File(photos.get(i).rv())).iY(3)
+                                                    Luban.ba(UploadPicOtherActivity.this).load(new File(photos.get(i).getPhotoPath())).iY(3)
                                                             .setCompressListener(new OnCompressListener() {
                                                                 @Override
                                                                 public void onStart() {
@@ -677,7 +677,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        GalleryFinal.qF();
+        GalleryFinal.cleanCacheFile();
         EventBus.getDefault().unregister(this);
 
     }

@@ -307,7 +307,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                     public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {
                             int endIndex = 9;
-                            GalleryFinal.b(requestCodeGallery, new FunctionConfig.Builder().ew(endIndex).aE(true).a(selectedPhotos).aF(true).build(), new GalleryFinal.OnHanlderResultCallback() {
+                            GalleryFinal.openGalleryMuti(requestCodeGallery, new FunctionConfig.Builder().setMutiSelectMaxSize(endIndex).setEnableCamera(true).setSelected(selectedPhotos).setEnablePreview(true).build(), new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     Log.v("--",""+resultList);
@@ -684,7 +684,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        GalleryFinal.qb();
+        GalleryFinal.cleanCacheFile();
     }
 
 

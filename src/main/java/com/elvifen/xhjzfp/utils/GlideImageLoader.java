@@ -9,11 +9,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
 import com.elvifen.xhjzfp.supportpoor.R;
 
-public class GlideImageLoader implements cn.finalteam.galleryfinal.e {
+public class GlideImageLoader implements cn.finalteam.galleryfinal.ImageLoader {
 
 
     @Override
-    public void a(Activity activity, final String imagePath, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+    public void displayImage(Activity activity, final String imagePath, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
 
         Glide.with(activity).load("file://" + imagePath).placeholder(defaultDrawable).error(defaultDrawable)
                 .override(width, height).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(new com.bumptech.glide.request.target.ImageViewTarget(imageView) {
@@ -42,7 +42,7 @@ public class GlideImageLoader implements cn.finalteam.galleryfinal.e {
     }
 
     @Override
-    public void qJ() {
+    public void clearMemoryCache() {
 
     }
 }
