@@ -1,4 +1,4 @@
-// Stand-in for zhy base-rvadapter MultiItemTypeAdapter (com.zhy.adapter.recyclerview); the obfuscated com.zhy.a.b.b extends it.
+// Stand-in for zhy base-rvadapter MultiItemTypeAdapter (com.zhy.adapter.recyclerview): item layouts chosen by delegates.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zhy.a.b.a.a_2;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<c> {
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected List<T> mDatas;
-    private final List<a_2<T>> delegates = new ArrayList<>();
+    private final List<ItemViewDelegate<T>> delegates = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
@@ -24,7 +24,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<c> {
         mDatas = datas;
     }
 
-    public MultiItemTypeAdapter<T> addItemViewDelegate(a_2<T> delegate) {
+    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
         delegates.add(delegate);
         return this;
     }
@@ -36,15 +36,15 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<c> {
     @Override
     public int getItemViewType(int position) {
         for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).d(mDatas.get(position), position)) return i;
+            if (delegates.get(i).isForViewType(mDatas.get(position), position)) return i;
         }
         throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
     }
 
     @Override
-    public c onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(delegates.get(viewType).Ki(), parent, false);
-        final c holder = new c(view);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(delegates.get(viewType).getItemViewLayoutId(), parent, false);
+        final ViewHolder holder = new ViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,8 +61,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<c> {
     }
 
     @Override
-    public void onBindViewHolder(c holder, int position) {
-        delegates.get(holder.getItemViewType()).a(holder, mDatas.get(position), holder.getAdapterPosition());
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        delegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public class TagFlowLayout extends FlowLayout {
-    private a_2 adapter;
+    private TagAdapter adapter;
     private int maxSelectCount = -1;
     private final Set<Integer> selected = new TreeSet<>();
 
@@ -21,7 +21,7 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
         adapter.layout = this;
         changeAdapter();
@@ -40,7 +40,7 @@ public class TagFlowLayout extends FlowLayout {
         removeAllViews();
         selected.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tag = adapter.a(this, i, adapter.getItem(i));
+            View tag = adapter.getView(this, i, adapter.getItem(i));
             final int position = i;
             tag.setOnClickListener(new OnClickListener() {
                 @Override

@@ -15,15 +15,15 @@ import com.elvifen.xhjzfp.supportpoor.PoorListDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.TownDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
 /**
  * 我的关注：名称和类型（乡镇 / 村 / 贫困户）。点击打开对应详情页；取消勾选即取消关注并移出列表。
  */
-public class AttentionAdapter extends a_2<AttentionBean.DataBean.ResultsBean> {
+public class AttentionAdapter extends CommonAdapter<AttentionBean.DataBean.ResultsBean> {
     private Activity mActivity;
     private OnCheckListener onCheckListener;
 
@@ -37,9 +37,9 @@ public class AttentionAdapter extends a_2<AttentionBean.DataBean.ResultsBean> {
     }
 
     @Override
-    protected void a(c holder, final AttentionBean.DataBean.ResultsBean bean, int position) {
-        holder.n(R.id.attention_name, bean.getName());
-        holder.n(R.id.attention_type, "1".equals(bean.getType()) ? "乡镇" : "2".equals(bean.getType()) ? "村" : "贫困户");
+    protected void convert(ViewHolder holder, final AttentionBean.DataBean.ResultsBean bean, int position) {
+        holder.setText(R.id.attention_name, bean.getName());
+        holder.setText(R.id.attention_type, "1".equals(bean.getType()) ? "乡镇" : "2".equals(bean.getType()) ? "村" : "贫困户");
         CheckBox checkBox = holder.getView(R.id.attention_check);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(true);

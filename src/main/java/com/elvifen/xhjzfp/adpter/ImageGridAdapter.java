@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * 旧上传页面 GridView 中已选的图片。
  */
-public class ImageGridAdapter extends a_2<PhotoInfo> {
+public class ImageGridAdapter extends CommonAdapter<PhotoInfo> {
     private Activity mActivity;
 
     @SuppressWarnings("unchecked")
@@ -24,7 +24,7 @@ public class ImageGridAdapter extends a_2<PhotoInfo> {
     }
 
     @Override
-    protected void a(c holder, PhotoInfo photo, int position) {
+    protected void convert(ViewHolder holder, PhotoInfo photo, int position) {
         ImageAdapter.loadImage(mActivity, photo.getPhotoPath(), (ImageView) holder.getView(R.id.iv_pic));
     }
 }

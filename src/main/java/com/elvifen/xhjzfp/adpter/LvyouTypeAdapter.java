@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elvifen.xhjzfp.javabean.LvyouTypeBean;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Rows use only getName(), paired with R.id.text1, so the layout passed as layoutId must define
  * that id.
  */
-public class LvyouTypeAdapter extends a_2<LvyouTypeBean> {
+public class LvyouTypeAdapter extends CommonAdapter<LvyouTypeBean> {
 
 
     public LvyouTypeAdapter(Context context, int layoutId, List<LvyouTypeBean> data) {
@@ -22,9 +22,9 @@ public class LvyouTypeAdapter extends a_2<LvyouTypeBean> {
     }
 
     @Override
-    protected void a(c holder, LvyouTypeBean lvyouTypeBean, int position) {
+    protected void convert(ViewHolder holder, LvyouTypeBean lvyouTypeBean, int position) {
 
-        holder.m(R.id.text1, lvyouTypeBean.getName());
+        holder.setText(R.id.text1, lvyouTypeBean.getName());
 
     }
 

@@ -51,7 +51,7 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
     @Bind(R.id.recycle_layout)
     XRecyclerView proXrecycle;
     private List<ProjectBean_Plan.DataBean.DetailBean> planList = new ArrayList<>();
-    private com.zhy.a.b.b planAdapter;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter planAdapter;
     private ProjectPlanPresenter planPresenter;
     private String projectId;
     private int page = 1;
@@ -79,9 +79,9 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
     @Override
     public void initData() {
 
-        planAdapter = new com.zhy.a.b.b<ProjectBean_Plan.DataBean.DetailBean>(getContext(), planList);
-        planAdapter.a(new ProjectPlanActionDelegate(getContext()));
-        planAdapter.a(new ProjectPlanMediaDelegate(getContext()));
+        planAdapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter<ProjectBean_Plan.DataBean.DetailBean>(getContext(), planList);
+        planAdapter.addItemViewDelegate(new ProjectPlanActionDelegate(getContext()));
+        planAdapter.addItemViewDelegate(new ProjectPlanMediaDelegate(getContext()));
         projectId = getArguments().getString("newid");
         projectStage = getArguments().getString("project_stage");
 
@@ -131,14 +131,14 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
         planPresenter.loadPlanList(projectId,projectStage, 1);
         proXrecycle.setAdapter(planAdapter);
 
-        planAdapter.a(new com.zhy.a.b.b.a_2() {
+        planAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, final int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 List<String> strings=new ArrayList<String>();
                 strings.add("编辑");
                 strings.add("删除");

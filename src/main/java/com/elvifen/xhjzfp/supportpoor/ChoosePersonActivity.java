@@ -25,6 +25,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zhy.view.flowlayout.TagAdapter;
 
 public class ChoosePersonActivity extends BaseActivity {
     @Bind(R.id.id_flowlayout)
@@ -63,12 +64,9 @@ public class ChoosePersonActivity extends BaseActivity {
                         HouseChooseBean b = new Gson().fromJson(s, HouseChooseBean
                                 .class);
                         data = b.getData();
-                        final com.zhy.view.flowlayout.a_2<HouseChooseBean.HouseBean> mAdapter = new com.zhy
-                                .view
-                                .flowlayout
-                                .a_2<HouseChooseBean.HouseBean>(data) {
+                        final com.zhy.view.flowlayout.TagAdapter<HouseChooseBean.HouseBean> mAdapter = new TagAdapter<HouseChooseBean.HouseBean>(data) {
                             @Override
-                            public View a(FlowLayout parent, int position, HouseChooseBean.HouseBean o) {
+                            public View getView(FlowLayout parent, int position, HouseChooseBean.HouseBean o) {
                                 TextView tv = (TextView) LayoutInflater.from(ChoosePersonActivity.this).inflate(R.layout.item_tagtv, mFlowLayout, false);
                                 tv.setText(o.getName());
                                 return tv;
@@ -76,7 +74,7 @@ public class ChoosePersonActivity extends BaseActivity {
                         };
                         mFlowLayout.setAdapter(mAdapter);
                         mFlowLayout.setMaxSelectCount(20);
-                        mAdapter.zY();
+                        mAdapter.notifyDataChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -52,16 +52,16 @@ public class ProjectTypeListActivity extends BaseActivity {
         mDynamiacRecycle.setLoadingMoreEnabled(false);
         mDynamiacRecycle.setLayoutManager(manager);
         mDynamiacRecycle.setAdapter(adapter);
-        adapter.a(new com.zhy.a.b.b.a_2() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(ProjectTypeListActivity.this, SpecialProjectActivity.class);
                 intent.putExtra("type",typeList.get(position-1).getId());
                 startActivity(intent);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -9,14 +9,14 @@ import com.bumptech.glide.Glide;
 import com.elvifen.xhjzfp.javabean.NewsBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.WebViewActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class NewsAdapter extends a_2<NewsBean.DataBean.NewBean> {
+public class NewsAdapter extends CommonAdapter<NewsBean.DataBean.NewBean> {
 private Context mContext;
 
     public NewsAdapter(Context context, int layoutId, List<NewsBean.DataBean.NewBean> data) {
@@ -25,13 +25,13 @@ private Context mContext;
     }
 
     @Override
-    protected void a(c holder, final NewsBean.DataBean.NewBean news, int position) {
-        holder.n(R.id.tv_newstitle, news.getTitle());
+    protected void convert(ViewHolder holder, final NewsBean.DataBean.NewBean news, int position) {
+        holder.setText(R.id.tv_newstitle, news.getTitle());
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
         // created_time is in seconds, and appending "000" turns it into milliseconds, e.g.
         // "1500000000" becomes 1500000000000. A non-numeric value throws NumberFormatException.
-        holder.n(R.id.tv_newstime,sdf.format(new Date(Long.parseLong(news.getCreated_time() + "000"))));
+        holder.setText(R.id.tv_newstime,sdf.format(new Date(Long.parseLong(news.getCreated_time() + "000"))));
         // An empty cover falls back to the bundled default image. getCover() must not be null.
         if (news.getCover().isEmpty() || news.getCover().length()==0) {
             // 加载站位图
@@ -50,7 +50,7 @@ private Context mContext;
 
         }
         //设置监听
-        holder.b(R.id.ll_newesitem, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_newesitem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //新闻数据传递数据类型

@@ -7,14 +7,14 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.NoticeListBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.WebViewActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class NoticeAdapter extends a_2<NoticeListBean.DataBean.NoticeBean> {
+public class NoticeAdapter extends CommonAdapter<NoticeListBean.DataBean.NoticeBean> {
     private Context mContext;
 
     public NoticeAdapter(Context context, int layoutId, List<NoticeListBean.DataBean.NoticeBean> datas) {
@@ -23,34 +23,34 @@ public class NoticeAdapter extends a_2<NoticeListBean.DataBean.NoticeBean> {
     }
 
     @Override
-    protected void a(c holder, final NoticeListBean.DataBean.NoticeBean notice, int position) {
+    protected void convert(ViewHolder holder, final NoticeListBean.DataBean.NoticeBean notice, int position) {
         // An empty status skips the title as well as the read label. Status "0" counts as unread,
         // and any other value as read.
         if (!notice.getStatus().isEmpty()) {
-            holder.n(R.id.tv_noticetitle, notice.getTitle());
+            holder.setText(R.id.tv_noticetitle, notice.getTitle());
             if (notice.getStatus().equals("0")) {
-                holder.n(R.id.tv_noticestatus, "未读");
-                holder.w(R.id.tv_noticestatus, true);
+                holder.setText(R.id.tv_noticestatus, "未读");
+                holder.setVisible(R.id.tv_noticestatus, true);
             } else {
-                holder.w(R.id.tv_noticestatus, true);
-                holder.n(R.id.tv_noticestatus, "已读");
+                holder.setVisible(R.id.tv_noticestatus, true);
+                holder.setText(R.id.tv_noticestatus, "已读");
             }
         }
         if (!notice.getCreated_time().isEmpty()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // Seconds to milliseconds, as in NewsAdapter: "1500000000" plus "000" gives
             // 1500000000000.
-            holder.n(R.id.tv_noticetime, sdf.format(new Date(Long.parseLong(notice.getCreated_time() + "000"))));
+            holder.setText(R.id.tv_noticetime, sdf.format(new Date(Long.parseLong(notice.getCreated_time() + "000"))));
         }
         if (!notice.getType_id().isEmpty()) {
             // Only type ids "8", "9" and "10" get a source label. Other ids leave tv_noticepingtai
             // as it was.
             if (notice.getType_id().equals("9")) {
-                holder.n(R.id.tv_noticepingtai, "云平台通知");
+                holder.setText(R.id.tv_noticepingtai, "云平台通知");
             } else if (notice.getType_id().equals("8")) {
-                holder.n(R.id.tv_noticepingtai, "扶贫局通知");
+                holder.setText(R.id.tv_noticepingtai, "扶贫局通知");
             } else if (notice.getType_id().equals("10")) {
-                holder.n(R.id.tv_noticepingtai, "其它通知");
+                holder.setText(R.id.tv_noticepingtai, "其它通知");
             }
         }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.poormanage.PoorPerson;
 import com.elvifen.xhjzfp.supportpoor.HouseNoPoorActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class HousePoorAdapter extends a_2<PoorPerson.DataBean.HousesBean> {
+public class HousePoorAdapter extends CommonAdapter<PoorPerson.DataBean.HousesBean> {
     private Context mContext;
 
     public HousePoorAdapter(Context context, int layoutId, List<PoorPerson.DataBean.HousesBean> datas) {
@@ -21,22 +21,22 @@ public class HousePoorAdapter extends a_2<PoorPerson.DataBean.HousesBean> {
     }
 
     @Override
-    protected void a(c holder, final PoorPerson.DataBean.HousesBean house_person, int position) {
-        holder.n(R.id.poorlist_tv_name, house_person.getName());
+    protected void convert(ViewHolder holder, final PoorPerson.DataBean.HousesBean house_person, int position) {
+        holder.setText(R.id.poorlist_tv_name, house_person.getName());
         // Town and village names are joined with no separator.
-        holder.n(R.id.poorlist_tv_postin, house_person.getTown_name() + house_person.getVillage_name());
-        holder.n(R.id.poorlist_tv_income, house_person.getIncome());
-        holder.n(R.id.poorlist_tv_phone, house_person.getMobile());
+        holder.setText(R.id.poorlist_tv_postin, house_person.getTown_name() + house_person.getVillage_name());
+        holder.setText(R.id.poorlist_tv_income, house_person.getIncome());
+        holder.setText(R.id.poorlist_tv_phone, house_person.getMobile());
 
         // A tuopin year of "0" is shown as "-". Null or any other value is passed through
         // unchanged.
         if ("0".equals(house_person.getTuopin_year())) {
-            holder.n(R.id.projectitemlist_time, "-");
+            holder.setText(R.id.projectitemlist_time, "-");
         } else {
-            holder.n(R.id.projectitemlist_time, house_person.getTuopin_year());
+            holder.setText(R.id.projectitemlist_time, house_person.getTuopin_year());
         }
 
-        holder.b(R.id.ll_item, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, HouseNoPoorActivity.class);

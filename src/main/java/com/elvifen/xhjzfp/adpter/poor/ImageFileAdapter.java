@@ -11,13 +11,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageFileAdapter extends a_2<BasicBean.DataBean.DetailBean.FileBean> {
+public class ImageFileAdapter extends CommonAdapter<BasicBean.DataBean.DetailBean.FileBean> {
     private Context mContext;
     private ArrayList<String> urls = new ArrayList<>();
     private List<BasicBean.DataBean.DetailBean.FileBean> files;
@@ -37,7 +37,7 @@ public class ImageFileAdapter extends a_2<BasicBean.DataBean.DetailBean.FileBean
 
 
     @Override
-    protected void a(c holder, final BasicBean.DataBean.DetailBean.FileBean file, final int position) {
+    protected void convert(ViewHolder holder, final BasicBean.DataBean.DetailBean.FileBean file, final int position) {
         String url = file.getUrl();
 
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -49,7 +49,7 @@ public class ImageFileAdapter extends a_2<BasicBean.DataBean.DetailBean.FileBean
             Glide.with(mContext).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.mipmap.icondefault).error(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         }
 
-        holder.a(R.id.ll_item, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PicPagerActivty.class);

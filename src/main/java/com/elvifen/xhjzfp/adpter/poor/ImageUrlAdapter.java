@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.elvifen.xhjzfp.supportpoor.PicPagerActivty;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageUrlAdapter extends a_2<String> {
+public class ImageUrlAdapter extends CommonAdapter<String> {
     private List<String> urls = new ArrayList<>();
     private Context mContext;
 
@@ -27,7 +27,7 @@ public class ImageUrlAdapter extends a_2<String> {
     }
 
     @Override
-    protected void a(c holder, final String imageurl, final int position) {
+    protected void convert(ViewHolder holder, final String imageurl, final int position) {
         if (!imageurl.startsWith("http://") && !imageurl.startsWith("https://")) {
             String newurl = "http://server.example/FileManager2/" + imageurl;
             Picasso.with(mContext).load(newurl).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
@@ -35,7 +35,7 @@ public class ImageUrlAdapter extends a_2<String> {
             String camera_pic = imageurl + "?imageView2/0/w/800/h/800";
             Picasso.with(mContext).load(camera_pic).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         }
-        holder.a(R.id.ll_item, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PicPagerActivty.class);

@@ -7,8 +7,8 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.LvyouVillageListBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.VillageAnalyzeActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Lists tourism villages. Tapping a row opens VillageAnalyzeActivity with the village code and
  * name.
  */
-public class LvyouVillageAdapter extends a_2<LvyouVillageListBean.DataBean.VillageBean> {
+public class LvyouVillageAdapter extends CommonAdapter<LvyouVillageListBean.DataBean.VillageBean> {
     private Context mContext;
 
 
@@ -26,26 +26,26 @@ public class LvyouVillageAdapter extends a_2<LvyouVillageListBean.DataBean.Villa
     }
 
     @Override
-    protected void a(c holder, final LvyouVillageListBean.DataBean.VillageBean village, int position) {
-        holder.n(R.id.tv_villagename, village.getName());
+    protected void convert(ViewHolder holder, final LvyouVillageListBean.DataBean.VillageBean village, int position) {
+        holder.setText(R.id.tv_villagename, village.getName());
         // The single-letter view shows only the first character of the village name.
-        holder.n(R.id.tv_villagename_one,village.getName().substring(0,1));
+        holder.setText(R.id.tv_villagename_one,village.getName().substring(0,1));
         // Only villages of type "贫困村" show the tuopin year (the year followed by "年脱贫") and the
         // poor status icon. Other villages have both hidden.
         if ("贫困村".equals(village.getType())) {
-            holder.n(R.id.tv_village_tuopinyear, village.getTuopin_year()+"年脱贫");
-            holder.w(R.id.tv_village_tuopinyear,true);
-            holder.w(R.id.img_poorstasus,true);
+            holder.setText(R.id.tv_village_tuopinyear, village.getTuopin_year()+"年脱贫");
+            holder.setVisible(R.id.tv_village_tuopinyear,true);
+            holder.setVisible(R.id.img_poorstasus,true);
 
         }else {
-            holder.w(R.id.tv_village_tuopinyear,false);
-            holder.w(R.id.img_poorstasus,false);
+            holder.setVisible(R.id.tv_village_tuopinyear,false);
+            holder.setVisible(R.id.img_poorstasus,false);
         }
 
-        holder.n(R.id.tv_lvyouprojectnum,village.getNum());
+        holder.setText(R.id.tv_lvyouprojectnum,village.getNum());
 
-        holder.n(R.id.tv_lvyoumoney,village.getMoney());
-        holder.n(R.id.tv_lvyoupersonnum, village.getPersons());
+        holder.setText(R.id.tv_lvyoumoney,village.getMoney());
+        holder.setText(R.id.tv_lvyoupersonnum, village.getPersons());
 
 //点击事件，打开村庄分析页面
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -7,11 +7,11 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.poormanage.PoorPerson;
 import com.elvifen.xhjzfp.supportpoor.PoorListDetailActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class PoorListAdapter extends com.zhy.a.b.a_2<PoorPerson.DataBean.HousesBean> {
+public class PoorListAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<PoorPerson.DataBean.HousesBean> {
     private Context mContext;
 
 
@@ -23,23 +23,23 @@ public class PoorListAdapter extends com.zhy.a.b.a_2<PoorPerson.DataBean.HousesB
 
 
     @Override
-    protected void a(c holder, final PoorPerson.DataBean.HousesBean housesBean, int position) {
-        holder.n(R.id.poorlist_tv_name, housesBean.getName());
+    protected void convert(ViewHolder holder, final PoorPerson.DataBean.HousesBean housesBean, int position) {
+        holder.setText(R.id.poorlist_tv_name, housesBean.getName());
         // Town and village names are joined with no separator, so town "A" and village "B" show as
         // "AB".
-        holder.n(R.id.poorlist_tv_postin, housesBean.getTown_name() + housesBean.getVillage_name());
-        holder.n(R.id.poorlist_tv_income, housesBean.getIncome());
-        holder.n(R.id.poorlist_tv_phone, housesBean.getMobile());
+        holder.setText(R.id.poorlist_tv_postin, housesBean.getTown_name() + housesBean.getVillage_name());
+        holder.setText(R.id.poorlist_tv_income, housesBean.getIncome());
+        holder.setText(R.id.poorlist_tv_phone, housesBean.getMobile());
         //注意脱贫年份的对比
         if ("0".equals(housesBean.getTuopin_year())) {
             // A tuopin_year of "0" is shown as "-". Any other value is shown as it is.
-            holder.n(R.id.projectitemlist_time,"-");
+            holder.setText(R.id.projectitemlist_time,"-");
 
         } else {
-            holder.n(R.id.projectitemlist_time,housesBean.getTuopin_year());
+            holder.setText(R.id.projectitemlist_time,housesBean.getTuopin_year());
         }
         //      设置列表的点击事件，进入下一个详细信息的页面(跳转到贫困户的详细页面)
-        holder.b(R.id.ll_item, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the row opens the household detail page and passes the house code under

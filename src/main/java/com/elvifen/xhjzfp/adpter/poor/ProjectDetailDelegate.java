@@ -8,8 +8,8 @@ import com.blankj.utilcode.utils.EmptyUtils;
 import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.view.CustomGridView;
-import com.zhy.a.b.a.a_2;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zzhoujay.richtext.RichText;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 
-public class ProjectDetailDelegate implements a_2<BasicBean.DataBean.DetailBean> {
+public class ProjectDetailDelegate implements ItemViewDelegate<BasicBean.DataBean.DetailBean> {
 
     private Context mContext;
     private String tag;
@@ -38,56 +38,56 @@ public class ProjectDetailDelegate implements a_2<BasicBean.DataBean.DetailBean>
     }
 
     @Override
-    public int Ki() {
+    public int getItemViewLayoutId() {
         return R.layout.item_poorproject_basic;
     }
 
     @Override
-    public boolean d(BasicBean.DataBean.DetailBean detail, int position) {
+    public boolean isForViewType(BasicBean.DataBean.DetailBean detail, int position) {
         // getFile_type() must not be null. Only "1" matches, so other file types are not bound
         // here.
         return detail.getFile_type().equals("1");
     }
 
     @Override
-    public void a(c viewHolder, BasicBean.DataBean.DetailBean detail, int position) {
+    public void convert(ViewHolder viewHolder, BasicBean.DataBean.DetailBean detail, int position) {
         List<BasicBean.DataBean.DetailBean.FileBean> file = detail.getFile();
         // tag must not be null.
         if (tag.equals("basic")) {
             //扶贫项目 通知和文件不需要显示标题
-            viewHolder.n(R.id.tv_project_name, detail.getTitle());
+            viewHolder.setText(R.id.tv_project_name, detail.getTitle());
         } else {
             //扶贫通知    文件只显示时间即可
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
             // Seconds to milliseconds: "1500000000" plus "000" gives 1500000000000.
-            viewHolder.n(R.id.tv_project_name, sdf.format(new Date(Long.parseLong(detail.getCreated_time() + "000"))));
+            viewHolder.setText(R.id.tv_project_name, sdf.format(new Date(Long.parseLong(detail.getCreated_time() + "000"))));
         }
         //审核状态
         if (!EmptyUtils.isEmpty(detail.getStatus())) {
             if (showStatus) {
                 if ("0".equals(detail.getStatus())) {
-                    viewHolder.bH(R.id.img_background, R.mipmap.status_s_wait);
-                    viewHolder.n(R.id.tv_project_status, "待审核");
+                    viewHolder.setImageResource(R.id.img_background, R.mipmap.status_s_wait);
+                    viewHolder.setText(R.id.tv_project_status, "待审核");
                 } else if ("1".equals(detail.getStatus())) {
-                    viewHolder.n(R.id.tv_project_status, "已通过");
-                    viewHolder.bH(R.id.img_background, R.mipmap.status_s_done);
+                    viewHolder.setText(R.id.tv_project_status, "已通过");
+                    viewHolder.setImageResource(R.id.img_background, R.mipmap.status_s_done);
                 }
             } else {
                 //不显示 状态图片 和  状态文字
-                viewHolder.w(R.id.img_background, false);
-                viewHolder.w(R.id.tv_project_status, false);
+                viewHolder.setVisible(R.id.img_background, false);
+                viewHolder.setVisible(R.id.tv_project_status, false);
             }
         }
 
         //项目描述
         try {
             if (!EmptyUtils.isEmpty(detail.getDescribe())) {
-                viewHolder.w(R.id.tv_project_describe, true);
+                viewHolder.setVisible(R.id.tv_project_describe, true);
                 TextView tv_describe = (TextView) viewHolder.getView(R.id.tv_project_describe);
                 //项目描述按富文本解析
                 RichText.cx(detail.getDescribe()).f(tv_describe);
             } else {
-                viewHolder.w(R.id.tv_project_describe, false);
+                viewHolder.setVisible(R.id.tv_project_describe, false);
             }
 
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class ProjectDetailDelegate implements a_2<BasicBean.DataBean.DetailBean>
             // The outer catch covers a null getLvyou(). Failures for a single entry are handled
             // per slot below.
             try {
-                viewHolder.w(R.id.ll_lvyoushow, true);
+                viewHolder.setVisible(R.id.ll_lvyoushow, true);
                 List<BasicBean.DataBean.LvyouBean> lvyouBeans = detail.getLvyou();
                 // Only the first six entries have views, and later ones are skipped. Slots past
                 // the list size are left as they were.
@@ -123,50 +123,50 @@ public class ProjectDetailDelegate implements a_2<BasicBean.DataBean.DetailBean>
                     // 每一项失败时只隐藏对应的文字
                     if (i == 0) {
                         try {
-                            viewHolder.w(R.id.lvyou_tv_name1, true);
-                            viewHolder.n(R.id.lvyou_tv_name1, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name1, true);
+                            viewHolder.setText(R.id.lvyou_tv_name1, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
                         } catch (Exception e) {
-                            viewHolder.w(R.id.lvyou_tv_name1, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name1, false);
                         }
                     }
                     if (i == 1) {
                         try {
-                            viewHolder.w(R.id.lvyou_tv_name2, true);
-                            viewHolder.n(R.id.lvyou_tv_name2, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name2, true);
+                            viewHolder.setText(R.id.lvyou_tv_name2, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
                         } catch (Exception e) {
-                            viewHolder.w(R.id.lvyou_tv_name2, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name2, false);
                         }
                     }
                     if (i == 2) {
                         try {
-                            viewHolder.w(R.id.lvyou_tv_name3, true);
-                            viewHolder.n(R.id.lvyou_tv_name3, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name3, true);
+                            viewHolder.setText(R.id.lvyou_tv_name3, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
                         } catch (Exception e) {
-                            viewHolder.w(R.id.lvyou_tv_name3, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name3, false);
                         }
                     }
                     if (i == 3) {
                         try {
-                            viewHolder.w(R.id.lvyou_tv_name4, true);
-                            viewHolder.n(R.id.lvyou_tv_name4, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name4, true);
+                            viewHolder.setText(R.id.lvyou_tv_name4, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
                         } catch (Exception e) {
-                            viewHolder.w(R.id.lvyou_tv_name4, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name4, false);
                         }
                     }
                     if (i == 4) {
                         try {
-                            viewHolder.w(R.id.lvyou_tv_name5, true);
-                            viewHolder.n(R.id.lvyou_tv_name5, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name5, true);
+                            viewHolder.setText(R.id.lvyou_tv_name5, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
                         } catch (Exception e) {
-                            viewHolder.w(R.id.lvyou_tv_name5, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name5, false);
                         }
                     }
                     if (i == 5) {
                         try {
-                            viewHolder.w(R.id.lvyou_tv_name6, true);
-                            viewHolder.n(R.id.lvyou_tv_name6, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name6, true);
+                            viewHolder.setText(R.id.lvyou_tv_name6, lvyouBeans.get(i).getTitle() + ":  " + lvyouBeans.get(i).getValue());
                         } catch (Exception e) {
-                            viewHolder.w(R.id.lvyou_tv_name6, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name6, false);
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class ProjectDetailDelegate implements a_2<BasicBean.DataBean.DetailBean>
             }
 
         } else {
-            viewHolder.w(R.id.ll_lvyoushow, false);
+            viewHolder.setVisible(R.id.ll_lvyoushow, false);
         }
     }
 

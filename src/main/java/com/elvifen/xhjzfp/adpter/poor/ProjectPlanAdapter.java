@@ -10,8 +10,8 @@ import com.blankj.utilcode.utils.EmptyUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.b.a.a_2;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zzhoujay.richtext.e_2;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds project plan items with one layout. The tag decides the heading: the title for "basic",
  * and the creation date for any other tag. auditMode decides whether review status is shown.
  */
-public class ProjectPlanAdapter implements a_2 {
+public class ProjectPlanAdapter implements ItemViewDelegate {
     private Context mContext;
     private String tag;
     private boolean auditMode = false;//审核模式
@@ -35,18 +35,18 @@ public class ProjectPlanAdapter implements a_2 {
     }
 
     @Override
-    public int Ki() {
+    public int getItemViewLayoutId() {
         return R.layout.item_projectplan_basic;
     }
 
     @Override
-    public boolean d(Object item, int position) {
+    public boolean isForViewType(Object item, int position) {
         // Only items whose file_type is "2" match. The position argument is not used.
         return isVideoFile((BasicBean.DataBean.DetailBean) item, position);
     }
 
     @Override
-    public void a(c viewHolder, Object item, int position) {
+    public void convert(ViewHolder viewHolder, Object item, int position) {
         bindItem(viewHolder, (BasicBean.DataBean.DetailBean) item, position);
     }
 
@@ -59,18 +59,18 @@ public class ProjectPlanAdapter implements a_2 {
     }
 
 
-    public void bindItem(c viewHolder, final BasicBean.DataBean.DetailBean item, final int Position) {
+    public void bindItem(ViewHolder viewHolder, final BasicBean.DataBean.DetailBean item, final int Position) {
         final List<BasicBean.DataBean.DetailBean.FileBean> file = item.getFile();
 
         if (tag.equals("basic")) {
-            viewHolder.n(R.id.tv_project_name, item.getTitle());
+            viewHolder.setText(R.id.tv_project_name, item.getTitle());
         } else {
             //时间戳转换成时间
             SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
             // created_time holds seconds, and appending "000" turns it into milliseconds, so "60"
             // becomes 60000 ms.
             String format = sdr.format(new Date(Long.parseLong(item.getCreated_time() + "000")));
-            viewHolder.n(R.id.tv_project_name, format);
+            viewHolder.setText(R.id.tv_project_name, format);
 
         }
 
@@ -80,16 +80,16 @@ public class ProjectPlanAdapter implements a_2 {
             // pending and "1" shows approved. Any other value leaves the views as they were.
             if (auditMode) {
                 if ("0".equals(item.getStatus())) {
-                    viewHolder.bH(R.id.img_background, R.mipmap.status_s_wait);
-                    viewHolder.n(R.id.tv_project_status,"待审核");
+                    viewHolder.setImageResource(R.id.img_background, R.mipmap.status_s_wait);
+                    viewHolder.setText(R.id.tv_project_status,"待审核");
                 } else if ("1".equals(item.getStatus())) {
-                    viewHolder.n(R.id.tv_project_status,"已通过");
-                    viewHolder.bH(R.id.img_background,  R.mipmap.status_s_done);
+                    viewHolder.setText(R.id.tv_project_status,"已通过");
+                    viewHolder.setImageResource(R.id.img_background,  R.mipmap.status_s_done);
                 }
             }else {
                 // Outside audit mode, both status views are hidden.
-                viewHolder.w(R.id.img_background,false);
-                viewHolder.w(R.id.tv_project_status,false);
+                viewHolder.setVisible(R.id.img_background,false);
+                viewHolder.setVisible(R.id.tv_project_status,false);
             }
         }
 
@@ -98,9 +98,9 @@ public class ProjectPlanAdapter implements a_2 {
             // A non-empty description is rendered as rich text into the TextView. An empty
             // description hides the view.
             e_2.cx(item.getDescribe()).f(textView);
-            viewHolder.w(R.id.tv_project_describe,true);
+            viewHolder.setVisible(R.id.tv_project_describe,true);
         }else {
-            viewHolder.w(R.id.tv_project_describe,false);
+            viewHolder.setVisible(R.id.tv_project_describe,false);
 
         }
 
@@ -136,51 +136,51 @@ public class ProjectPlanAdapter implements a_2 {
             // fails to bind, its row is hidden; a row past the list's size fails on get() and is
             // hidden too. Any other failure is swallowed, so the item still finishes binding.
             try{
-                viewHolder.w(R.id.ll_lvyoushow,true);
+                viewHolder.setVisible(R.id.ll_lvyoushow,true);
                 List<BasicBean.DataBean.LvyouBean> lvyouList = item.getLvyou();
                 for (int i = 0; i < 6; i++) {
                         try{
                             if (i == 0) {
-                                viewHolder.w(R.id.lvyou_tv_name1,true);
-                                viewHolder.n(R.id.lvyou_tv_name1, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                                viewHolder.setVisible(R.id.lvyou_tv_name1,true);
+                                viewHolder.setText(R.id.lvyou_tv_name1, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
                             }
                         }catch (Exception e){
-                            viewHolder.w(R.id.lvyou_tv_name1, false);
+                            viewHolder.setVisible(R.id.lvyou_tv_name1, false);
                         }
 
                     try{
                         if (i == 1 ) {
-                            viewHolder.w(R.id.lvyou_tv_name2,true);
-                            viewHolder.n(R.id.lvyou_tv_name2, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name2,true);
+                            viewHolder.setText(R.id.lvyou_tv_name2, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
                         }
                     }catch (Exception e){
-                        viewHolder.w(R.id.lvyou_tv_name2, false);
+                        viewHolder.setVisible(R.id.lvyou_tv_name2, false);
                     }
                     try{
                         if (i == 2  ) {
-                            viewHolder.w(R.id.lvyou_tv_name3,true);
-                            viewHolder.n(R.id.lvyou_tv_name3, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name3,true);
+                            viewHolder.setText(R.id.lvyou_tv_name3, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
                         }
                     }catch (Exception e){
-                        viewHolder.w(R.id.lvyou_tv_name3, false);
+                        viewHolder.setVisible(R.id.lvyou_tv_name3, false);
                     }
                     try{
                         if (i == 3 ) {
-                            viewHolder.w(R.id.lvyou_tv_name4,true);
-                            viewHolder.n(R.id.lvyou_tv_name4, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                            viewHolder.setVisible(R.id.lvyou_tv_name4,true);
+                            viewHolder.setText(R.id.lvyou_tv_name4, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
                         }
                     }catch (Exception e){
-                        viewHolder.w(R.id.lvyou_tv_name4, false);
+                        viewHolder.setVisible(R.id.lvyou_tv_name4, false);
                     }
                     try{
 
 
                         if (i == 4 ) {
                             try{
-                                viewHolder.w(R.id.lvyou_tv_name5, true);
-                                viewHolder.n(R.id.lvyou_tv_name5, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                                viewHolder.setVisible(R.id.lvyou_tv_name5, true);
+                                viewHolder.setText(R.id.lvyou_tv_name5, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
                             }catch (Exception e){
-                                viewHolder.w(R.id.lvyou_tv_name5, false);
+                                viewHolder.setVisible(R.id.lvyou_tv_name5, false);
                             }
                         }
                     }catch (Exception e){
@@ -191,10 +191,10 @@ public class ProjectPlanAdapter implements a_2 {
 
                         if (i == 5) {
                             try{
-                                viewHolder.w(R.id.lvyou_tv_name6, true);
-                                viewHolder.n(R.id.lvyou_tv_name6, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
+                                viewHolder.setVisible(R.id.lvyou_tv_name6, true);
+                                viewHolder.setText(R.id.lvyou_tv_name6, lvyouList.get(i).getTitle() + ":  " + lvyouList.get(i).getValue());
                             }catch (Exception e){
-                                viewHolder.w(R.id.lvyou_tv_name6, false);
+                                viewHolder.setVisible(R.id.lvyou_tv_name6, false);
                             }
                         }
                     }catch (Exception e){
@@ -207,7 +207,7 @@ public class ProjectPlanAdapter implements a_2 {
 
         }else{
             // Items that are not tourism items hide the whole tourism block.
-            viewHolder.w(R.id.ll_lvyoushow,false);
+            viewHolder.setVisible(R.id.ll_lvyoushow,false);
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.poormanage.VillageListbean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.VillgeDetailActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Lists villages with their poor household share. Tapping a row opens VillgeDetailActivity with
  * the village code and name extras.
  */
-public class VillageAdapter extends a_2<VillageListbean.Village.VillagesBean> {
+public class VillageAdapter extends CommonAdapter<VillageListbean.Village.VillagesBean> {
     private Context mContext;
 
 
@@ -27,10 +27,10 @@ public class VillageAdapter extends a_2<VillageListbean.Village.VillagesBean> {
     }
 
     @Override
-    protected void a(c holder, final VillageListbean.Village.VillagesBean village, int position) {
-        holder.n(R.id.tv_villagename, village.getName());
+    protected void convert(ViewHolder holder, final VillageListbean.Village.VillagesBean village, int position) {
+        holder.setText(R.id.tv_villagename, village.getName());
         // The single-letter view shows only the first character of the village name.
-        holder.n(R.id.tv_villagename_one,village.getName().substring(0,1));
+        holder.setText(R.id.tv_villagename_one,village.getName().substring(0,1));
         //显示状态的标识
         if ("贫困村".equals(village.getType())) {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
@@ -39,20 +39,20 @@ public class VillageAdapter extends a_2<VillageListbean.Village.VillagesBean> {
             // decimals. For example, 3 of 8 shows "3户(37.5%)", and 1 of 3 shows 33.33. Both counts
             // are parsed from strings.
             String result = numberFormat.format((float) Float.parseFloat(village.getPoor_house_num()) / (float) Float.parseFloat(village.getHouse_num()) * 100);
-            holder.n(R.id.tv_village_percent, village.getPoor_house_num()+ "户("+result+"%)");
+            holder.setText(R.id.tv_village_percent, village.getPoor_house_num()+ "户("+result+"%)");
             // Only "贫困村" villages show the tuopin year and the status icon.
-            holder.n(R.id.tv_village_tuopinyear, village.getTuopin_year()+"年脱贫");
-            holder.w(R.id.tv_village_tuopinyear,true);
-            holder.w(R.id.img_poorstasus,true);
+            holder.setText(R.id.tv_village_tuopinyear, village.getTuopin_year()+"年脱贫");
+            holder.setVisible(R.id.tv_village_tuopinyear,true);
+            holder.setVisible(R.id.img_poorstasus,true);
 
         }else {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             numberFormat.setMaximumFractionDigits(2);
             // Other villages show the same percentage but hide the year and the icon.
             String result = numberFormat.format((float) Float.parseFloat(village.getPoor_house_num()) / (float) Float.parseFloat(village.getHouse_num()) * 100);
-            holder.n(R.id.tv_village_percent, village.getPoor_house_num()+ "户("+result+"%)");
-            holder.w(R.id.tv_village_tuopinyear,false);
-            holder.w(R.id.img_poorstasus,false);
+            holder.setText(R.id.tv_village_percent, village.getPoor_house_num()+ "户("+result+"%)");
+            holder.setVisible(R.id.tv_village_tuopinyear,false);
+            holder.setVisible(R.id.img_poorstasus,false);
         }
 //点击事件，打开村庄详情页面
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -7,14 +7,14 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.bumptech.glide.Glide;
 import com.elvifen.xhjzfp.javabean.Project_Supervision.ProjectBean_Plan;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.b.a.a_2;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 进度记录中的视频条目（file_type 为 "2"）：标题、进度描述和第一个视频。
  * 相对路径从 media.example/FileManager2 播放，封面为同名 .jpg；绝对地址原样播放，封面取首帧。
  */
-public class ProjectPlanMediaDelegate implements a_2<ProjectBean_Plan.DataBean.DetailBean> {
+public class ProjectPlanMediaDelegate implements ItemViewDelegate<ProjectBean_Plan.DataBean.DetailBean> {
     private Context mContext;
 
     public ProjectPlanMediaDelegate(Context context) {
@@ -22,23 +22,23 @@ public class ProjectPlanMediaDelegate implements a_2<ProjectBean_Plan.DataBean.D
     }
 
     @Override
-    public int Ki() {
+    public int getItemViewLayoutId() {
         return R.layout.item_projectplan_basic;
     }
 
     @Override
-    public boolean d(ProjectBean_Plan.DataBean.DetailBean detail, int position) {
+    public boolean isForViewType(ProjectBean_Plan.DataBean.DetailBean detail, int position) {
         return "2".equals(detail.getFile_type());
     }
 
     @Override
-    public void a(c holder, ProjectBean_Plan.DataBean.DetailBean detail, int position) {
-        holder.n(R.id.tv_project_name, detail.getTitle());
-        holder.n(R.id.tv_project_describe, detail.getProgress());
-        holder.w(R.id.img_background, false);
-        holder.w(R.id.tv_project_status, false);
-        holder.w(R.id.ll_lvyoushow, false);
-        holder.w(R.id.bacic_JCVideo, !detail.getFile().isEmpty());
+    public void convert(ViewHolder holder, ProjectBean_Plan.DataBean.DetailBean detail, int position) {
+        holder.setText(R.id.tv_project_name, detail.getTitle());
+        holder.setText(R.id.tv_project_describe, detail.getProgress());
+        holder.setVisible(R.id.img_background, false);
+        holder.setVisible(R.id.tv_project_status, false);
+        holder.setVisible(R.id.ll_lvyoushow, false);
+        holder.setVisible(R.id.bacic_JCVideo, !detail.getFile().isEmpty());
         if (!detail.getFile().isEmpty()) {
             JZVideoPlayerStandard player = holder.getView(R.id.bacic_JCVideo);
             String url = detail.getFile().get(0).getUrl();

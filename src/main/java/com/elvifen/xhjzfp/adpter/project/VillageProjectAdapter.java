@@ -7,15 +7,15 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.Project_Supervision.VillageProjectBean;
 import com.elvifen.xhjzfp.supportpoor.ProjectDetailsActivity;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
 /**
  * 村项目下的子项目（is_house 为 "1" 时是贫困户）。点击打开 ProjectDetailsActivity。
  */
-public class VillageProjectAdapter extends a_2<VillageProjectBean.DataBean.VillageProject> {
+public class VillageProjectAdapter extends CommonAdapter<VillageProjectBean.DataBean.VillageProject> {
     private Activity mActivity;
     private String isHouse;
 
@@ -26,8 +26,8 @@ public class VillageProjectAdapter extends a_2<VillageProjectBean.DataBean.Villa
     }
 
     @Override
-    protected void a(c holder, final VillageProjectBean.DataBean.VillageProject project, int position) {
-        holder.n(R.id.villageprojectlist_name, project.getName());
+    protected void convert(ViewHolder holder, final VillageProjectBean.DataBean.VillageProject project, int position) {
+        holder.setText(R.id.villageprojectlist_name, project.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvifen.xhjzfp.javabean.RankBean;
 import com.elvifen.xhjzfp.supportpoor.R;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Rows bind differently by the type passed in; any type other than "2" or "3" leaves rank_name and
  * rank_townname as the layout has them.
  */
-public class RankAdapter extends com.zhy.a.b.a_2<RankBean.DataBean.ListBean> {
+public class RankAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<RankBean.DataBean.ListBean> {
     private String type;
 
     public RankAdapter(Context context, int layoutResId, List<RankBean.DataBean.ListBean> data, String type) {
@@ -21,18 +21,18 @@ public class RankAdapter extends com.zhy.a.b.a_2<RankBean.DataBean.ListBean> {
     }
 
     @Override
-    protected void a(c helper, RankBean.DataBean.ListBean item, int position) {
+    protected void convert(ViewHolder helper, RankBean.DataBean.ListBean item, int position) {
         if ("2".equals(type)) {
-            helper.n(R.id.rank_name, item.getName());
+            helper.setText(R.id.rank_name, item.getName());
         } else if ("3".equals(type)) {
-            helper.w(R.id.rank_townname, true);
-            helper.n(R.id.rank_townname,item.getTown_name());
-            helper.n(R.id.rank_name, item.getName());
+            helper.setVisible(R.id.rank_townname, true);
+            helper.setText(R.id.rank_townname,item.getTown_name());
+            helper.setText(R.id.rank_name, item.getName());
         }
-        helper.n(R.id.rank_status_doing, "待审核："+item.getNot_reviewed());
-        helper.n(R.id.rank_status_done, "已通过："+item.getNormal());
+        helper.setText(R.id.rank_status_doing, "待审核："+item.getNot_reviewed());
+        helper.setText(R.id.rank_status_done, "已通过："+item.getNormal());
         // The position is shown exactly as passed, followed by a dot: 4 gives "4.".
-        helper.n(R.id.rank_sort, position+".");
+        helper.setText(R.id.rank_sort, position+".");
 
     }
 }

@@ -3,8 +3,8 @@ package com.elvifen.xhjzfp.adpter.town;
 import android.content.Context;
 
 import com.elvifen.xhjzfp.javabean.TowngetOneBean;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * 镇 适配器
  */
 
-public class TownAdapter extends a_2<TowngetOneBean> {
+public class TownAdapter extends CommonAdapter<TowngetOneBean> {
     public TownAdapter(Context context, int layoutId, List<TowngetOneBean> datas) {
         super(context, layoutId, datas);
 
@@ -22,7 +22,7 @@ public class TownAdapter extends a_2<TowngetOneBean> {
      * Does nothing with the item, so no field of TowngetOneBean reaches the row.
      */
     @Override
-    protected void a(c holder, final TowngetOneBean planTwo, int position) {
+    protected void convert(ViewHolder holder, final TowngetOneBean planTwo, int position) {
 
     }
 }

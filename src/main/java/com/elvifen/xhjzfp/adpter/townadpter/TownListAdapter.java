@@ -7,8 +7,8 @@ import android.view.View;
 import com.elvifen.xhjzfp.javabean.TownListBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.supportpoor.TownDetailActivity;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 乡镇列表：名称、贫困户数及占比。点击打开 TownDetailActivity。
  */
-public class TownListAdapter extends a_2<TownListBean.DataBean.TownBean> {
+public class TownListAdapter extends CommonAdapter<TownListBean.DataBean.TownBean> {
     private Context mContext;
 
     public TownListAdapter(Context context, int layoutId, List<TownListBean.DataBean.TownBean> datas) {
@@ -25,16 +25,16 @@ public class TownListAdapter extends a_2<TownListBean.DataBean.TownBean> {
     }
 
     @Override
-    protected void a(c holder, final TownListBean.DataBean.TownBean town, int position) {
-        holder.n(R.id.tv_townname, town.getName());
-        holder.n(R.id.tv_townname_one, town.getName().substring(0, 1));
+    protected void convert(ViewHolder holder, final TownListBean.DataBean.TownBean town, int position) {
+        holder.setText(R.id.tv_townname, town.getName());
+        holder.setText(R.id.tv_townname_one, town.getName().substring(0, 1));
         try {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             numberFormat.setMaximumFractionDigits(2);
             String percent = numberFormat.format(Float.parseFloat(town.getPoor_house_num()) / Float.parseFloat(town.getHouse_num()) * 100);
-            holder.n(R.id.tv_town_percent, "贫困户" + town.getPoor_house_num() + "户(" + percent + "%)");
+            holder.setText(R.id.tv_town_percent, "贫困户" + town.getPoor_house_num() + "户(" + percent + "%)");
         } catch (Exception e) {
-            holder.n(R.id.tv_town_percent, "贫困户" + town.getPoor_house_num() + "户");
+            holder.setText(R.id.tv_town_percent, "贫困户" + town.getPoor_house_num() + "户");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     private PoorDetailBean.DataBean.InfoBean info;
     private BasicHousePresenter detailPresenter;
     private ArrayList<BasicBean.DataBean.DetailBean> basicList=new ArrayList<>();
-    private com.zhy.a.b.b basicAdapter;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter basicAdapter;
 
     @Bind(R.id.recycle_layout)
     XRecyclerView basicRecycle;
@@ -119,19 +119,19 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     public void initView() {
 
         // Every change to basicList below is followed by notifyDataSetChanged on this adapter.
-        basicAdapter = new com.zhy.a.b.b<BasicBean.DataBean.DetailBean>(getContext(), basicList);
-        basicAdapter.a(new ProjectDetailDelegate(getContext(),"basic",true));
-        basicAdapter.a(new ProjectPlanAdapter(getContext(),"basic",true));
+        basicAdapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter<BasicBean.DataBean.DetailBean>(getContext(), basicList);
+        basicAdapter.addItemViewDelegate(new ProjectDetailDelegate(getContext(),"basic",true));
+        basicAdapter.addItemViewDelegate(new ProjectPlanAdapter(getContext(),"basic",true));
 
-        basicAdapter.a(new com.zhy.a.b.b.a_2(){
+        basicAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener(){
 
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, final int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 // Adapter positions run ahead of indexes in basicList by the refresh row, and by the
                 // family header when group is "1" (see setupAdapter). Edit and delete both use index.
                 final int index = "1".equals(group) ? position - 2 : position - 1;

@@ -58,7 +58,7 @@ public class BasicFragment extends BaseFrgment implements BasicView {
     private String codeType;
     private BasicHousePresenter presenter;
     private ArrayList<BasicBean.DataBean.DetailBean> detailList;
-    private com.zhy.a.b.b adapter;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter;
     private String group;
     private String mTag;
     private String fromTag;
@@ -110,18 +110,18 @@ public class BasicFragment extends BaseFrgment implements BasicView {
     @Override
     public void initView() {
 
-        adapter = new com.zhy.a.b.b(getContext(), detailList);
+        adapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(getContext(), detailList);
         // Both delegates get the "basic" tag and true; the adapter picks one per item.
-        adapter.a(new ProjectDetailDelegate(getContext(), "basic",true));
-        adapter.a(new ProjectPlanAdapter(getContext(), "basic",true));
+        adapter.addItemViewDelegate(new ProjectDetailDelegate(getContext(), "basic",true));
+        adapter.addItemViewDelegate(new ProjectPlanAdapter(getContext(), "basic",true));
 
-        adapter.a(new com.zhy.a.b.b.a_2() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
             }
 
             @Override
-            public boolean b(View view, final RecyclerView.ViewHolder holder, final int position) {
+            public boolean onItemLongClick(View view, final RecyclerView.ViewHolder holder, final int position) {
 
                 // The first option (index 0) edits the entry, any other index asks to delete it.
                 List<String> list = new ArrayList();

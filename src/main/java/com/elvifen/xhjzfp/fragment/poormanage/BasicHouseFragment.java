@@ -57,7 +57,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     private ArrayList<BasicBean.DataBean.DetailBean> dataList;
     private BasicHousePresenter presenter;
     private String houseCode;
-    private com.zhy.a.b.b adapter;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter;
     private View headerView;
     private String group;
     private String codeType;
@@ -99,18 +99,18 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     public void initView() {
 
         loadHeaderInfo();
-        adapter = new com.zhy.a.b.b(getContext(),dataList);
-        adapter.a(new ProjectDetailDelegate(getContext(),"basic",true));
-        adapter.a(new ProjectPlanAdapter(getContext(),"basic",true));
-        adapter.a(new com.zhy.a.b.b.a_2() {
+        adapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(getContext(),dataList);
+        adapter.addItemViewDelegate(new ProjectDetailDelegate(getContext(),"basic",true));
+        adapter.addItemViewDelegate(new ProjectPlanAdapter(getContext(),"basic",true));
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             // list positions are offset by the two header rows
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, final int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final int position) {
 
                 List<String> list=new ArrayList<>();
                 list.add("编辑");

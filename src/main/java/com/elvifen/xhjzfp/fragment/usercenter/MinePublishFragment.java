@@ -11,7 +11,7 @@ import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.elvifen.xhjzfp.utils.ApiClient;
 import com.elvifen.xhjzfp.utils.JsonResponseParser;
-import com.zhy.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.json.JSONException;
 
@@ -43,17 +43,17 @@ public class MinePublishFragment extends PagedListFragment {
     public void initData() {
         status = getArguments().getString("status");
         // 图片记录和视频记录各用原有的条目，标题后加上日期，补上未通过、已删除两种状态
-        com.zhy.a.b.b<BasicBean.DataBean.DetailBean> multi = new com.zhy.a.b.b<>(getContext(), detailList);
-        multi.a(new ProjectDetailDelegate(getContext(), "basic", true) {
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter<BasicBean.DataBean.DetailBean> multi = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter<>(getContext(), detailList);
+        multi.addItemViewDelegate(new ProjectDetailDelegate(getContext(), "basic", true) {
             @Override
-            public void a(c holder, BasicBean.DataBean.DetailBean detail, int position) {
-                super.a(holder, detail, position);
+            public void convert(ViewHolder holder, BasicBean.DataBean.DetailBean detail, int position) {
+                super.convert(holder, detail, position);
                 showDateAndStatus(holder, detail);
             }
         });
-        multi.a(new ProjectPlanAdapter(getContext(), "basic", true) {
+        multi.addItemViewDelegate(new ProjectPlanAdapter(getContext(), "basic", true) {
             @Override
-            public void bindItem(c holder, BasicBean.DataBean.DetailBean item, int position) {
+            public void bindItem(ViewHolder holder, BasicBean.DataBean.DetailBean item, int position) {
                 super.bindItem(holder, item, position);
                 showDateAndStatus(holder, item);
             }
@@ -62,12 +62,12 @@ public class MinePublishFragment extends PagedListFragment {
         initRecycle(true);
     }
 
-    private void showDateAndStatus(c holder, BasicBean.DataBean.DetailBean detail) {
+    private void showDateAndStatus(ViewHolder holder, BasicBean.DataBean.DetailBean detail) {
         String date = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(Long.parseLong(detail.getCreated_time() + "000")));
-        holder.n(R.id.tv_project_name, detail.getTitle() + "\n" + date);
+        holder.setText(R.id.tv_project_name, detail.getTitle() + "\n" + date);
         if ("2".equals(detail.getStatus()) || "127".equals(detail.getStatus())) {
-            holder.n(R.id.tv_project_status, "2".equals(detail.getStatus()) ? "未通过" : "已删除");
-            holder.bH(R.id.img_background, R.mipmap.status_no);
+            holder.setText(R.id.tv_project_status, "2".equals(detail.getStatus()) ? "未通过" : "已删除");
+            holder.setImageResource(R.id.img_background, R.mipmap.status_no);
         }
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for zhy flowlayout TagAdapter under its obfuscated name (com.zhy.view.flowlayout.a_2).
+// Stand-in for zhy flowlayout TagAdapter (com.zhy.view.flowlayout): the tags' data and views.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
 import java.util.List;
 
-public abstract class a_2<T> {
+public abstract class TagAdapter<T> {
     private final List<T> datas;
     TagFlowLayout layout;
 
-    public a_2(List<T> datas) {
+    public TagAdapter(List<T> datas) {
         this.datas = datas;
     }
 
@@ -21,11 +21,9 @@ public abstract class a_2<T> {
         return datas.get(position);
     }
 
-    /** getView */
-    public abstract View a(FlowLayout parent, int position, T t);
+    public abstract View getView(FlowLayout parent, int position, T t);
 
-    /** notifyDataChanged */
-    public void zY() {
+    public void notifyDataChanged() {
         if (layout != null) layout.changeAdapter();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for zhy base-adapter CommonAdapter (AbsListView) under its obfuscated name (com.zhy.a.a.a_2).
-package com.zhy.a.a;
+// Stand-in for zhy base-adapter CommonAdapter (com.zhy.adapter.abslistview): a BaseAdapter over one item layout.
+package com.zhy.adapter.abslistview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
     private final int layoutId;
 
-    public a_2(Context context, int layoutId, List<T> datas) {
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;
         this.layoutId = layoutId;
         mDatas = datas;
@@ -37,12 +37,11 @@ public abstract class a_2<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        c holder = convertView == null
-                ? new c(LayoutInflater.from(mContext).inflate(layoutId, parent, false)) : (c) convertView.getTag();
-        a(holder, getItem(position), position);
+        ViewHolder holder = convertView == null
+                ? new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false)) : (ViewHolder) convertView.getTag();
+        convert(holder, getItem(position), position);
         return holder.getConvertView();
     }
 
-    /** convert */
-    protected abstract void a(c holder, T item, int position);
+    protected abstract void convert(ViewHolder holder, T item, int position);
 }

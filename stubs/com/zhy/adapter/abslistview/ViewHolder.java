@@ -1,15 +1,15 @@
-// Stand-in for zhy base-adapter ViewHolder (AbsListView) under its obfuscated name (com.zhy.a.a.c).
-package com.zhy.a.a;
+// Stand-in for zhy base-adapter ViewHolder (com.zhy.adapter.abslistview).
+package com.zhy.adapter.abslistview;
 
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-public class c {
+public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
 
-    public c(View convertView) {
+    public ViewHolder(View convertView) {
         this.convertView = convertView;
         convertView.setTag(this);
     }
@@ -28,14 +28,12 @@ public class c {
         return (T) view;
     }
 
-    /** setOnClickListener */
-    public c a(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    /** setText */
-    public c m(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }

@@ -1,5 +1,5 @@
-// Stand-in for zhy base-rvadapter ViewHolder under its obfuscated name (com.zhy.a.b.a.c).
-package com.zhy.a.b.a;
+// Stand-in for zhy base-rvadapter ViewHolder (com.zhy.adapter.recyclerview.base).
+package com.zhy.adapter.recyclerview.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class c extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public c(View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
     }
 
@@ -24,26 +24,22 @@ public class c extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** setText */
-    public c n(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
-    /** setVisible */
-    public c w(int viewId, boolean visible) {
+    public ViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setOnClickListener */
-    public c b(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    /** setImageResource */
-    public c bH(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ((ImageView) getView(viewId)).setImageResource(resId);
         return this;
     }
