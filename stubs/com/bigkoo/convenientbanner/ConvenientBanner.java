@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public class ConvenientBanner extends RelativeLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            b holder = holderCreator.createHolder();
-            View view = holder.al(getContext());
-            holder.a(getContext(), position, datas.get(position));
+            Holder holder = holderCreator.createHolder();
+            View view = holder.createView(getContext());
+            holder.UpdateUI(getContext(), position, datas.get(position));
             container.addView(view);
             return view;
         }

@@ -74,8 +74,7 @@ public class XRecyclerView extends RecyclerView {
         if (wrap != null) wrap.notifyDataSetChanged();
     }
 
-    /** setFootView */
-    public void cT(View view) {
+    public void setFootView(View view) {
         footView = view;
         if (wrap != null) wrap.notifyDataSetChanged();
     }
@@ -93,11 +92,6 @@ public class XRecyclerView extends RecyclerView {
     public void refreshComplete() {
         refreshing = false;
         refreshHeader.setVisibility(GONE);
-    }
-
-    /** refreshComplete */
-    public void GA() {
-        refreshComplete();
     }
 
     public void loadMoreComplete() {
@@ -222,24 +216,10 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** Refresh/load-more callbacks: the library calls onRefresh/onLoadMore, which by default hand on to the obfuscated hv/GD. */
     public interface LoadingListener {
         default void onRefresh() {
-            hv();
         }
 
-        default void onLoadMore() {
-            GD();
-        }
-
-        default void hv() {
-        }
-
-        default void GD() {
-        }
-    }
-
-    /** LoadingListener (obfuscated name) */
-    public interface a_2 extends LoadingListener {
+        void onLoadMore();
     }
 }

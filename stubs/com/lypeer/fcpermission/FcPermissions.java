@@ -69,9 +69,5 @@ public class FcPermissions {
             if (granted) ((FcPermissionsCallbacks) object).onPermissionsGranted(requestCode, perms);
             else ((FcPermissionsCallbacks) object).onPermissionsDenied(requestCode, perms);
         }
-        if (object instanceof com.lypeer.fcpermission.a.a_2) {
-            if (granted) ((com.lypeer.fcpermission.a.a_2) object).c(requestCode, perms);
-            else ((com.lypeer.fcpermission.a.a_2) object).d(requestCode, perms);
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for RichText (zzhoujay): cx(html) = from, f(TextView) = into, rendering with Html.fromHtml.
+// Stands in for RichText (zzhoujay): from(html).into(TextView), rendering with Html.fromHtml.
 package com.zzhoujay.richtext;
 
 import android.text.Html;
@@ -7,13 +7,13 @@ import android.widget.TextView;
 public class RichText {
     private String html;
 
-    public static RichText cx(String html) {
+    public static RichText from(String html) {
         RichText richText = new RichText();
         richText.html = html;
         return richText;
     }
 
-    public void f(TextView textView) {
+    public void into(TextView textView) {
         textView.setText(html == null ? "" : Html.fromHtml(html));
     }
 }

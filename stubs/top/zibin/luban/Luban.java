@@ -24,17 +24,9 @@ public class Luban {
         return luban;
     }
 
-    public static Luban ba(Context context) {
-        return get(context);
-    }
-
     public Luban load(File file) {
         this.file = file;
         return this;
-    }
-
-    public Luban x(File file) {
-        return load(file);
     }
 
     public Luban putGear(int gear) {
@@ -42,17 +34,9 @@ public class Luban {
         return this;
     }
 
-    public Luban iY(int gear) {
-        return putGear(gear);
-    }
-
     public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public Luban a(b listener) {
-        return setCompressListener(listener);
     }
 
     public void launch() {
@@ -67,10 +51,6 @@ public class Luban {
                 main.post(() -> l.onError(e));
             }
         }).start();
-    }
-
-    public void RC() {
-        launch();
     }
 
     private File compress() throws IOException {

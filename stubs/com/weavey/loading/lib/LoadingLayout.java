@@ -14,7 +14,7 @@ public class LoadingLayout extends FrameLayout {
     private final TextView message;
     private View content;
     private int status = Success;
-    private b reloadListener;
+    private OnReloadListener reloadListener;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -28,7 +28,7 @@ public class LoadingLayout extends FrameLayout {
         message.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((status == Error || status == No_Network) && reloadListener != null) reloadListener.cX(v);
+                if ((status == Error || status == No_Network) && reloadListener != null) reloadListener.onReload(v);
             }
         });
     }
@@ -53,14 +53,11 @@ public class LoadingLayout extends FrameLayout {
         if (status > Success && status < MESSAGES.length) message.setText(MESSAGES[status]);
     }
 
-    /** setOnReloadListener */
-    public void a(b listener) {
+    public void setOnReloadListener(OnReloadListener listener) {
         reloadListener = listener;
     }
 
-    /** OnReloadListener (obfuscated name) */
-    public interface b {
-        /** onReload */
-        void cX(View v);
+    public interface OnReloadListener {
+        void onReload(View v);
     }
 }

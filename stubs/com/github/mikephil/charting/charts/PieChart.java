@@ -81,7 +81,7 @@ public class PieChart extends View {
     }
 
     /** highlightValues: null or empty clears the highlight. */
-    public void a(Highlight[] highs) {
+    public void highlightValues(Highlight[] highs) {
         highlighted = highs == null || highs.length == 0 ? -1 : (int) highs[0].getX();
         invalidate();
     }
@@ -228,13 +228,13 @@ public class PieChart extends View {
             }
         }
         if (index < 0 || index == highlighted) {
-            a(null);
+            highlightValues(null);
             if (listener != null) listener.onNothingSelected();
             return;
         }
         PieEntry e = data.getDataSet().getEntryForIndex(index);
         Highlight h = new Highlight(index, e.getValue(), 0);
-        a(new Highlight[]{h});
+        highlightValues(new Highlight[]{h});
         if (listener != null) listener.onValueSelected(e, h);
     }
 }

@@ -5,7 +5,7 @@ public class Legend {
     private boolean wordWrap;
 
     /** setWordWrapEnabled */
-    public void aU(boolean enabled) {
+    public void setWordWrapEnabled(boolean enabled) {
         wordWrap = enabled;
     }
 

@@ -3,11 +3,11 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 public class PieData {
     private final PieDataSet dataSet;
-    private f formatter;
+    private PercentFormatter formatter;
     private float valueTextSize = 13f;
     private int valueTextColor = Color.BLACK;
 
@@ -20,21 +20,21 @@ public class PieData {
     }
 
     /** setValueFormatter */
-    public void a(f formatter) {
+    public void setValueFormatter(PercentFormatter formatter) {
         this.formatter = formatter;
     }
 
     /** setValueTextSize (dp) */
-    public void X(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
     /** setValueTextColor */
-    public void fR(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    public f getValueFormatter() {
+    public PercentFormatter getValueFormatter() {
         return formatter;
     }
 

@@ -37,7 +37,7 @@ public class PieDataSet {
     }
 
     /** setColors */
-    public void v(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
@@ -46,22 +46,22 @@ public class PieDataSet {
     }
 
     /** setValueLinePart1OffsetPercentage */
-    public void Z(float percent) {
+    public void setValueLinePart1OffsetPercentage(float percent) {
         part1Offset = percent;
     }
 
     /** setValueLinePart1Length */
-    public void aa(float length) {
+    public void setValueLinePart1Length(float length) {
         part1Length = length;
     }
 
     /** setValueLinePart2Length */
-    public void ab(float length) {
+    public void setValueLinePart2Length(float length) {
         part2Length = length;
     }
 
     /** setYValuePosition */
-    public void a(ValuePosition position) {
+    public void setYValuePosition(ValuePosition position) {
         yValuePosition = position;
     }
 

@@ -1,4 +1,4 @@
-// Stands in for MultiType-FilePicker's VideoFile: a picked video's path and its thumbnail path (Ke).
+// Stands in for MultiType-FilePicker's VideoFile: a picked video's path and its thumbnail path.
 package com.vincent.filepicker.filter.entity;
 
 import android.os.Parcel;
@@ -17,8 +17,7 @@ public class VideoFile implements Parcelable {
         return path;
     }
 
-    /** getThumbnail */
-    public String Ke() {
+    public String getThumbnail() {
         return thumbnail;
     }
 

@@ -42,14 +42,14 @@ public abstract class PagedListFragment extends BaseFrgment {
         mRecycleLayout.setLoadingMoreProgressStyle(22);
         mRecycleLayout.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 page = 1;
                 load(page);
-                mRecycleLayout.GA();
+                mRecycleLayout.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -60,9 +60,9 @@ public abstract class PagedListFragment extends BaseFrgment {
             }
         });
         if (retry) {
-            mLoadingLayout.a(new LoadingLayout.b() {
+            mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
                 @Override
-                public void cX(View v) {
+                public void onReload(View v) {
                     page = 1;
                     load(page);
                 }

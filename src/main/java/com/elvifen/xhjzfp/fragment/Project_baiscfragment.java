@@ -96,12 +96,12 @@ public class Project_baiscfragment extends BaseFrgment {
         proXrecycle.addHeaderView(headerView);
         proXrecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
-                proXrecycle.GA();
+            public void onRefresh() {
+                proXrecycle.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 proXrecycle.loadMoreComplete();
             }
         });

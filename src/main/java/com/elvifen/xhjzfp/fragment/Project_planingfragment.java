@@ -100,7 +100,7 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                 planList.clear();
                 planAdapter.notifyDataSetChanged();
                 planPresenter.loadPlanList(projectId,projectStage, 1);
-                proXrecycle.GA();
+                proXrecycle.refreshComplete();
             }
 
             @Override

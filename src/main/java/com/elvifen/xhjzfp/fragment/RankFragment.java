@@ -76,7 +76,7 @@ public class RankFragment extends BaseFrgment implements RankView {
                 rankAdapter.notifyDataSetChanged();
                 page = 1;
                 rankPresenter.loadRank(codeType, page);
-                mRecycleLayout.GA();
+                mRecycleLayout.refreshComplete();
             }
 
             @Override

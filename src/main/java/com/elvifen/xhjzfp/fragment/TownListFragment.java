@@ -65,18 +65,18 @@ public class TownListFragment extends BaseFrgment implements TownListView {
         xRecyclerView.setRefreshProgressStyle(22);
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 // showList appends rather than replaces, so the list must be emptied before
                 // reloading page 1. Otherwise old rows would stay ahead of the new ones.
                 townList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.loadTownList(page);
-                xRecyclerView.GA();
+                xRecyclerView.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 // The next page is requested 300 ms later. page changes inside the delayed run,
                 // only when that request is sent.
                 new Handler().postDelayed(new Runnable() {

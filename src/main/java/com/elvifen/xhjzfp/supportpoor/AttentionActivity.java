@@ -60,18 +60,18 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         mRecycleLayout.setLayoutManager(linearLayoutManager);
         mRecycleLayout.setRefreshProgressStyle(22);
         mRecycleLayout.setLoadingMoreProgressStyle(22);
-        mRecycleLayout.setLoadingListener(new XRecyclerView.a_2() {
+        mRecycleLayout.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 resultsList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.getAttentionList(1);
-                mRecycleLayout.GA();
+                mRecycleLayout.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
@@ -147,9 +147,9 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
 
     @Override
     public void initData() {
-        mLayoutLoadinglayout.a(new LoadingLayout.b() {
+        mLayoutLoadinglayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void cX(View v) {
+            public void onReload(View v) {
                 if (NetworkUtils.isAvailableByPing()) {
                     progressDialog.show();
                     presenter.getAttentionList(1);

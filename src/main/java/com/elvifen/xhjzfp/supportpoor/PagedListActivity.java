@@ -71,16 +71,16 @@ public abstract class PagedListActivity<T> extends BaseActivity {
         mRecycle.setLoadingMoreProgressStyle(22);
         mRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 items.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 load(page);
-                mRecycle.GA();
+                mRecycle.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -90,9 +90,9 @@ public abstract class PagedListActivity<T> extends BaseActivity {
                 }, 300);
             }
         });
-        mLoadingLayout.a(new LoadingLayout.b() {
+        mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void cX(View v) {
+            public void onReload(View v) {
                 page = 1;
                 load(page);
             }

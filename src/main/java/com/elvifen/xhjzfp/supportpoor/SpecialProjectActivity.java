@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.example.liangmutian.mypicker.a_2.a_3;
-import com.example.liangmutian.mypicker.a_2.b;
+import com.example.liangmutian.mypicker.DataPickerDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.elvifen.xhjzfp.adpter.project.ProjectAdapter;
 import com.elvifen.xhjzfp.api.ProjectPresenter;
@@ -164,10 +163,10 @@ public class SpecialProjectActivity extends BaseActivity implements ProjectView 
                 finish();
                 break;
             case R.id.image_heart:
-                final a_3 builder=new a_3(this);
-                builder.t(timeList).fM(0).af("取消").a(new b() {
+                final DataPickerDialog.Builder builder=new DataPickerDialog.Builder(this);
+                builder.setData(timeList).setSelection(0).setTitle("取消").setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
                     @Override
-                    public void e(String message, int tag) {
+                    public void onDataSelected(String message, int tag) {
                         // Spaces are removed before the text is used both as the button label and
                         // in the comparison with 全部年份.
                         String proptype=message.replaceAll(" ","");
@@ -190,7 +189,7 @@ public class SpecialProjectActivity extends BaseActivity implements ProjectView 
 
                     @Override
                     public void onCancel() {
-                    }}).xJ().show();
+                    }}).create().show();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.just.agentweb.c;
+import com.just.agentweb.AgentWeb;
 import com.elvifen.xhjzfp.javabean.LoginBean;
 import com.elvifen.xhjzfp.utils.LoginStorage;
 
@@ -33,7 +33,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         /**
          * 使用加载布局
          */
-        c.r(this).a(mActivityTest, -1, new LinearLayout.LayoutParams(-1, -1)).bz(-1, 3).by(R.layout.agentweb_error_page, -1).Hf().He().Hg().aD(url);
+        AgentWeb.with(this).setAgentWebParent(mActivityTest, -1, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(-1, 3).setMainFrameErrorView(R.layout.agentweb_error_page, -1).interceptUnkownUrl().createAgentWeb().ready().go(url);
 
     }
 

@@ -98,16 +98,16 @@ public class TourProjectActivity extends BaseActivity {
         loadProjects(page,"","");
         mDynamiacRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 houseList.clear();
                 detailAdapter.notifyDataSetChanged();
                 page = 1;
                 loadProjects(page,typeName.equals("项目建设投入") ? "" : keyword,typeName.equals("项目建设投入") ? keyword : "");
-                mDynamiacRecycle.GA();
+                mDynamiacRecycle.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 page++;
                 loadProjects(page,typeName.equals("项目建设投入") ? "" : keyword,typeName.equals("项目建设投入") ? keyword : "");
                 mDynamiacRecycle.loadMoreComplete();

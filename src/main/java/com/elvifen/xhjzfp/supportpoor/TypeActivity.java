@@ -72,7 +72,7 @@ public class TypeActivity extends BaseActivity {
         mRecycle.setPullRefreshEnabled(false);
         mRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 page++;
                 loadAreas(page);
             }

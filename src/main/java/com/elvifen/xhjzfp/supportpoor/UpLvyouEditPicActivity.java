@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * Description:上传图片和内容
  */
 
-public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
+public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
 
     private ArrayList<String> compressedPaths = new ArrayList<>();//图片压缩后的实际路径（图片多时，在子线程中填充，用回调）
     //上传保存服务器上的key值
@@ -308,16 +308,16 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         for (int i = 0; i < selectedPhotos.size(); i++) {
                                             try {
                                                 Thread.currentThread().sleep(100);
-                                                top.zibin.luban.a_2.ba(UpLvyouEditPicActivity.this)
-                                                        .x(new File(selectedPhotos.get(i).getPhotoPath()))
-                                                        .iY(3)
-                                                        .a(new top.zibin.luban.b() {
+                                                top.zibin.luban.Luban.get(UpLvyouEditPicActivity.this)
+                                                        .load(new File(selectedPhotos.get(i).getPhotoPath()))
+                                                        .putGear(3)
+                                                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                             @Override
                                                             public void onStart() {
                                                             }
 
                                                             @Override
-                                                            public void u(File file) {
+                                                            public void onSuccess(File file) {
                                                                 compressedPaths.add(file.getPath());
                                                                 Log.v("fileload压缩路径", file.getAbsolutePath() + "");
                                                                 if (compressedPaths.size() == selectedPhotos.size()) {
@@ -326,11 +326,11 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                             }
 
                                                             @Override
-                                                            public void k(Throwable e) {
+                                                            public void onError(Throwable e) {
                                                                 progressDialog.dismiss();
                                                                 ToastUtils.showShortToast("图片压缩失败");
                                                             }
-                                                        }).RC();
+                                                        }).launch();
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             }
@@ -360,16 +360,16 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                     for (int i = 0; i < selectedPhotos.size(); i++) {
                                         try {
                                             Thread.currentThread().sleep(100);
-                                            top.zibin.luban.a_2.ba(UpLvyouEditPicActivity.this)
-                                                    .x(new File(selectedPhotos.get(i).getPhotoPath()))
-                                                    .iY(3)
-                                                    .a(new top.zibin.luban.b() {
+                                            top.zibin.luban.Luban.get(UpLvyouEditPicActivity.this)
+                                                    .load(new File(selectedPhotos.get(i).getPhotoPath()))
+                                                    .putGear(3)
+                                                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                         @Override
                                                         public void onStart() {
                                                         }
 
                                                         @Override
-                                                        public void u(File file) {
+                                                        public void onSuccess(File file) {
                                                             compressedPaths.add(file.getPath());
                                                             Log.v("fileload压缩路径", file.getAbsolutePath() + "");
                                                             if (compressedPaths.size() == selectedPhotos.size()) {
@@ -378,11 +378,11 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                         }
 
                                                         @Override
-                                                        public void k(Throwable e) {
+                                                        public void onError(Throwable e) {
                                                             progressDialog.dismiss();
                                                             ToastUtils.showShortToast("图片压缩失败");
                                                         }
-                                                    }).RC();
+                                                    }).launch();
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
@@ -599,19 +599,19 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
      * 权限
      */
     private void requestPermission() {
-        com.lypeer.fcpermission.a_2.a(this, "允许定位权限，才能进行定位功能", 9527, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, "允许定位权限，才能进行定位功能", 9527, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Intent intent = new Intent(this, LocationService.class);
         bindService(intent, locationConnection, Context.BIND_AUTO_CREATE);//绑定服务
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "已被拒绝获取定位权限", Toast.LENGTH_LONG).show();
-        com.lypeer.fcpermission.a_2.a(this, "我们需要您提供定位权限以使我们能够更好的为您服务", R.string.permission_setting, R.string.permission_cancle,
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this, "我们需要您提供定位权限以使我们能够更好的为您服务", R.string.permission_setting, R.string.permission_cancle,
                 null, perms);
     }
 
@@ -619,7 +619,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

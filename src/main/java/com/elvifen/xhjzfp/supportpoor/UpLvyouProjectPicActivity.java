@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
+public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
     private ProgressDialog progressDialog;
     @Bind(R.id.activity_upcontent_recycleview)
     RecyclerView mXRecyclerView;
@@ -292,17 +292,17 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                                 try {
                                                     Thread.currentThread().sleep(100);
 
-                                                    top.zibin.luban.a_2.ba(UpLvyouProjectPicActivity.this)
-                                                            .x(new File(selectedPhotos.get(i).getPhotoPath()))
-                                                            .iY(3)
-                                                            .a(new top.zibin.luban.b() {
+                                                    top.zibin.luban.Luban.get(UpLvyouProjectPicActivity.this)
+                                                            .load(new File(selectedPhotos.get(i).getPhotoPath()))
+                                                            .putGear(3)
+                                                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                                 @Override
                                                                 public void onStart() {
 
                                                                 }
 
                                                                 @Override
-                                                                public void u(File file) {
+                                                                public void onSuccess(File file) {
                                                                     compressedPaths.add(file.getPath());
                                                                     Log.v("fileload压缩路径", file.getAbsolutePath() + "");
                                                                     if (compressedPaths.size() == selectedPhotos.size()) {
@@ -311,12 +311,12 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                                                 }
 
                                                                 @Override
-                                                                public void k(Throwable e) {
+                                                                public void onError(Throwable e) {
                                                                     progressDialog.dismiss();
                                                                     showToast("图片压缩失败");
                                                                 }
                                                             })
-                                                            .RC();
+                                                            .launch();
 
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
@@ -350,17 +350,17 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                             try {
                                                 Thread.currentThread().sleep(100);
 
-                                                top.zibin.luban.a_2.ba(UpLvyouProjectPicActivity.this)
-                                                        .x(new File(selectedPhotos.get(i).getPhotoPath()))
-                                                        .iY(3)
-                                                        .a(new top.zibin.luban.b() {
+                                                top.zibin.luban.Luban.get(UpLvyouProjectPicActivity.this)
+                                                        .load(new File(selectedPhotos.get(i).getPhotoPath()))
+                                                        .putGear(3)
+                                                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                                             @Override
                                                             public void onStart() {
 
                                                             }
 
                                                             @Override
-                                                            public void u(File file) {
+                                                            public void onSuccess(File file) {
                                                                 compressedPaths.add(file.getPath());
                                                                 Log.v("fileload压缩路径", file.getAbsolutePath() + "");
                                                                 if (compressedPaths.size() == selectedPhotos.size()) {
@@ -369,12 +369,12 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                                             }
 
                                                             @Override
-                                                            public void k(Throwable e) {
+                                                            public void onError(Throwable e) {
                                                                 progressDialog.dismiss();
                                                                 showToast("图片压缩失败");
                                                             }
                                                         })
-                                                        .RC();
+                                                        .launch();
 
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
@@ -612,26 +612,26 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
     private void requestPermission() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        com.lypeer.fcpermission.a_2.a(this, "允许定位权限，才能进行定位功能", 9527, perms);
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, "允许定位权限，才能进行定位功能", 9527, perms);
     }
 
     @Override
-    public void c(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         Intent intent = new Intent(this, LocationService.class);
         bindService(intent, locationConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void d(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         Toast.makeText(this, "已被拒绝获取定位权限", Toast.LENGTH_LONG).show();
-        com.lypeer.fcpermission.a_2.a(this, "我们需要您提供定位权限以使我们能够更好的为您服务", R.string.permission_setting, R.string.permission_cancle, null, list);
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this, "我们需要您提供定位权限以使我们能够更好的为您服务", R.string.permission_setting, R.string.permission_cancle, null, list);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, UpLvyouProjectPicActivity.this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, UpLvyouProjectPicActivity.this);
     }
 
     ServiceConnection locationConnection = new ServiceConnection() {

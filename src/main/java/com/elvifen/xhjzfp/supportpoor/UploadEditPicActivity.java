@@ -83,7 +83,7 @@ import top.zibin.luban.OnCompressListener;
  * 上传图文
  */
 
-public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2,
+public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks,
         ApiCallback, DictPresenter.DictCallback, DetailEditor.EditResultListener, ProgressEditor.ProgressEditResultListener {
 
     @Bind(R.id.edt_title_update)
@@ -368,7 +368,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                                             @Override
                                                             public void run() {
                                                                 for (int i = 0; i < imageList.size(); i++) {
-                                                                    Luban.ba(UploadEditPicActivity.this)
+                                                                    Luban.get(UploadEditPicActivity.this)
                                                                             .load(new File(imageList.get(i).getPhotoPath()))
                                                                             .setCompressListener(new OnCompressListener() {
                                                                                 @Override
@@ -385,7 +385,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                                                                                 public void onError(Throwable e) {
                                                                                     ToastUtils.showShortToast("图片压缩失败");
                                                                                 }
-                                                                            }).RC();
+                                                                            }).launch();
                                                                 }
                                                             }
                                                         }).start();
@@ -841,28 +841,28 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     }
 
     private void requestPermission() {
-        com.lypeer.fcpermission.a_2.a(this, "允许定位权限，才能进行定位功能", 9527
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, "允许定位权限，才能进行定位功能", 9527
                 , Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         bindService(new Intent(this, LocationService.class), conn, Context.BIND_AUTO_CREATE);
 
 
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "已被拒绝获取定位权限", Toast.LENGTH_LONG).show();
-        com.lypeer.fcpermission.a_2.a(this, "我们需要您提供定位权限以使我们能够更好的为您服务"
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this, "我们需要您提供定位权限以使我们能够更好的为您服务"
                 , R.string.permission_setting, R.string.permission_cancle, null, perms);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

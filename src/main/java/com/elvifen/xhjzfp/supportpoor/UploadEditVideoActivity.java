@@ -73,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback,
+public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks, ApiCallback,
         DictPresenter.DictCallback, DetailEditor.EditResultListener, ProgressEditor.ProgressEditResultListener {
     @Bind(R.id.right_update)
     TextView mRightUpdate;
@@ -664,24 +664,24 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     private void requestPermission() {
         String rationale = "允许定位权限，才能进行定位功能";
-        com.lypeer.fcpermission.a_2.a(this, rationale, 9527, Manifest.permission.ACCESS_FINE_LOCATION,
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, rationale, 9527, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private void requestCameraPermission() {
         String rationale = "允许相机权限，才能进行录像功能";
-        com.lypeer.fcpermission.a_2.a(this, rationale, 100, Manifest.permission.CAMERA);
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, rationale, 100, Manifest.permission.CAMERA);
     }
 
     private void requestRecordPermission() {
         String rationale = "允许录音，存储权限，才能进行视频录制保存功能";
-        com.lypeer.fcpermission.a_2.a(this, rationale, 110, Manifest.permission
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, rationale, 110, Manifest.permission
                 .RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                 .READ_EXTERNAL_STORAGE);
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 9527) {
             Intent intent = new Intent(this, LocationService.class);
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
@@ -716,17 +716,17 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "已被拒绝获取权限", Toast.LENGTH_LONG).show();
         String rationale = "我们需要您提供相关相机，录音，存储权限以使我们能够更好的为您服务";
-        com.lypeer.fcpermission.a_2.a(this, rationale, R.string.permission_setting, R.string.permission_cancle, null, perms);
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this, rationale, R.string.permission_setting, R.string.permission_cancle, null, perms);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[]
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -737,7 +737,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                 if (resultCode == RESULT_OK) {
                     mVedioactivityJiecao.setVisibility(View.VISIBLE);
                     ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
-                    String thumbPath = list.get(0).Ke();
+                    String thumbPath = list.get(0).getThumbnail();
                     videoUrl = list.get(0).getPath();
                     Glide.with(this).load(thumbPath).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .crossFade()

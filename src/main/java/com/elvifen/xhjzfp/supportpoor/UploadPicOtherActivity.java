@@ -82,7 +82,7 @@ import top.zibin.luban.OnCompressListener;
  * 图文上传其它项目
  */
 
-public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener,
+public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener,
         ProgressCreator.ProgressAddResultListener {
     @Bind(R.id.edt_title_update)
     MaterialEditText edtTitleUpdate;
@@ -376,8 +376,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                 for (int i = 0; i < photos.size(); i++) {
                                                     try {
                                                         Thread.currentThread().sleep(100);
-                                                        Luban.ba(UploadPicOtherActivity.this).load(new File(photos.get
-                                                                (i).getPhotoPath())).iY(3)
+                                                        Luban.get(UploadPicOtherActivity.this).load(new File(photos.get
+                                                                (i).getPhotoPath())).putGear(3)
                                                                 .setCompressListener(new OnCompressListener() {
                                                                     @Override
                                                                     public void onStart() {
@@ -398,7 +398,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                                         progressDialog.dismiss();
                                                                         showToast("图片压缩失败");
                                                                     }
-                                                                }).RC();
+                                                                }).launch();
                                                     } catch (InterruptedException e) {
                                                         e.printStackTrace();
                                                     }
@@ -425,7 +425,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                             for (int i = 0; i < photos.size(); i++) {
                                                 try {
                                                     Thread.currentThread().sleep(100);
-                                                    Luban.ba(UploadPicOtherActivity.this).load(new File(photos.get(i).getPhotoPath())).iY(3)
+                                                    Luban.get(UploadPicOtherActivity.this).load(new File(photos.get(i).getPhotoPath())).putGear(3)
                                                             .setCompressListener(new OnCompressListener() {
                                                                 @Override
                                                                 public void onStart() {
@@ -445,7 +445,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                                     progressDialog.dismiss();
                                                                     showToast("图片压缩失败");
                                                                 }
-                                                            }).RC();
+                                                            }).launch();
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
@@ -710,28 +710,28 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private void requestPermission() {
         //去请求权限
         String rationale = "允许定位权限，才能进行定位功能";
-        com.lypeer.fcpermission.a_2.a(this, rationale, 9527, Manifest.permission.ACCESS_FINE_LOCATION,
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, rationale, 9527, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         bindService(new Intent(this, LocationService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "已被拒绝获取定位权限", Toast.LENGTH_LONG).show();
         //用户拒绝时，弹出此提示框提示用户
         String rationale = "我们需要您提供定位权限以使我们能够更好的为您服务";
-        com.lypeer.fcpermission.a_2.a(this, rationale,
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this, rationale,
                 R.string.permission_setting, R.string.permission_cancle, null, perms);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 

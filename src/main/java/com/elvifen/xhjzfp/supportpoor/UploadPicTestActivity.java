@@ -77,7 +77,7 @@ import org.json.JSONObject;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
+public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
     @Bind(R.id.add_img)
     ImageView addImg;
     @Bind(R.id.edt_title_update)
@@ -711,26 +711,26 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     }
 
     private void requestPermission(){
-        com.lypeer.fcpermission.a_2.a(this, "允许定位权限，才能进行定位功能", 9527, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this, "允许定位权限，才能进行定位功能", 9527, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
 
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Intent intent = new Intent(this, LocationService.class);
         bindService(intent,serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "已被拒绝获取定位权限", Toast.LENGTH_LONG).show();
-        com.lypeer.fcpermission.a_2.a(this, "我们需要您提供定位权限以使我们能够更好的为您服务",R.string.permission_setting, R.string.permission_cancle,null,perms);    }
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this, "我们需要您提供定位权限以使我们能够更好的为您服务",R.string.permission_setting, R.string.permission_cancle,null,perms);    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpermission.a.a_2, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
+public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpermission.impl.FcPermissionsCallbacks, ApiCallback, DictPresenter.DictCallback, DetailCreator.CreateResultListener, ProgressCreator.ProgressAddResultListener {
 
     private static final int REQUEST_CODE_CHOOSE_VEDIO = 512;
     private static final int REQUEST_CAMERA_RECORDER = 513;
@@ -618,7 +618,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     }
 
     private void requestPermission() {
-        com.lypeer.fcpermission.a_2.a(this,
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this,
                 "允许定位权限，才能进行定位功能",
                 9527,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
@@ -626,7 +626,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     }
 
     private void requestCameraPermission() {
-        com.lypeer.fcpermission.a_2.a(this,
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this,
                 "允许相机权限，才能进行录像功能",
                 100, Manifest.permission.CAMERA);
 
@@ -634,7 +634,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
 
 
     private void requestRecordPermission() {
-        com.lypeer.fcpermission.a_2.a(this,
+        com.lypeer.fcpermission.FcPermissions.requestPermissions(this,
                 "允许录音，存储权限，才能进行视频录制保存功能",
                 110,
                 new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
@@ -672,7 +672,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     };
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 9527) {//定位权限请求回调
             Intent intent = new Intent(UploadVideoActivity.this, LocationService.class);
             locationBound = bindService(intent, locationConnection, BIND_AUTO_CREATE);
@@ -708,9 +708,9 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
 
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, "已被拒绝获取权限", Toast.LENGTH_LONG).show();
-        com.lypeer.fcpermission.a_2.a(this,
+        com.lypeer.fcpermission.FcPermissions.checkDeniedPermissionsNeverAskAgain(this,
                 "我们需要您提供相关相机，录音，存储权限以使我们能够更好的为您服务",
                 R.string.permission_setting,
                 R.string.permission_cancle,
@@ -721,7 +721,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 交给权限库分发授权结果
-        com.lypeer.fcpermission.a_2.a(requestCode, permissions, grantResults, UploadVideoActivity.this);
+        com.lypeer.fcpermission.FcPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, UploadVideoActivity.this);
     }
 
     @Override
@@ -732,7 +732,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                 if (resultCode == RESULT_OK) {
                     mVedioactivityJiecao.setVisibility(View.VISIBLE);
                     ArrayList<VideoFile> list = data.getParcelableArrayListExtra("ResultPickVideo");
-                    String url = list.get(0).Ke();
+                    String url = list.get(0).getThumbnail();
                     videoPath = list.get(0).getPath();
                     Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(mVedioactivityJiecao.thumbImageView);
                     mVedioactivityJiecao.setUp(videoPath, 1, "");

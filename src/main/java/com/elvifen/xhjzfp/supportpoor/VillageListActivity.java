@@ -60,17 +60,17 @@ public class VillageListActivity extends BaseActivity implements VillageListView
         volleylistRecycle.setFadingEdgeLength(5);
         volleylistRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 villageList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.loadVillages(page, "");
-                volleylistRecycle.GA();
+                volleylistRecycle.refreshComplete();
 
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -114,16 +114,16 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
         mVillageXrecycleView.setLoadingMoreProgressStyle(22);
         mVillageXrecycleView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 projects.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.loadVillageProjects(villageId,1,keyword);
-                mVillageXrecycleView.GA();
+                mVillageXrecycleView.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 page++;
                 TimerTask task = new TimerTask() {
                     @Override

@@ -11,17 +11,17 @@ import com.elvifen.xhjzfp.supportpoor.R;
 /**
  * 广告条加载框架
  */
-public class BannerImageLoader implements com.bigkoo.convenientbanner.b.b {
+public class BannerImageLoader implements com.bigkoo.convenientbanner.holder.Holder {
 
     private ImageView imageView;
 
     @Override
-    public void a(Context context, int position, Object path) {
+    public void UpdateUI(Context context, int position, Object path) {
         loadBannerImage(context, position, (String) path);
     }
 
     @Override
-    public View al(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;

@@ -272,9 +272,9 @@ public class TemplateFormBuilder {
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bigkoo.pickerview.a_2 pvTime = new com.bigkoo.pickerview.a_2.a_3(mContext, new com.bigkoo.pickerview.a_2.b() {
+                com.bigkoo.pickerview.TimePickerView pvTime = new com.bigkoo.pickerview.TimePickerView.Builder(mContext, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
 
                         // The same pattern as the initial value keeps the shown text and the
                         // uploaded data in one format.
@@ -284,8 +284,8 @@ public class TemplateFormBuilder {
                         templateBean.setData(time);
                     }
 
-                }).tB();
-                pvTime.a(Calendar.getInstance());
+                }).build();
+                pvTime.setDate(Calendar.getInstance());
                 pvTime.show();
             }
         });
@@ -359,9 +359,9 @@ public class TemplateFormBuilder {
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bigkoo.pickerview.a_2 pvTime = new com.bigkoo.pickerview.a_2.a_3(mContext, new com.bigkoo.pickerview.a_2.b() {
+                com.bigkoo.pickerview.TimePickerView pvTime = new com.bigkoo.pickerview.TimePickerView.Builder(mContext, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String time = sdf.format(date);
@@ -369,8 +369,8 @@ public class TemplateFormBuilder {
                         templateBean.setData(time);
                     }
 
-                }).tB();
-                pvTime.a(Calendar.getInstance());
+                }).build();
+                pvTime.setDate(Calendar.getInstance());
                 pvTime.show();
             }
         });

@@ -85,7 +85,7 @@ public class ProjectDetailDelegate implements ItemViewDelegate<BasicBean.DataBea
                 viewHolder.setVisible(R.id.tv_project_describe, true);
                 TextView tv_describe = (TextView) viewHolder.getView(R.id.tv_project_describe);
                 //项目描述按富文本解析
-                RichText.cx(detail.getDescribe()).f(tv_describe);
+                RichText.from(detail.getDescribe()).into(tv_describe);
             } else {
                 viewHolder.setVisible(R.id.tv_project_describe, false);
             }

@@ -12,7 +12,7 @@ import com.elvifen.xhjzfp.javabean.poormanage.BasicBean;
 import com.elvifen.xhjzfp.supportpoor.R;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zzhoujay.richtext.e_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class ProjectPlanAdapter implements ItemViewDelegate {
             TextView textView = (TextView) viewHolder.getView(R.id.tv_project_describe);
             // A non-empty description is rendered as rich text into the TextView. An empty
             // description hides the view.
-            e_2.cx(item.getDescribe()).f(textView);
+            RichText.from(item.getDescribe()).into(textView);
             viewHolder.setVisible(R.id.tv_project_describe,true);
         }else {
             viewHolder.setVisible(R.id.tv_project_describe,false);

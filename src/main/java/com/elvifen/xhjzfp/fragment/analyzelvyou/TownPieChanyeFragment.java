@@ -222,7 +222,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 hexinPieChart.setUsePercentValues(true);  // 设置使用百分比显示（默认否）
 
                 hexinPieChart.getDescription().setEnabled(false);
-                hexinPieChart.getLegend().aU(true);
+                hexinPieChart.getLegend().setWordWrapEnabled(true);
 
                 hexinPieChart.setDrawHoleEnabled(false);
                 hexinPieChart.setHighlightPerTapEnabled(true);
@@ -257,24 +257,24 @@ public class TownPieChanyeFragment extends BaseFrgment {
                     }
                 }
                 PieDataSet dataSet = new PieDataSet(yValues, "");
-                dataSet.v(listcolor);
-                dataSet.Z(80);
-                dataSet.aa(0.3f);
-                dataSet.ab(0.7f);
-                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                dataSet.setColors(listcolor);
+                dataSet.setValueLinePart1OffsetPercentage(80);
+                dataSet.setValueLinePart1Length(0.3f);
+                dataSet.setValueLinePart2Length(0.7f);
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
                 PieData data = new PieData(dataSet);
 
-                data.a(new com.github.mikephil.charting.d.f());
+                data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 // 文字大小
-                data.X(11f);
+                data.setValueTextSize(11f);
                 // 颜色
-                data.fR(Color.BLACK);
+                data.setValueTextColor(Color.BLACK);
 
                 hexinPieChart.setData(data);
 
                 // undo all highlights
-                hexinPieChart.a(null);
+                hexinPieChart.highlightValues(null);
 
                 hexinPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
@@ -315,7 +315,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 fusePieChart.setUsePercentValues(true);
 
                 fusePieChart.getDescription().setEnabled(false);
-                fusePieChart.getLegend().aU(true);
+                fusePieChart.getLegend().setWordWrapEnabled(true);
 
                 fusePieChart.setDrawHoleEnabled(false);
                 fusePieChart.setHighlightPerTapEnabled(true);
@@ -351,25 +351,25 @@ public class TownPieChanyeFragment extends BaseFrgment {
                     }
                 }
                 PieDataSet dataSet = new PieDataSet(yValues, "");
-                dataSet.v(listcolor);
-                dataSet.Z(80);
-                dataSet.aa(0.3f);
-                dataSet.ab(0.7f);
-                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                dataSet.setColors(listcolor);
+                dataSet.setValueLinePart1OffsetPercentage(80);
+                dataSet.setValueLinePart1Length(0.3f);
+                dataSet.setValueLinePart2Length(0.7f);
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
                 PieData data = new PieData(dataSet);
 
-                data.a(new com.github.mikephil.charting.d.f());
+                data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 // 文字大小
-                data.X(11f);
+                data.setValueTextSize(11f);
                 // 颜色
-                data.fR(Color.BLACK);
+                data.setValueTextColor(Color.BLACK);
 
                 fusePieChart.setData(data);
 
                 // undo all highlights
-                fusePieChart.a(null);
+                fusePieChart.highlightValues(null);
 
                 fusePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override

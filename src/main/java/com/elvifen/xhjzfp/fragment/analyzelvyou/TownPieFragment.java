@@ -238,7 +238,7 @@ public class TownPieFragment extends BaseFrgment {
                 Description description = hexinPieChart.getDescription();
                 description.setEnabled(false);
                 Legend legend = hexinPieChart.getLegend();
-                legend.aU(true);
+                legend.setWordWrapEnabled(true);
                 hexinPieChart.setDrawHoleEnabled(false);// 是否绘制饼中心的洞
                 hexinPieChart.setHighlightPerTapEnabled(true);//是否启用突出显示
                 hexinPieChart.setTouchEnabled(true);
@@ -276,17 +276,17 @@ public class TownPieFragment extends BaseFrgment {
                     }
                 }
                 PieDataSet dataSet = new PieDataSet(entries, "");
-                dataSet.v(sliceColors);
-                dataSet.Z(80f);
-                dataSet.aa(0.3f);
-                dataSet.ab(0.7f);
-                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 数据落在饼外面
+                dataSet.setColors(sliceColors);
+                dataSet.setValueLinePart1OffsetPercentage(80f);
+                dataSet.setValueLinePart1Length(0.3f);
+                dataSet.setValueLinePart2Length(0.7f);
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 数据落在饼外面
                 PieData pieData = new PieData(dataSet);
-                pieData.a(new com.github.mikephil.charting.d.f());
-                pieData.X(11f);
-                pieData.fR(Color.BLACK);
+                pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+                pieData.setValueTextSize(11f);
+                pieData.setValueTextColor(Color.BLACK);
                 hexinPieChart.setData(pieData);
-                hexinPieChart.a(null);
+                hexinPieChart.highlightValues(null);
 
                 hexinPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
@@ -337,7 +337,7 @@ public class TownPieFragment extends BaseFrgment {
                 description.setEnabled(false);
 
                 Legend legend = fushePieChart.getLegend();
-                legend.aU(true);
+                legend.setWordWrapEnabled(true);
                 fushePieChart.setDrawHoleEnabled(false);// 是否绘制饼中心的洞
                 fushePieChart.setHighlightPerTapEnabled(true);//是否启用突出显示
                 fushePieChart.setTouchEnabled(true);
@@ -370,17 +370,17 @@ public class TownPieFragment extends BaseFrgment {
                     }
                 }
                 PieDataSet dataSet = new PieDataSet(entries, "");
-                dataSet.v(sliceColors);
-                dataSet.Z(80f);
-                dataSet.aa(0.3f);
-                dataSet.ab(0.7f);
-                dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 数据落在饼外面
+                dataSet.setColors(sliceColors);
+                dataSet.setValueLinePart1OffsetPercentage(80f);
+                dataSet.setValueLinePart1Length(0.3f);
+                dataSet.setValueLinePart2Length(0.7f);
+                dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);// 数据落在饼外面
                 PieData pieData = new PieData(dataSet);
-                pieData.a(new com.github.mikephil.charting.d.f());
-                pieData.X(11f);
-                pieData.fR(Color.BLACK);
+                pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+                pieData.setValueTextSize(11f);
+                pieData.setValueTextColor(Color.BLACK);
                 fushePieChart.setData(pieData);
-                fushePieChart.a(null);
+                fushePieChart.highlightValues(null);
                 fushePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {

@@ -79,17 +79,17 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
         recycle_town.setFadingEdgeLength(5);
         recycle_town.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 // The list must be cleared before reloading, because the response handler appends
                 // and would otherwise duplicate every village.
                 villageList.clear();
                 adapter.notifyDataSetChanged();
                 loadVillages();
-                recycle_town.GA();
+                recycle_town.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
 
             }
         });

@@ -177,12 +177,12 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
 
         mRecycleLayout.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
-                mRecycleLayout.GA();
+            public void onRefresh() {
+                mRecycleLayout.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
 
             }
         });

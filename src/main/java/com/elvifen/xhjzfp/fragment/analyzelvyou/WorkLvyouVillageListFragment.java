@@ -139,12 +139,12 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
 
         mRecycleLayout.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
-                mRecycleLayout.GA();
+            public void onRefresh() {
+                mRecycleLayout.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
 
             }
         });

@@ -246,7 +246,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 page = 1;
                 detailPresenter.loadBasicList(code, "4", group, page);
                 basicPresenter.loadPoorDetail(code);
-                basicRecycle.GA();
+                basicRecycle.refreshComplete();
             }
 
             @Override
@@ -298,7 +298,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
             zuzhiText = (TextView) footerView.findViewById(R.id.item_poor_zhuzu);
             idCardText = (TextView) footerView.findViewById(R.id.item_poor_idcard);
 
-            headRecycle.cT(footerView);
+            headRecycle.setFootView(footerView);
             headRecycle.setAdapter(personAdapter);
             basicRecycle.addHeaderView(headerView);
 

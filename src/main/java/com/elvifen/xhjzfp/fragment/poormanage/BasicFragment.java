@@ -313,18 +313,18 @@ public class BasicFragment extends BaseFrgment implements BasicView {
         basicRecycle.setLoadingMoreProgressStyle(22);
         basicRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 // Clearing and resetting to page 1 before the request means the reply rebuilds the
                 // list from the start instead of appending to old rows.
                 detailList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.loadBasicList(code, codeType, group, page);
-                basicRecycle.GA();
+                basicRecycle.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 // The page number is raised inside the delayed task, 300 ms after the callback,
                 // not when the callback fires.
                 new Handler().postDelayed(new Runnable() {

@@ -272,18 +272,18 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
         basicRecycle.setLayoutManager(linearLayoutManager);
         basicRecycle.setRefreshProgressStyle(22);
         basicRecycle.setLoadingMoreProgressStyle(22);
-        basicRecycle.setLoadingListener(new XRecyclerView.a_2() {
+        basicRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.loadList(houseCode,codeType,group,page);
-                basicRecycle.GA();
+                basicRecycle.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -64,18 +64,18 @@ public class FiveFragment extends BaseFrgment implements FiveView {
         mRecycleFragment.setLayoutManager(linearLayoutManager);
         mRecycleFragment.setRefreshProgressStyle(22);
         mRecycleFragment.setLoadingMoreProgressStyle(22);
-        mRecycleFragment.setLoadingListener(new XRecyclerView.a_2() {
+        mRecycleFragment.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void hv() {
+            public void onRefresh() {
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
                 presenter.loadList(1, poorCode);
-                mRecycleFragment.GA();
+                mRecycleFragment.refreshComplete();
             }
 
             @Override
-            public void GD() {
+            public void onLoadMore() {
                 page++;
                 TimerTask tt = new TimerTask() {
                     @Override

@@ -1,4 +1,4 @@
-// Stands in for mypicker's DataPickerDialog (obfuscated a_2): a_3 = Builder building a single-choice list dialog, b = OnDataSelectedListener.
+// Stands in for mypicker's DataPickerDialog: its Builder builds a single-choice list dialog that reports the choice.
 package com.example.liangmutian.mypicker;
 
 import android.app.AlertDialog;
@@ -8,55 +8,50 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    public interface b {
-        void e(String value, int position);
+public class DataPickerDialog {
+    public interface OnDataSelectedListener {
+        void onDataSelected(String value, int position);
 
         void onCancel();
     }
 
-    public static class a_3 {
+    public static class Builder {
         private final Context context;
         private List<String> data = new ArrayList<>();
         private int selection;
         private String title;
-        private b listener;
+        private OnDataSelectedListener listener;
 
-        public a_3(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** setData */
-        public a_3 t(List<String> data) {
+        public Builder setData(List<String> data) {
             this.data = data;
             return this;
         }
 
-        /** setSelection */
-        public a_3 fM(int selection) {
+        public Builder setSelection(int selection) {
             this.selection = selection;
             return this;
         }
 
-        /** setTitle */
-        public a_3 af(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        /** setOnDataSelectedListener */
-        public a_3 a(b listener) {
+        public Builder setOnDataSelectedListener(OnDataSelectedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** create */
-        public Dialog xJ() {
+        public Dialog create() {
             final String[] items = data.toArray(new String[0]);
             return new AlertDialog.Builder(context).setTitle(title)
                     .setSingleChoiceItems(items, selection, (d, which) -> {
                         d.dismiss();
-                        if (listener != null) listener.e(items[which], which);
+                        if (listener != null) listener.onDataSelected(items[which], which);
                     })
                     .setOnCancelListener(d -> {
                         if (listener != null) listener.onCancel();

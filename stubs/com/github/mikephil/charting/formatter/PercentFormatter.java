@@ -1,9 +1,9 @@
-// Stand-in for MPAndroidChart v3 PercentFormatter under its obfuscated name (com.github.mikephil.charting.d.f).
-package com.github.mikephil.charting.d;
+// Stand-in for MPAndroidChart v3 PercentFormatter: values shown as percentages.
+package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
-public class f {
+public class PercentFormatter {
     private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
 
     public String getFormattedValue(float value) {

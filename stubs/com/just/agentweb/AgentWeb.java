@@ -1,4 +1,4 @@
-// Stands in for AgentWeb (obfuscated c): a WebView added to a parent that loads a URL and shows an error layout on failure.
+// Stands in for AgentWeb: a WebView added to a parent that loads a URL and shows an error layout on failure.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class c {
+public class AgentWeb {
     private final Activity activity;
     private ViewGroup parent;
     private int index;
@@ -16,40 +16,36 @@ public class c {
     private WebView webView;
     private View errorView;
 
-    private c(Activity activity) {
+    private AgentWeb(Activity activity) {
         this.activity = activity;
     }
 
-    /** with */
-    public static c r(Activity activity) {
-        return new c(activity);
+    public static AgentWeb with(Activity activity) {
+        return new AgentWeb(activity);
     }
 
-    /** setAgentWebParent */
-    public c a(ViewGroup parent, int index, ViewGroup.LayoutParams params) {
+    public AgentWeb setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams params) {
         this.parent = parent;
         this.index = index;
         this.params = params;
         return this;
     }
 
-    /** setIndicatorColorWithHeight: no progress indicator here. */
-    public c bz(int color, int heightDp) {
+    /** No progress indicator here. */
+    public AgentWeb useDefaultIndicator(int color, int heightDp) {
         return this;
     }
 
-    /** setMainFrameErrorView */
-    public c by(int layoutRes, int clickId) {
+    public AgentWeb setMainFrameErrorView(int layoutRes, int clickId) {
         errorLayout = layoutRes;
         return this;
     }
 
-    public c Hf() {
+    public AgentWeb interceptUnkownUrl() {
         return this;
     }
 
-    /** createAgentWeb */
-    public c He() {
+    public AgentWeb createAgentWeb() {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -62,13 +58,11 @@ public class c {
         return this;
     }
 
-    /** ready */
-    public c Hg() {
+    public AgentWeb ready() {
         return this;
     }
 
-    /** go */
-    public c aD(String url) {
+    public AgentWeb go(String url) {
         webView.loadUrl(url);
         return this;
     }
