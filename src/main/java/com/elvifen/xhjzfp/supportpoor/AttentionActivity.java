@@ -127,22 +127,22 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
 
     @Override
     public void showEmptyState() {
-        mLayoutLoadinglayout.setStatus(1);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
     }
 
     @Override
     public void showErrorState() {
-        mLayoutLoadinglayout.setStatus(2);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
     public void showNoNetworkState() {
-        mLayoutLoadinglayout.setStatus(3);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void showContentState() {
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
     @Override
     public void showContent() {
 
-        mLayoutLoadinglayout.setStatus(0);//隐藏
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);//隐藏
     }
 
 

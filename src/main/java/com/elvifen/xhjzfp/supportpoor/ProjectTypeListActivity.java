@@ -103,7 +103,7 @@ public class ProjectTypeListActivity extends BaseActivity {
                 ProjectTypeBean typeBean = gson.fromJson(s, ProjectTypeBean.class);
                 List<ProjectTypeBean.TypeBean> data = typeBean.getData();
                 if (typeBean.getCode().equals("100")) {
-                    mLayoutLoadinglayout.setStatus(0);
+                    mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
                     typeList.addAll(data);
                     adapter.notifyDataSetChanged();
                 }

@@ -63,7 +63,7 @@ public class TourTownListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mLoadinglyout.setStatus(0);
+        mLoadinglyout.setStatus(LoadingLayout.Success);
 
         colorList.add(Color.rgb(255,64,73));
         colorList.add(Color.rgb(114,178,1));

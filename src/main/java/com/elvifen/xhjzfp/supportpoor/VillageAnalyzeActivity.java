@@ -76,7 +76,7 @@ public class VillageAnalyzeActivity extends BaseActivity {
         title.add("就业培训");
         title.add("受益对象");
 
-        tabLayout.setTabMode(0);//可滚动
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);//可滚动
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, title));
         tabLayout.setupWithViewPager(mViewPager);
 
