@@ -48,7 +48,7 @@ public class ChoosePersonActivity extends BaseActivity {
     public void initView() {
         houseCode = getIntent().getStringExtra("code");
         LoginBean.DataBean bean = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest stringCall = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/personList")
+        com.lzy.okgo.request.PostRequest stringCall = com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/personList")
                 .params("house_code", houseCode)
                 .params("user_id", bean.getUser_id())
                 .params("access_token", bean.getAccess_token());

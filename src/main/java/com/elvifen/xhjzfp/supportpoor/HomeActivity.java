@@ -276,7 +276,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // Each header field is set only when non-empty, so the previous
                                 // text stays otherwise.
                                 ObjectPreferences objectPreferences = new ObjectPreferences(HomeActivity.this, "userdata");//用那个文件来存对象的
-                                UserInfoBean userInfo = (UserInfoBean) objectPreferences.getObject("userinfo", UserInfoBean.class);
+                                UserInfoBean userInfo = objectPreferences.getObject("userinfo", UserInfoBean.class);
                                 if (EmptyUtils.isNotEmpty(userInfo)) {
                                     if (EmptyUtils.isNotEmpty(userInfo.getName())) {
                                         navName.setText(userInfo.getName());

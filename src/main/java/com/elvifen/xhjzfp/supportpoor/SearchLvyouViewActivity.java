@@ -478,7 +478,6 @@ public class SearchLvyouViewActivity extends
     @Override
     protected void onResume() {
         super.onResume();
-        new ArrayList<>();
         // Closes any suggestion popup still open when returning from a detail screen.
         suggestionPopup.dismiss();
     }

@@ -139,8 +139,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
         });
 
         LoginBean.DataBean data = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/Special/detailVilPro").params("id",villageId,new boolean[0]).params("user_id",data.getUser_id(),new boolean[0])
-                .params("access_token",data.getAccess_token(),new boolean[0]).execute(new StringCallback() {
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/Special/detailVilPro").params("id",villageId).params("user_id",data.getUser_id())
+                .params("access_token",data.getAccess_token()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {

@@ -129,11 +129,11 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
     public void initContent() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(BasicFragment.newInstance(villageCode, "3", "1", "1", "basic","0"));
-        fragments.add(new FiveFragment().newInstance(villageCode));
+        fragments.add(FiveFragment.newInstance(villageCode));
         fragments.add(BasicFragment.newInstance(villageCode, "3", "2", "2", "basic","0"));
-        fragments.add(new PreciseHelpFragment().newInstance(villageCode, "3", "3"));
-        fragments.add(new PoorListFragment().newInstance(villageCode, ""));
-        fragments.add(new NoPoorListFragment().newInstance(villageCode, "非贫困户"));
+        fragments.add(PreciseHelpFragment.newInstance(villageCode, "3", "3"));
+        fragments.add(PoorListFragment.newInstance(villageCode, ""));
+        fragments.add(NoPoorListFragment.newInstance(villageCode, "非贫困户"));
         List<String> titles = new ArrayList<>();
         titles.add("基本情况");
         titles.add("五个一全覆盖");
