@@ -93,7 +93,7 @@ public class PoorListDetailActivity extends BaseActivity {
     private String mobile;
     private String lvyouFlag = "0"; //0不是旅游户，1是，
     private TitleBar titleBar;
-    private AlertDialog.Builder progressDialog;
+    private AlertDialog.Builder uploadDialogBuilder;
     private AlertDialog uploadingDialog;
 
 
@@ -375,8 +375,8 @@ public class PoorListDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.ic_houseicon:
-                progressDialog = new AlertDialog.Builder(PoorListDetailActivity.this);
-                progressDialog.setMessage("上传中，请稍后...");
+                uploadDialogBuilder = new AlertDialog.Builder(PoorListDetailActivity.this);
+                uploadDialogBuilder.setMessage("上传中，请稍后...");
                 List<String> items = new ArrayList<>();
                 items.add("查看大图");
                 items.add("上传图片");
@@ -402,7 +402,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                                     if (requestCode == 300) {
-                                        uploadingDialog = progressDialog.show();
+                                        uploadingDialog = uploadDialogBuilder.show();
                                         uploadImage(list.get(0).getPhotoPath());
                                     }
                                 }

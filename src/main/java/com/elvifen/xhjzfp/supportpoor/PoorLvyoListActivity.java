@@ -45,8 +45,8 @@ public class PoorLvyoListActivity extends BaseActivity {
     private List<LvyouHouseListBean.DataBean.HouseBean> houses = new ArrayList<>();
     private String searchKeyword = "";
     private String type;
-    private String town_code;
-    private String village_code;
+    private String townCode;
+    private String villageCode;
 
     @Override
     public void initLayout() {
@@ -57,8 +57,8 @@ public class PoorLvyoListActivity extends BaseActivity {
     public void initData() {
 
         type = getIntent().getStringExtra("type");
-        town_code = getIntent().getStringExtra("town_code");
-        village_code = getIntent().getStringExtra("village_code");
+        townCode = getIntent().getStringExtra("town_code");
+        villageCode = getIntent().getStringExtra("village_code");
 
         loadHouses("",1);
 
@@ -154,8 +154,8 @@ public class PoorLvyoListActivity extends BaseActivity {
                 .params("user_id", users.getUser_id())
                 .params("name",name)
                 .params("access_token", users.getAccess_token())
-                .params("town_code",town_code)
-                .params("village_code",village_code)
+                .params("town_code",townCode)
+                .params("village_code",villageCode)
                 .params("onlymine", "1")
                 .params("type",type)
                 .params("page", page)

@@ -85,7 +85,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
     ImageView mImgTopoor;
     @Bind(R.id.tv_runtag)
     TextView mTvRuntag;
-    private AlertDialog.Builder loadingDialog;
+    private AlertDialog.Builder uploadDialogBuilder;
     private AlertDialog uploadingDialog;
 
     @Override
@@ -229,8 +229,8 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ic_houseicon:
-                loadingDialog = new AlertDialog.Builder(this);
-                loadingDialog.setMessage("上传中，请稍后...");
+                uploadDialogBuilder = new AlertDialog.Builder(this);
+                uploadDialogBuilder.setMessage("上传中，请稍后...");
                 List<String> list = new ArrayList<>();
                 list.add("查看大图");
                 list.add("上传图片");
@@ -259,7 +259,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     if (requestCode == 300) {
-                                        uploadingDialog = loadingDialog.show();
+                                        uploadingDialog = uploadDialogBuilder.show();
                                         fetchUploadToken(resultList.get(0).getPhotoPath());
                                     }
                                 }

@@ -60,7 +60,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
     TextView mTvTime;
     private String projectId;
     private String type;
-    private String code;
+    private String houseCode;
 
     @Override
     public void initLayout() {
@@ -70,7 +70,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         type = getIntent().getStringExtra("type");
-        code = getIntent().getStringExtra("code");
+        houseCode = getIntent().getStringExtra("code");
         projectId = getIntent().getStringExtra("id");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/projectDetail").params("user_id", userData.getUser_id()).params("access_token", userData.getAccess_token()).params("id", projectId).execute(new StringCallback() {
@@ -151,7 +151,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
                     ToastUtils.showShortToast("项目投入不能跳转");
                 } else {
                     Intent intent = new Intent(ProjectLvyouDetailsActivity.this, PoorLvyouDetailActivity.class);
-                    intent.putExtra("housecode",code);
+                    intent.putExtra("housecode",houseCode);
                     startActivity(intent);
                 }
             }

@@ -19,8 +19,8 @@ public class WebViewActivity extends BaseActivity {
     @Bind(R.id.webview_dynamic)
     WebView webviewDynamic;
     private TitleBar2 titleBar;
-    private ProgressDialog dialog;
-    private String newData;
+    private ProgressDialog progressDialog;
+    private String contentId;
     private String dataType;
 
     @Override
@@ -30,10 +30,10 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        dialog = new ProgressDialog(WebViewActivity.this);
-        dialog.setMessage("加载中，请稍后");
-        dialog.show();
-        newData = getIntent().getStringExtra("newdata");
+        progressDialog = new ProgressDialog(WebViewActivity.this);
+        progressDialog.setMessage("加载中，请稍后");
+        progressDialog.show();
+        contentId = getIntent().getStringExtra("newdata");
         dataType = getIntent().getStringExtra("datatype");
     }
 
@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         LoginBean.DataBean userData = LoginStorage.getInstance(WebViewActivity.this).getUserData();
-        webviewDynamic.loadUrl("https://platform.example/app/Server/Api/../Home/Index/exhibit?id=" + newData + "&user_id=" + userData.getUser_id()+"&type="+dataType);
+        webviewDynamic.loadUrl("https://platform.example/app/Server/Api/../Home/Index/exhibit?id=" + contentId + "&user_id=" + userData.getUser_id()+"&type="+dataType);
         webviewDynamic.setWebViewClient(new DetailWebViewClient());
     }
 
@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            dialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 
