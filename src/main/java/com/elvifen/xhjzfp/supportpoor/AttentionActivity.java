@@ -72,7 +72,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
 
             @Override
             public void onLoadMore() {
-                TimerTask tt = new TimerTask() {
+                TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         page++;
@@ -80,14 +80,14 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
                     }
                 };
                 Timer timer = new Timer();
-                timer.schedule(tt, 300);
+                timer.schedule(task, 300);
             }
         });
         mRecycleLayout.setAdapter(adapter);
         adapter.setOnCheckListener(new AttentionAdapter.OnCheckListener() {
             @Override
-            public void onCheck(Boolean ischeck) {
-                if (ischeck) {
+            public void onCheck(Boolean isChecked) {
+                if (isChecked) {
 
                 }
             }

@@ -48,11 +48,11 @@ public class ChoosePersonActivity extends BaseActivity {
     public void initView() {
         houseCode = getIntent().getStringExtra("code");
         LoginBean.DataBean bean = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest stringCall = com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/personList")
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/personList")
                 .params("house_code", houseCode)
                 .params("user_id", bean.getUser_id())
                 .params("access_token", bean.getAccess_token());
-        stringCall.execute(new StringCallback() {
+        request.execute(new StringCallback() {
 
 
             @Override
@@ -61,14 +61,14 @@ public class ChoosePersonActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String codeStr = jsonObject.getString("code");
                     if (codeStr.equals("100")) {
-                        HouseChooseBean b = new Gson().fromJson(s, HouseChooseBean
+                        HouseChooseBean houseChoose = new Gson().fromJson(s, HouseChooseBean
                                 .class);
-                        data = b.getData();
+                        data = houseChoose.getData();
                         final com.zhy.view.flowlayout.TagAdapter<HouseChooseBean.HouseBean> mAdapter = new TagAdapter<HouseChooseBean.HouseBean>(data) {
                             @Override
-                            public View getView(FlowLayout parent, int position, HouseChooseBean.HouseBean o) {
+                            public View getView(FlowLayout parent, int position, HouseChooseBean.HouseBean person) {
                                 TextView tv = (TextView) LayoutInflater.from(ChoosePersonActivity.this).inflate(R.layout.item_tagtv, mFlowLayout, false);
-                                tv.setText(o.getName());
+                                tv.setText(person.getName());
                                 return tv;
                             }
                         };
@@ -94,8 +94,8 @@ public class ChoosePersonActivity extends BaseActivity {
         }).setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (Integer integer : mFlowLayout.getSelectedList()) {
-                    selectedPersons.add(data.get(integer));
+                for (Integer position : mFlowLayout.getSelectedList()) {
+                    selectedPersons.add(data.get(position));
                 }
                 StringBuffer idBuffer = new StringBuffer();
                 StringBuffer nameBuffer = new StringBuffer();

@@ -85,13 +85,13 @@ public class CountyActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab e) {
-                int po = e.getPosition();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Moves the pager here as well, so a tapped tab always brings its page with it.
-                viewPager.setCurrentItem(po);
+                viewPager.setCurrentItem(position);
                 // The add button is hidden on the town tab. On other tabs it is shown only for
                 // roles other than 3. For role 3 it keeps whatever visibility it had.
-                if (po==1){
+                if (position==1){
                     mContentAdd.setVisibility(View.GONE);
                 } else {
                     // Assumes a logged-in user is stored; a null user data would throw here.
@@ -102,12 +102,12 @@ public class CountyActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab e) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab e) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -139,16 +139,16 @@ public class CountyActivity extends BaseActivity {
             case R.id.content_add:
                 // On any tab other than 0 the button press does nothing.
                 if (tabLayout.getSelectedTabPosition()==0){
-                    List<String> lists = new ArrayList<>();
-                    lists.add("图片");
-                    lists.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, lists, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<String> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void onItemClick(CharSequence charSequence, int i) {
+                        public void onItemClick(CharSequence text, int position) {
                             // The index follows the order of the list: 0 opens picture upload, 1
                             // audio/video upload. Both send identical extras, so keep them in
                             // step.
-                            if (i==0){
+                            if (position==0){
                                 Intent intent = new Intent(CountyActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "1");
                                 intent.putExtra("codeadd", AppConfig.appId);
@@ -156,7 +156,7 @@ public class CountyActivity extends BaseActivity {
                                 intent.putExtra("tag", "1");
                                 intent.putExtra("tag_where", "basic");
                                 startActivity(intent);
-                            }else if (i==1){
+                            }else if (position==1){
                                 Intent intent = new Intent(CountyActivity.this, UploadVideoActivity.class);
                                 intent.putExtra("group", "1");
                                 intent.putExtra("codeadd", AppConfig.appId);

@@ -156,8 +156,8 @@ public class HouseNoPoorActivity extends BaseActivity {
                     list.add("音视频");
                     DialogUIUtils.showCenterSheet(this, list, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void onItemClick(CharSequence s, int i) {
-                            if (i == 0) {
+                        public void onItemClick(CharSequence text, int position) {
+                            if (position == 0) {
                                 Intent intent = new Intent(HouseNoPoorActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group","4");
                                 intent.putExtra("codeadd", houseCode);
@@ -165,7 +165,7 @@ public class HouseNoPoorActivity extends BaseActivity {
                                 intent.putExtra("tag", "1");
                                 intent.putExtra("tag_where", "basic");
                                 startActivity(intent);
-                            } else if (i == 1) {
+                            } else if (position == 1) {
                                 Intent intent = new Intent(HouseNoPoorActivity.this, UploadVideoActivity.class);
                                 intent.putExtra("group","4");
                                 intent.putExtra("codeadd", houseCode);

@@ -105,8 +105,8 @@ public class PoorListDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         mTvRuntag.setText("旅游\n扶贫");
-        Animation mRotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_img);
-        mImgTopoor.startAnimation(mRotateAnimation);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_img);
+        mImgTopoor.startAnimation(rotateAnimation);
         mImgTopoor.setOnClickListener(this);
         mIcHouseicon.setOnClickListener(this);
         houseCode = getIntent().getStringExtra("housecode");
@@ -184,9 +184,9 @@ public class PoorListDetailActivity extends BaseActivity {
             }
         });
         final FollowDao followDao = FollowDao.getInstance(this);
-        List<FollowBean> followBeen = followDao.loadAll();
-        for (int i = 0; i < followBeen.size(); i++) {
-            if (followBeen.get(i).getObject_code().equals(houseCode)) {
+        List<FollowBean> follows = followDao.loadAll();
+        for (int i = 0; i < follows.size(); i++) {
+            if (follows.get(i).getObject_code().equals(houseCode)) {
                 titleBar.setActionText("已关注");
                 break;
             }
@@ -262,8 +262,8 @@ public class PoorListDetailActivity extends BaseActivity {
                     items.add("音视频");
                     com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void onItemClick(CharSequence text, int i) {
-                            if (i == 0) {
+                        public void onItemClick(CharSequence text, int position) {
+                            if (position == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "1");
                                 intent.putExtra("codeadd", houseCode);
@@ -272,7 +272,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 intent.putExtra("tag_where", "basic");
                                 startActivity(intent);
 
-                            } else if (i == 1) {
+                            } else if (position == 1) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadVideoActivity.class);
                                 intent.putExtra("group", "1");
                                 intent.putExtra("codeadd", houseCode);
@@ -291,8 +291,8 @@ public class PoorListDetailActivity extends BaseActivity {
                     items.add("音视频");
                     com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void onItemClick(CharSequence text, int i) {
-                            if (i == 0) {
+                        public void onItemClick(CharSequence text, int position) {
+                            if (position == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "2");
                                 intent.putExtra("lvyou", lvyouFlag);
@@ -302,7 +302,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 intent.putExtra("tag_where", "basic");
                                 startActivity(intent);
 
-                            } else if (i == 1) {
+                            } else if (position == 1) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadVideoActivity.class);
                                 intent.putExtra("group", "2");
                                 intent.putExtra("lvyou", lvyouFlag);
@@ -322,8 +322,8 @@ public class PoorListDetailActivity extends BaseActivity {
                     items.add("音视频");
                     com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void onItemClick(CharSequence text, int i) {
-                            if (i == 0) {
+                        public void onItemClick(CharSequence text, int position) {
+                            if (position == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "3");
                                 intent.putExtra("codeadd", houseCode);
@@ -332,7 +332,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 intent.putExtra("tag_where", "basic");
                                 startActivity(intent);
 
-                            } else if (i == 1) {
+                            } else if (position == 1) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadVideoActivity.class);
                                 intent.putExtra("group", "3");
                                 intent.putExtra("codeadd", houseCode);
@@ -351,8 +351,8 @@ public class PoorListDetailActivity extends BaseActivity {
                     items.add("音视频");
                     com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
-                        public void onItemClick(CharSequence text, int i) {
-                            if (i == 0) {
+                        public void onItemClick(CharSequence text, int position) {
+                            if (position == 0) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadPicOtherActivity.class);
                                 intent.putExtra("group", "4");
                                 intent.putExtra("codeadd", houseCode);
@@ -361,7 +361,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 intent.putExtra("tag_where", "basic");
                                 startActivity(intent);
 
-                            } else if (i == 1) {
+                            } else if (position == 1) {
                                 Intent intent = new Intent(PoorListDetailActivity.this, UploadVideoActivity.class);
                                 intent.putExtra("group", "4");
                                 intent.putExtra("codeadd", houseCode);
@@ -383,20 +383,20 @@ public class PoorListDetailActivity extends BaseActivity {
 
                 com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void onItemClick(CharSequence text, int i) {
-                        if (i == 0) { //查看大图
+                    public void onItemClick(CharSequence text, int position) {
+                        if (position == 0) { //查看大图
                             try {
                                 ArrayList<String> imgs = new ArrayList<>();
                                 Intent intent = new Intent(PoorListDetailActivity.this, PicPagerActivty.class);
                                 imgs.add(poorDetail.getData().getInfo().getFile().get(0).getUrl());
                                 intent.putStringArrayListExtra("url", imgs);
-                                intent.putExtra("p", i);
+                                intent.putExtra("p", position);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 ToastUtils.showShortToast("加载失败");
                             }
 
-                        } else if (i == 1) { //上传图片
+                        } else if (position == 1) { //上传图片
                             FunctionConfig config = new FunctionConfig.Builder().setEnableEdit(true).setEnableCrop(true).setEnablePreview(true).setCropSquare(true).build();
                             GalleryFinal.openGallerySingle(300, config, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
@@ -408,7 +408,7 @@ public class PoorListDetailActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onHanlderFailure(int i, String s) {
+                                public void onHanlderFailure(int requestCode, String errorMsg) {
                                 }
                             });
                         }
@@ -493,8 +493,8 @@ public class PoorListDetailActivity extends BaseActivity {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
                     try {
-                        String newkey7niu = response.getString("key");
-                        saveHouseFile(newkey7niu);
+                        String fileKey = response.getString("key");
+                        saveHouseFile(fileKey);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         uploadingDialog.dismiss();

@@ -66,8 +66,8 @@ public class PoorLvyoListActivity extends BaseActivity {
 
         mCustomSearchView.setOnQueryTextListener(new CustomSearchView.OnQueryTextListener() {
             @Override
-            public void onQueryTextSubmit(String item) {
-                searchKeyword = item.trim();
+            public void onQueryTextSubmit(String query) {
+                searchKeyword = query.trim();
                 page = 1;
                 houses.clear();
                 loadHouses(searchKeyword, 1);
@@ -75,8 +75,8 @@ public class PoorLvyoListActivity extends BaseActivity {
             }
 
             @Override
-            public void onQueryTextChange(String item) {
-                searchKeyword = item.trim();
+            public void onQueryTextChange(String newText) {
+                searchKeyword = newText.trim();
                 if (EmptyUtils.isEmpty(searchKeyword)) {
                     page = 1;
                     houses.clear();
@@ -148,12 +148,12 @@ public class PoorLvyoListActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    private void loadHouses(String name,int page){
-        LoginBean.DataBean users = LoginStorage.getInstance(this).getUserData();
+    private void loadHouses(String keyword,int page){
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/house_list")
-                .params("user_id", users.getUser_id())
-                .params("name",name)
-                .params("access_token", users.getAccess_token())
+                .params("user_id", user.getUser_id())
+                .params("name",keyword)
+                .params("access_token", user.getAccess_token())
                 .params("town_code",townCode)
                 .params("village_code",villageCode)
                 .params("onlymine", "1")
@@ -166,8 +166,8 @@ public class PoorLvyoListActivity extends BaseActivity {
                         try {
                             if (JsonResponseParser.parseResultCode(s).equals("100")){
                                 mLoadinglyout.setStatus(LoadingLayout.Success);
-                                LvyouHouseListBean base = new Gson().fromJson(s, LvyouHouseListBean.class);
-                                houses.addAll(base.getData().getHouse());
+                                LvyouHouseListBean houseList = new Gson().fromJson(s, LvyouHouseListBean.class);
+                                houses.addAll(houseList.getData().getHouse());
                                 adapter.notifyDataSetChanged();
                             }else{
                                 mLoadinglyout.setStatus(LoadingLayout.Error);

@@ -108,19 +108,19 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 .params("access_token", userData.getAccess_token())
                 .params("code", houseCode).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String body, Call call, Response response) {
                 Gson gson = new Gson();
-                poorDetailBean = gson.fromJson(response, PoorDetailBean.class);
-                PoorDetailBean.DataBean.InfoBean data = poorDetailBean.getData().getInfo();
-                poorName.setText(data.getName());
-                poorLocation.setText(data.getTown_name() + data.getVillage_name());
-                poorType.setText(data.getType());
-                poorMobile.setText(data.getMobile());
-                mobileNumber = data.getMobile();
-                isLvyou = data.getIs_lvyou();
-                if (data.getFile().size() > 0) {
+                poorDetailBean = gson.fromJson(body, PoorDetailBean.class);
+                PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
+                poorName.setText(info.getName());
+                poorLocation.setText(info.getTown_name() + info.getVillage_name());
+                poorType.setText(info.getType());
+                poorMobile.setText(info.getMobile());
+                mobileNumber = info.getMobile();
+                isLvyou = info.getIs_lvyou();
+                if (info.getFile().size() > 0) {
                     Glide.with(PoorLvyouDetailActivity.this)
-                            .load(data.getFile().get(0).getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(info.getFile().get(0).getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.mipmap.icondefault).into(mIcHouseicon);
                 }
             }
@@ -160,9 +160,9 @@ public class PoorLvyouDetailActivity extends BaseActivity {
             }
         });
         final FollowDao followDao = FollowDao.getInstance(this);
-        List<FollowBean> all = followDao.getAll();
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).getObject_code().equals(houseCode)) {
+        List<FollowBean> follows = followDao.getAll();
+        for (int i = 0; i < follows.size(); i++) {
+            if (follows.get(i).getObject_code().equals(houseCode)) {
                 titleBar.setRightText("已关注");
                 break;
             }
@@ -231,31 +231,31 @@ public class PoorLvyouDetailActivity extends BaseActivity {
             case R.id.ic_houseicon:
                 uploadDialogBuilder = new AlertDialog.Builder(this);
                 uploadDialogBuilder.setMessage("上传中，请稍后...");
-                List<String> list = new ArrayList<>();
-                list.add("查看大图");
-                list.add("上传图片");
-                com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, list, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                List<String> items = new ArrayList<>();
+                items.add("查看大图");
+                items.add("上传图片");
+                com.dou361.dialogui.DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
                     public void onItemClick(CharSequence text, final int position) {
                         if (position == 0) {
                             try {
-                                List<String> list = new ArrayList<>();
+                                List<String> urls = new ArrayList<>();
                                 Intent intent = new Intent(PoorLvyouDetailActivity.this, PicPagerActivty.class);
-                                list.add(poorDetailBean.getData().getInfo().getFile().get(0).getUrl());
-                                intent.putStringArrayListExtra("url", (ArrayList<String>) list);
+                                urls.add(poorDetailBean.getData().getInfo().getFile().get(0).getUrl());
+                                intent.putStringArrayListExtra("url", (ArrayList<String>) urls);
                                 intent.putExtra("p", position);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 ToastUtils.showShortToast("加载失败");
                             }
                         } else if (position == 1) {
-                            FunctionConfig build = new FunctionConfig.Builder()
+                            FunctionConfig config = new FunctionConfig.Builder()
                                     .setEnableEdit(true)
                                     .setEnableCrop(true)
                                     .setEnablePreview(true)
                                     .setCropSquare(true)
                                     .build();
-                            GalleryFinal.openGallerySingle(300, build, new GalleryFinal.OnHanlderResultCallback() {
+                            GalleryFinal.openGallerySingle(300, config, new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     if (requestCode == 300) {
@@ -265,7 +265,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onHanlderFailure(int i, String s) {
+                                public void onHanlderFailure(int requestCode, String errorMsg) {
                                 }
                             });
                         }
@@ -348,8 +348,8 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         if (info.isOK()) {
                             try {
-                                String imageUrl = res.getString("key");
-                                updateHouseFile(imageUrl);
+                                String fileKey = res.getString("key");
+                                updateHouseFile(fileKey);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 uploadingDialog.dismiss();
