@@ -45,14 +45,14 @@ public class RegistActivity extends BaseActivity {
     public void initData() {
         imageDialog = new Dialog(this, R.style.CustomDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
-        LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.canmera_item, null);
-        View btnOpenCamera= inflate.findViewById(R.id.btn_open_camera);
-        View btnImgChoose= inflate.findViewById(R.id.btn_choose_img);
-        View btnCancel= inflate.findViewById(R.id.btn_cancel);
+        LinearLayout dialogView = (LinearLayout) inflater.inflate(R.layout.canmera_item, null);
+        View btnOpenCamera= dialogView.findViewById(R.id.btn_open_camera);
+        View btnImgChoose= dialogView.findViewById(R.id.btn_choose_img);
+        View btnCancel= dialogView.findViewById(R.id.btn_cancel);
         btnOpenCamera.setOnClickListener(this);
         btnImgChoose.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
-        imageDialog.setContentView(inflate);
+        imageDialog.setContentView(dialogView);
         Window window = imageDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogstyle);
@@ -61,7 +61,7 @@ public class RegistActivity extends BaseActivity {
         params.y = -20;
         params.width = getResources().getDisplayMetrics().widthPixels;
         params.height =WindowManager.LayoutParams.WRAP_CONTENT;
-        inflate.measure(0,0);
+        dialogView.measure(0,0);
         params.alpha = 9.0f;
         window.setAttributes(params);
     }
@@ -113,9 +113,9 @@ public class RegistActivity extends BaseActivity {
      * 相册
      */
     public void gallery(View v) {
-        Intent i = new Intent(Intent.ACTION_PICK);
-        i.setType("image/*");
-        startActivityForResult(i, 2);
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 2);
     }
 
     /**
@@ -123,36 +123,36 @@ public class RegistActivity extends BaseActivity {
      */
 
     public void camera(View v) {
-        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (hasSdCard()) {
             photoFile = new File(Environment
                     .getExternalStorageDirectory(), "temp_photo.jpg");
-            i.putExtra(MediaStore.EXTRA_OUTPUT, Uri
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
                     .fromFile(photoFile));
         }
-        startActivityForResult(i, 1);
+        startActivityForResult(intent, 1);
     }
 
     private void cropImage(Uri uri) {
-        Intent i = new Intent("com.android.camera.action.CROP");
-        i.setDataAndType(uri, "image/*");
-        i.putExtra("crop", "true");
-        i.putExtra("aspectX", 1);
-        i.putExtra("aspectY", 1);
-        i.putExtra("outputX", 250);
-        i.putExtra("outputY", 250);
-        i.putExtra("outputFormat", "JPEG");
-        i.putExtra("noFaceDetection", true);
-        i.putExtra("return-data", true);
-        startActivityForResult(i, 3);
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 250);
+        intent.putExtra("outputY", 250);
+        intent.putExtra("outputFormat", "JPEG");
+        intent.putExtra("noFaceDetection", true);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 3);
     }
 
     /**
      * 检查SD卡
      */
     private boolean hasSdCard() {
-        String hasSDCard = Environment.getExternalStorageState();
-        return hasSDCard.equals(Environment.MEDIA_MOUNTED);
+        String state = Environment.getExternalStorageState();
+        return state.equals(Environment.MEDIA_MOUNTED);
     }
 
     @Override

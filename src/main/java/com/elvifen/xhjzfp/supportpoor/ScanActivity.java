@@ -41,49 +41,49 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
 			try {
 				// Keeps everything after the first "id=", including any later query parameters.
 				// For example, "...?id=123" gives "123".
-				String codevalue = text.substring(text.indexOf("id=") + 3, text.length());
-				String pcode = "";
+				String code = text.substring(text.indexOf("id=") + 3, text.length());
+				String codeType = "";
 				// The type is found by a plain substring match, tested in the order town, village,
 				// house. A link containing both "town" and "house" routes as town. If none match,
-				// pcode stays empty and the user gets the hint toast.
+				// codeType stays empty and the user gets the hint toast.
 				if (text.contains("town")) {
-					pcode = "2";
+					codeType = "2";
 				} else if (text.contains("village")) {
-					pcode = "3";
+					codeType = "3";
 				} else if (text.contains("house")) {
-					pcode = "4";
+					codeType = "4";
 				}
 				// Roles 1-3 may open town, village and household details; role 4 only village and household
 				if (currentUser.getRole_id() == 1 || currentUser.getRole_id() == 2 || currentUser.getRole_id() == 3) {
-					if (pcode.equals("2")) {
+					if (codeType.equals("2")) {
 						Intent intent = new Intent(this, TownDetailActivity.class);
 						intent.putExtra("scanTag", "yes");
-						intent.putExtra("towncode", codevalue);
+						intent.putExtra("towncode", code);
 						startActivity(intent);
-					} else if (pcode.equals("3")) {
+					} else if (codeType.equals("3")) {
 						Intent intent = new Intent(this, VillgeDetailActivity.class);
-						intent.putExtra("code", codevalue);
+						intent.putExtra("code", code);
 						intent.putExtra("scanTag", "yes");
 						startActivity(intent);
-					} else if (pcode.equals("4")) {
+					} else if (codeType.equals("4")) {
 						Intent intent = new Intent(this, PoorListDetailActivity.class);
-						intent.putExtra("housecode", codevalue);
+						intent.putExtra("housecode", code);
 						intent.putExtra("scanTag", "yes");
 						startActivity(intent);
 					} else {
 						Toast.makeText(this, "请扫描精准扶贫云平台专属二维码", Toast.LENGTH_SHORT).show();
 					}
 				} else if (currentUser.getRole_id() == 4) {
-					if (pcode.equals("2")) {
+					if (codeType.equals("2")) {
 						ToastUtils.showShortToast("权限不够，无法查看");
-					} else if (pcode.equals("3")) {
+					} else if (codeType.equals("3")) {
 						Intent intent = new Intent(this, VillgeDetailActivity.class);
-						intent.putExtra("code", codevalue);
+						intent.putExtra("code", code);
 						intent.putExtra("scanTag", "yes");
 						startActivity(intent);
-					} else if (pcode.equals("4")) {
+					} else if (codeType.equals("4")) {
 						Intent intent = new Intent(this, PoorListDetailActivity.class);
-						intent.putExtra("housecode", codevalue);
+						intent.putExtra("housecode", code);
 						intent.putExtra("scanTag", "yes");
 						startActivity(intent);
 					} else {

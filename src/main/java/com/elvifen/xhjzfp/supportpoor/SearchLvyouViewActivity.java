@@ -120,24 +120,24 @@ public class SearchLvyouViewActivity extends
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                     }
-                    String typeS = mActivitySearchType.getText().toString();
+                    String typeLabel = mActivitySearchType.getText().toString();
                     // Unlike afterTextChanged, the keyword is not trimmed here. So "  a" counts as
                     // 3 characters on Search but as 1 while typing.
                     String keyword = mActivitySearchEdit.getText().toString();
-                    if (!typeS.isEmpty()) {
-                        if (typeS.equals("乡镇")) {
+                    if (!typeLabel.isEmpty()) {
+                        if (typeLabel.equals("乡镇")) {
                             // Keywords shorter than 2 characters return false, leaving the key to
                             // the editor's default handling.
                             if (keyword.length() >= 2) {
                                 townPresenter.searchTowns(keyword);
                                 return true;
                             }
-                        } else if (typeS.equals("村")) {
+                        } else if (typeLabel.equals("村")) {
                             if (keyword.length() >= 2) {
                                 villagePresenter.searchVillages(keyword, townCode);
                                 return true;
                             }
-                        } else if (typeS.equals("户")) {
+                        } else if (typeLabel.equals("户")) {
                             if (keyword.length() >= 2) {
                                 housePresenter.searchHouses(villageCode, keyword);
                                 return true;
@@ -452,16 +452,16 @@ public class SearchLvyouViewActivity extends
     @Override
     public void afterTextChanged(Editable s) {
         String keyword = mActivitySearchEdit.getText().toString().trim();
-        String typeS = mActivitySearchType.getText().toString();
-        if (typeS.equals("乡镇")) {
+        String typeLabel = mActivitySearchType.getText().toString();
+        if (typeLabel.equals("乡镇")) {
             if (keyword.length() >= 2) {
                 townPresenter.searchTowns(keyword);
             }
-        } else if (typeS.equals("村")) {
+        } else if (typeLabel.equals("村")) {
             if (keyword.length() >= 2) {
                 villagePresenter.searchVillages(keyword, townCode);
             }
-        } else if (typeS.equals("户")) {
+        } else if (typeLabel.equals("户")) {
             if (keyword.length() >= 2) {
                 housePresenter.searchHouses(villageCode, keyword);
             }

@@ -65,9 +65,9 @@ public class SpecialProjectActivity extends BaseActivity implements ProjectView 
 
     @Override
     public void initData() {
-        String[] time=getResources().getStringArray(R.array.timelist);
-        for(String s:time){
-            timeList.add(s);
+        String[] years=getResources().getStringArray(R.array.timelist);
+        for(String entry:years){
+            timeList.add(entry);
         }
         mImageBack.setOnClickListener(this);
         mImageHeart.setOnClickListener(this);
@@ -169,10 +169,10 @@ public class SpecialProjectActivity extends BaseActivity implements ProjectView 
                     public void onDataSelected(String message, int tag) {
                         // Spaces are removed before the text is used both as the button label and
                         // in the comparison with 全部年份.
-                        String proptype=message.replaceAll(" ","");
-                        mImageHeart.setText(proptype);
+                        String yearText=message.replaceAll(" ","");
+                        mImageHeart.setText(yearText);
                         page = 1;
-                        if(proptype.equals("全部年份")){
+                        if(yearText.equals("全部年份")){
                             projectList.clear();
                             year="";
                             presenter.loadProjects(1,type,year,keyword);
@@ -180,7 +180,7 @@ public class SpecialProjectActivity extends BaseActivity implements ProjectView 
                             projectList.clear();
                             // Drops the last character: a 5-character entry yields its first 4 as
                             // the year.
-                            year=proptype.substring(0,proptype.length()-1);
+                            year=yearText.substring(0,yearText.length()-1);
                             presenter.loadProjects(1,type,year,keyword);
                         }
                         adapter.notifyDataSetChanged();
