@@ -51,8 +51,8 @@ public class PicPagerActivty extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        TitleBar2 mtitle = new TitleBar2(this);
-        mtitle.setTitle("图片信息").setBackClickListener(new View.OnClickListener() {
+        TitleBar2 titleBar = new TitleBar2(this);
+        titleBar.setTitle("图片信息").setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

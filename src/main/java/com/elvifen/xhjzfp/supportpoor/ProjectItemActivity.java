@@ -116,9 +116,9 @@ public class ProjectItemActivity extends BaseActivity implements ProjectItemView
         if (EmptyUtils.isNotEmpty(isHouse)){
 
             adapter = new ProjectItemAdapter(this, R.layout.item_villageprojectall, projectList, isHouse);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        projectitemRecy.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        projectitemRecy.setLayoutManager(layoutManager);
         projectitemRecy.setRefreshProgressStyle(22);  //设置下拉刷新的样式
         projectitemRecy.setLoadingMoreProgressStyle(22);  //设置上拉加载的样式
         projectitemRecy.addHeaderView(headerView);

@@ -78,13 +78,13 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    String code = jsonObject.getString("code");
-                    if (code.equals("100")) {
+                    String resultCode = jsonObject.getString("code");
+                    if (resultCode.equals("100")) {
                         LvyouDetailsBean detailsBean = new Gson().fromJson(s, LvyouDetailsBean.class);
                         LvyouDetailsBean.DataBean data = detailsBean.getData();
                         mTvTitle.setText(data.getDescribe());
-                        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(data.getCreated_time()+"000")));
-                        mTvTime.setText(format);
+                        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(data.getCreated_time()+"000")));
+                        mTvTime.setText(time);
                         if (data.getFile().size() > 0) {
                             List<String> imgList = new ArrayList<>();
                             for (int i = 0; i < data.getFile().size(); i++) {

@@ -238,24 +238,24 @@ public class SearchViewActivity extends BaseActivity implements TextWatcher {
     /**
      * 结果名称列在弹出列表里，点一条打开乡镇、村或户的详情页
      */
-    private void showResults(String s, final String keyword) {
+    private void showResults(String json, final String keyword) {
         final List<String> names = new ArrayList<>();
         final List<Intent> intents = new ArrayList<>();
         Gson gson = new Gson();
         if ("2".equals(searchType)) {
-            for (TownListBean.DataBean.TownBean town : gson.fromJson(s, TownListBean.class).getData().getTown()) {
+            for (TownListBean.DataBean.TownBean town : gson.fromJson(json, TownListBean.class).getData().getTown()) {
                 names.add(town.getName());
                 intents.add(new Intent(this, TownDetailActivity.class).putExtra("towncode", town.getCode())
                         .putExtra("townname", town.getName()));
             }
         } else if ("3".equals(searchType)) {
-            for (VillageListbean.Village.VillagesBean village : gson.fromJson(s, VillageListbean.class).getData().getVillages()) {
+            for (VillageListbean.Village.VillagesBean village : gson.fromJson(json, VillageListbean.class).getData().getVillages()) {
                 names.add(village.getName());
                 intents.add(new Intent(this, VillgeDetailActivity.class).putExtra("code", village.getCode())
                         .putExtra("name", village.getName()));
             }
         } else {
-            for (PoorPerson.DataBean.HousesBean house : gson.fromJson(s, PoorPerson.class).getData().getHouses()) {
+            for (PoorPerson.DataBean.HousesBean house : gson.fromJson(json, PoorPerson.class).getData().getHouses()) {
                 names.add(house.getName() + "  " + house.getVillage_name());
                 intents.add(new Intent(this, "非贫困户".equals(house.getType()) ? HouseNoPoorActivity.class : PoorListDetailActivity.class)
                         .putExtra("housecode", house.getCode()));

@@ -25,11 +25,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
 
         // Requires a stored login, because the result of getUserData is dereferenced without a
         // check.
-        LoginBean.DataBean loginuser = LoginStorage.getInstance(this).getUserData();
+        LoginBean.DataBean loginUser = LoginStorage.getInstance(this).getUserData();
 
         // The asset page gets type1, user_id and token as query parameters built by plain string
         // concatenation.
-        String url = "file:///android_asset/pieChart.html?type1=产业扶贫&user_id=" + loginuser.getUser_id() + "&token=" + loginuser.getAccess_token();
+        String url = "file:///android_asset/pieChart.html?type1=产业扶贫&user_id=" + loginUser.getUser_id() + "&token=" + loginUser.getAccess_token();
         /**
          * 使用加载布局
          */

@@ -113,10 +113,10 @@ public class TourActivity extends BaseActivity {
                 // the project picture upload. Any other position, including -1 with no tab
                 // selected, does nothing.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    List<String> listProject = new ArrayList<>();
-                    listProject.add("图片");
-                    listProject.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, listProject, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<String> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int position) {
                             if (position == 0) {//图片

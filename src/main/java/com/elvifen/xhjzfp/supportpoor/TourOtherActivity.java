@@ -113,18 +113,18 @@ public class TourOtherActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        LoginBean.DataBean data =  LoginStorage.getInstance(this).getUserData();
+        LoginBean.DataBean user =  LoginStorage.getInstance(this).getUserData();
         OkGo.post("https://server.example/Server/Api/lvyou/projectListByType")
-                .params("user_id",data.getUser_id())
-                .params("access_token",data.getAccess_token())
+                .params("user_id",user.getUser_id())
+                .params("access_token",user.getAccess_token())
                 .params("type1",typeName)
                 .params("town_code",townCode)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            JSONObject ob = new JSONObject(s);
-                            if (ob.getString("code").equals("100")){
+                            JSONObject json = new JSONObject(s);
+                            if (json.getString("code").equals("100")){
                                 LvyouProjectBean lvyouProjectBean = new Gson().fromJson(s, LvyouProjectBean.class);
                                 List<LvyouProjectBean.DataBean> list = lvyouProjectBean.getData();
                                 projectList.addAll(list);
@@ -152,7 +152,7 @@ public class TourOtherActivity extends BaseActivity {
      */
     private void buildChart(final List<LvyouProjectBean.DataBean> list) {
         if (list.size()>0){
-            List<Column> lines = new ArrayList<>();
+            List<Column> columns = new ArrayList<>();
             List<AxisValue> axisValues = new ArrayList<>();
             for (int i =0;i<list.size();i++){
                 List<SubcolumnValue> values = new ArrayList<>();
@@ -164,23 +164,23 @@ public class TourOtherActivity extends BaseActivity {
                     value.setLabel("年增长:"+list.get(i).getMoney()+"元" + "\n"+"覆盖受益人口:"+list.get(i).getPersons()+"人");
                 }
                 values.add(value);
-                Column line = new Column(values);
-                lines.add(line);
-                line.setHasLabels(true);
+                Column column = new Column(values);
+                columns.add(column);
+                column.setHasLabels(true);
                 axisValues.add(new AxisValue(i).setLabel(list.get(i).getType2()));
             }
             Axis axisX = new Axis(axisValues);
             axisX.setTextColor(R.color.backtitle);
             axisX.setTextSize(16);
-            ColumnChartData data = new ColumnChartData(lines);
+            ColumnChartData data = new ColumnChartData(columns);
             data.setAxisXBottom(axisX);
             chartView.setColumnChartData(data);
             chartView.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
                 @Override
-                public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
+                public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
                     Intent intent = new Intent(TourOtherActivity.this,TourProjectActivity.class);
-                    intent.putExtra("type2",list.get(i).getType2());
-                    intent.putExtra("code",list.get(i).getTown_code());
+                    intent.putExtra("type2",list.get(columnIndex).getType2());
+                    intent.putExtra("code",list.get(columnIndex).getTown_code());
                     intent.putExtra("type1",typeName);
                     intent.putExtra("code_type","1");
                     startActivity(intent);

@@ -129,13 +129,13 @@ public class TourProjectActivity extends BaseActivity {
         detailAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final BaseQuickAdapter adapter,View view, final int position) {
-                List<String> operation = new ArrayList<>();
-                operation.add("编辑");
-                operation.add("删除");
-                DialogUIUtils.showCenterSheet(TourProjectActivity.this, operation, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                List<String> operations = new ArrayList<>();
+                operations.add("编辑");
+                operations.add("删除");
+                DialogUIUtils.showCenterSheet(TourProjectActivity.this, operations, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void onItemClick(CharSequence text, int value) {
-                        if (value==0){
+                    public void onItemClick(CharSequence text, int which) {
+                        if (which==0){
                             if (houseList.get(position-1).getFile_type().equals("1")){
                                 Intent intent = new Intent(TourProjectActivity.this, UploadEditPicActivity.class);
                                 intent.putExtra("group","2");
@@ -177,12 +177,12 @@ public class TourProjectActivity extends BaseActivity {
                                 @Override
                                 public void onPositive() {
 
-                                    LoginBean.DataBean data =  LoginStorage.getInstance(TourProjectActivity.this).getUserData();
+                                    LoginBean.DataBean user =  LoginStorage.getInstance(TourProjectActivity.this).getUserData();
                                     OkGo.post("https://server.example/Server/Api/detailed/remove")
                                             .tag(this)
                                             .params("id",houseList.get(position - 1).getDetailed_id())
-                                            .params("user_id",""+data.getUser_id())
-                                            .params("access_token",data.getAccess_token())
+                                            .params("user_id",""+user.getUser_id())
+                                            .params("access_token",user.getAccess_token())
                                             .execute(new StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {
@@ -242,8 +242,8 @@ public class TourProjectActivity extends BaseActivity {
             }
 
             @Override
-            public void onQueryTextChange(String s) {
-                keyword = s.trim();
+            public void onQueryTextChange(String newText) {
+                keyword = newText.trim();
                 if (EmptyUtils.isEmpty(keyword)){
                     houseList.clear();
                     if(typeName.equals("项目建设投入")){
@@ -304,15 +304,15 @@ public class TourProjectActivity extends BaseActivity {
         }
     }
 
-    private void loadProjects(int page,String housename,String housename2) {
+    private void loadProjects(int page,String houseName,String title) {
 
-        LoginBean.DataBean data = LoginStorage.getInstance(this).getUserData();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest request = OkGo.post("https://server.example/Server/Api/lvyou/projectList_In_one")
-                .params("user_id", data.getUser_id())
+                .params("user_id", user.getUser_id())
                 .params("page", page)
-                .params("access_token", data.getAccess_token())
-                .params("house_name",housename)
-                .params("type3",housename2);
+                .params("access_token", user.getAccess_token())
+                .params("house_name",houseName)
+                .params("type3",title);
         if (typeName.equals("项目建设投入")){
             request.params("code",code)
                     .params("code_type",codeType)
@@ -332,8 +332,8 @@ public class TourProjectActivity extends BaseActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
-                    JSONObject ob = new JSONObject(s);
-                    if (ob.getString("code").equals("100")) {
+                    JSONObject json = new JSONObject(s);
+                    if (json.getString("code").equals("100")) {
                         LvoyuProject_listBean listBean = new Gson().fromJson(s, LvoyuProject_listBean.class);
                         List<LvoyuProject_listBean.DataBean.HouseBean> list = listBean.getData().getHouse();
                         houseList.addAll(list);

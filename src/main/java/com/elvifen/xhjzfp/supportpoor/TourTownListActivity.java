@@ -162,11 +162,11 @@ public class TourTownListActivity extends BaseActivity {
                             // Only code "100" adds rows. Any other code, or text that fails to
                             // parse as JSON (caught below), leaves the list unchanged.
                             if(jsonObject.getString("code").equals("100")){
-                                LvyouListBean poorListBean = new Gson().fromJson(s, LvyouListBean.class);
-                                List<LvyouListBean.DataBean> data1 = poorListBean.getData();
+                                LvyouListBean listBean = new Gson().fromJson(s, LvyouListBean.class);
+                                List<LvyouListBean.DataBean> rows = listBean.getData();
                                 // Rows are appended, not replaced, so each successful response
                                 // adds to whatever dataList already holds.
-                                dataList.addAll(data1);
+                                dataList.addAll(rows);
                                 adapter.notifyDataSetChanged();
                             }
 

@@ -60,17 +60,17 @@ public class TownAnalyzeActivity extends BaseActivity {
         mContentAdd.setOnClickListener(this);
         // Fragments and titles pair by index, so keep both lists the same length and in the same
         // order.
-        List<Fragment> mFragmentList = new ArrayList<>();
-        List<String> mFragmentTitles = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
+        List<String> fragmentTitles = new ArrayList<>();
 
-        mFragmentList.add(TourTownBasicFragment.newInstance(townCode,position));
+        fragmentList.add(TourTownBasicFragment.newInstance(townCode,position));
 
-        mFragmentList.add(VillageAnalyzeListfragment.newInstance(townCode));
+        fragmentList.add(VillageAnalyzeListfragment.newInstance(townCode));
 
-        mFragmentTitles.add("文旅扶贫概况");
-        mFragmentTitles.add("下辖行政村");
+        fragmentTitles.add("文旅扶贫概况");
+        fragmentTitles.add("下辖行政村");
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mFragmentList, mFragmentTitles);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList, fragmentTitles);
         mViewPager.setAdapter(pagerAdapter);
 
         // Called after setAdapter so the tabs are built from this adapter.

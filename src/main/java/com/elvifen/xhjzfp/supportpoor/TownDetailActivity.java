@@ -141,7 +141,7 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
                     });
                     followDialog.follow("1",townCode);
                 }else {
-                    FollowDialog followDialog1=new FollowDialog(TownDetailActivity.this, new ResultCallback() {
+                    FollowDialog unfollowDialog=new FollowDialog(TownDetailActivity.this, new ResultCallback() {
                         @Override
                         public void onResult(String result) {
                             if(result.equals("取消关注成功")){
@@ -158,36 +158,36 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
                         }
                     });
                     Log.v("town",townCode);
-                    followDialog1.unfollow(townCode);
+                    unfollowDialog.unfollow(townCode);
                 }
             }
         });
     }
     @Override
     public void loadData() {
-        List<Fragment> mFragmentList = new ArrayList<Fragment>();
-        List<String> mFragmentTitles = new ArrayList<String>();
+        List<Fragment> fragmentList = new ArrayList<Fragment>();
+        List<String> fragmentTitles = new ArrayList<String>();
 
 
         // Pages 0–2 carry "1", "2" and "3", the same group and tag values onMyClick sends for the
         // matching tab. Keep them aligned if pages are reordered.
-        mFragmentList.add(BasicFragment.newInstance(townCode, "2", "1", "1", "basic","0"));
-        mFragmentList.add(BasicFragment.newInstance(townCode, "2", "2", "2", "basic","0"));
-        mFragmentList.add(PreciseHelpFragment.newInstance(townCode, "2", "3"));
-        mFragmentList.add(VillageListfragment.newInstance(townCode));
+        fragmentList.add(BasicFragment.newInstance(townCode, "2", "1", "1", "basic","0"));
+        fragmentList.add(BasicFragment.newInstance(townCode, "2", "2", "2", "basic","0"));
+        fragmentList.add(PreciseHelpFragment.newInstance(townCode, "2", "3"));
+        fragmentList.add(VillageListfragment.newInstance(townCode));
 
         // Titles pair with the fragments above by index.
-        mFragmentTitles.add("基本情况");
-        mFragmentTitles.add("帮扶项目");
-        mFragmentTitles.add("精准帮扶");
-        mFragmentTitles.add("下辖行政村");
+        fragmentTitles.add("基本情况");
+        fragmentTitles.add("帮扶项目");
+        fragmentTitles.add("精准帮扶");
+        fragmentTitles.add("下辖行政村");
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.addTab(tabLayout.newTab());
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), mFragmentList, mFragmentTitles);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList, fragmentTitles);
         viewPager.setAdapter(tabPagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -218,19 +218,19 @@ public class TownDetailActivity extends BaseActivity implements BigDataView {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs on every scroll callback, which means many times per swipe. It is also
                 // called in onPause.
                 JZVideoPlayerStandard.releaseAllVideos();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
         });

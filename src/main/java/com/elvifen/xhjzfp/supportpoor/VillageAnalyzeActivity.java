@@ -113,7 +113,7 @@ public class VillageAnalyzeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -122,8 +122,8 @@ public class VillageAnalyzeActivity extends BaseActivity {
 
     @Override
     public void initTitleBar() {
-        TitleBar mTitleBar = new TitleBar(this);
-        mTitleBar.setTitle("示例县精准扶贫云平台").setBackVisible(true).setOnBackClickListener(new View.OnClickListener() {
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("示例县精准扶贫云平台").setBackVisible(true).setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

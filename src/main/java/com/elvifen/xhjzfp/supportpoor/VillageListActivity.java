@@ -89,8 +89,8 @@ public class VillageListActivity extends BaseActivity implements VillageListView
 
     @Override
     public void initTitleBar() {
-        TitleBar2 mTitleBar2 = new TitleBar2(this);
-        mTitleBar2.setTitle("村庄列表").setOnBackClickListener(new View.OnClickListener() {
+        TitleBar2 titleBar = new TitleBar2(this);
+        titleBar.setTitle("村庄列表").setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -138,9 +138,9 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
             }
         });
 
-        LoginBean.DataBean data = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/Special/detailVilPro").params("id",villageId).params("user_id",data.getUser_id())
-                .params("access_token",data.getAccess_token()).execute(new StringCallback() {
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
+        com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/Special/detailVilPro").params("id",villageId).params("user_id",user.getUser_id())
+                .params("access_token",user.getAccess_token()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -148,8 +148,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
                     String code = jsonObject.optString("code");
                     if ("100".equals(code)) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        String son_nums = data.optString("son_nums");
-                        numView.setText("" + son_nums + "个");
+                        String sonNums = data.optString("son_nums");
+                        numView.setText("" + sonNums + "个");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -166,8 +166,8 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
 
     @Override
     public void initTitleBar() {
-        TitleBar2 mTitleBar2 = new TitleBar2(this);
-        mTitleBar2.setTitle("村的项目").setOnBackClickListener(new View.OnClickListener() {
+        TitleBar2 titleBar = new TitleBar2(this);
+        titleBar.setTitle("村的项目").setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -194,14 +194,14 @@ public class VillageProjectActivity extends BaseActivity implements VillageProje
         moneyStr = moneyStr.contains(".") ? moneyStr.substring(0, moneyStr.indexOf(".")) : moneyStr;
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(3);
-        String res = nf.format((Double.parseDouble(villageData.getScale()) * 100));
+        String ratio = nf.format((Double.parseDouble(villageData.getScale()) * 100));
         mytitle.setText(villageData.getVillage_name()+"的项目");
         villageNameView.setText(villageData.getTown_name() + villageData.getVillage_name());
-        ratioView.setText(res + "%");
+        ratioView.setText(ratio + "%");
 
-        String sd = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(villageData.getCreated_time() + "000")));
+        String createdDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(villageData.getCreated_time() + "000")));
 
-        timeView.setText(sd);
+        timeView.setText(createdDate);
         moneyView.setText(moneyStr + "万");
 
         projects.addAll(list);

@@ -88,9 +88,9 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
             }
         });
         final FollowDao followDao = FollowDao.getInstance(this);
-        List<FollowBean> l = followDao.getAll();
-        for (int i = 0; i < l.size(); i++) {
-            if (l.get(i).getObject_code().equals(villageCode)) {
+        List<FollowBean> follows = followDao.getAll();
+        for (int i = 0; i < follows.size(); i++) {
+            if (follows.get(i).getObject_code().equals(villageCode)) {
                 titleBar.setRightText("已关注");
                 break;
             }
@@ -199,10 +199,10 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
             case R.id.content_add:
                 Log.v("------", "id" + mTabLayout.getSelectedTabPosition());
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    List<CharSequence> text = new ArrayList<>();
-                    text.add("图片");
-                    text.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<CharSequence> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
@@ -226,10 +226,10 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                     }).show();
                 }
                 if (mTabLayout.getSelectedTabPosition() == 2) {
-                    List<CharSequence> text = new ArrayList<>();
-                    text.add("图片");
-                    text.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<CharSequence> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
@@ -253,10 +253,10 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                     }).show();
                 }
                 if (mTabLayout.getSelectedTabPosition() == 3) {
-                    List<CharSequence> text = new ArrayList<>();
-                    text.add("图片");
-                    text.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<CharSequence> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
