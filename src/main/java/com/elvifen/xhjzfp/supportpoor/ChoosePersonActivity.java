@@ -64,7 +64,7 @@ public class ChoosePersonActivity extends BaseActivity {
                         HouseChooseBean houseChoose = new Gson().fromJson(s, HouseChooseBean
                                 .class);
                         data = houseChoose.getData();
-                        final com.zhy.view.flowlayout.TagAdapter<HouseChooseBean.HouseBean> mAdapter = new TagAdapter<HouseChooseBean.HouseBean>(data) {
+                        final com.zhy.view.flowlayout.TagAdapter<HouseChooseBean.HouseBean> tagAdapter = new TagAdapter<HouseChooseBean.HouseBean>(data) {
                             @Override
                             public View getView(FlowLayout parent, int position, HouseChooseBean.HouseBean person) {
                                 TextView tv = (TextView) LayoutInflater.from(ChoosePersonActivity.this).inflate(R.layout.item_tagtv, mFlowLayout, false);
@@ -72,9 +72,9 @@ public class ChoosePersonActivity extends BaseActivity {
                                 return tv;
                             }
                         };
-                        mFlowLayout.setAdapter(mAdapter);
+                        mFlowLayout.setAdapter(tagAdapter);
                         mFlowLayout.setMaxSelectCount(20);
-                        mAdapter.notifyDataChanged();
+                        tagAdapter.notifyDataChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -38,7 +38,7 @@ public class NewsActivity extends PagedListActivity<NewsBean.DataBean.NewBean> {
     }
 
     @Override
-    protected List<NewsBean.DataBean.NewBean> parse(String s) {
-        return new Gson().fromJson(s, NewsBean.class).getData().getNew();
+    protected List<NewsBean.DataBean.NewBean> parse(String json) {
+        return new Gson().fromJson(json, NewsBean.class).getData().getNew();
     }
 }

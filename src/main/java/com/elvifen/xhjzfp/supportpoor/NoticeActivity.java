@@ -41,17 +41,17 @@ public class NoticeActivity extends PagedListActivity<NoticeListBean.DataBean.No
     }
 
     @Override
-    protected List<NoticeListBean.DataBean.NoticeBean> parse(String s) {
-        return new Gson().fromJson(s, NoticeListBean.class).getData().getNotice();
+    protected List<NoticeListBean.DataBean.NoticeBean> parse(String json) {
+        return new Gson().fromJson(json, NoticeListBean.class).getData().getNotice();
     }
 
     @Override
-    protected void onFailure(String code, String s) throws JSONException {
+    protected void onFailure(String code, String json) throws JSONException {
         if ("203".equals(code)) {
             ResponseHandler.relogin(this);
             finish();
         } else {
-            super.onFailure(code, s);
+            super.onFailure(code, json);
         }
     }
 }

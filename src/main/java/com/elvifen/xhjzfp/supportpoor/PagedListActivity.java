@@ -34,11 +34,11 @@ public abstract class PagedListActivity<T> extends BaseActivity {
 
     protected abstract Observable<String> request(int loadPage);
 
-    protected abstract List<T> parse(String s);
+    protected abstract List<T> parse(String json);
 
     /** 结果码不是 "100" 时：提示服务器信息 */
-    protected void onFailure(String code, String s) throws JSONException {
-        showToast(JsonResponseParser.parseMessage(s));
+    protected void onFailure(String code, String json) throws JSONException {
+        showToast(JsonResponseParser.parseMessage(json));
     }
 
     @Override

@@ -462,7 +462,7 @@ public class PoorListDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String content, int i) {
+                    public void onResponse(String content, int id) {
                         try {
                             if ("100".equals(JsonResponseParser.parseResultCode(content))) {
                                 JSONObject jsonObject = new JSONObject(content);

@@ -310,7 +310,7 @@ public class PoorLvyouDetailActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         uploadingDialog.dismiss();
                     }
 

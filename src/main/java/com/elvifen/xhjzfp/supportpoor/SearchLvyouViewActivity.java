@@ -217,7 +217,7 @@ public class SearchLvyouViewActivity extends
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String message) {
 
             }
         });
@@ -283,7 +283,7 @@ public class SearchLvyouViewActivity extends
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String message) {
 
             }
         });
@@ -351,7 +351,7 @@ public class SearchLvyouViewActivity extends
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String message) {
 
             }
         });

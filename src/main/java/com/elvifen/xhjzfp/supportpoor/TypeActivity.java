@@ -119,17 +119,17 @@ public class TypeActivity extends BaseActivity {
         });
     }
 
-    private void showAreas(String s, int loadPage) {
+    private void showAreas(String json, int loadPage) {
         Intent intent = null;
         if (townUser) {
-            townList.addAll(new Gson().fromJson(s, TownListBean.class).getData().getTown());
+            townList.addAll(new Gson().fromJson(json, TownListBean.class).getData().getTown());
             if (loadPage == 1 && townList.size() == 1) {
                 intent = new Intent(this, TownDetailActivity.class);
                 intent.putExtra("towncode", townList.get(0).getCode());
                 intent.putExtra("townname", townList.get(0).getName());
             }
         } else {
-            villageList.addAll(new Gson().fromJson(s, VillageListbean.class).getData().getVillages());
+            villageList.addAll(new Gson().fromJson(json, VillageListbean.class).getData().getVillages());
             if (loadPage == 1 && villageList.size() == 1) {
                 intent = new Intent(this, VillgeDetailActivity.class);
                 intent.putExtra("code", villageList.get(0).getCode());
