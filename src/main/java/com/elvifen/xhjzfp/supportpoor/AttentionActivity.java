@@ -72,7 +72,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
 
             @Override
             public void onLoadMore() {
-                TimerTask tt = new TimerTask() {
+                TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         page++;
@@ -80,14 +80,14 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
                     }
                 };
                 Timer timer = new Timer();
-                timer.schedule(tt, 300);
+                timer.schedule(task, 300);
             }
         });
         mRecycleLayout.setAdapter(adapter);
         adapter.setOnCheckListener(new AttentionAdapter.OnCheckListener() {
             @Override
-            public void onCheck(Boolean ischeck) {
-                if (ischeck) {
+            public void onCheck(Boolean isChecked) {
+                if (isChecked) {
 
                 }
             }
@@ -127,22 +127,22 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
 
     @Override
     public void showEmptyState() {
-        mLayoutLoadinglayout.setStatus(1);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
     }
 
     @Override
     public void showErrorState() {
-        mLayoutLoadinglayout.setStatus(2);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
     public void showNoNetworkState() {
-        mLayoutLoadinglayout.setStatus(3);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
     public void showContentState() {
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
     TextView mTvTime;
     private String projectId;
     private String type;
-    private String code;
+    private String houseCode;
 
     @Override
     public void initLayout() {
@@ -70,7 +70,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         type = getIntent().getStringExtra("type");
-        code = getIntent().getStringExtra("code");
+        houseCode = getIntent().getStringExtra("code");
         projectId = getIntent().getStringExtra("id");
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/projectDetail").params("user_id", userData.getUser_id()).params("access_token", userData.getAccess_token()).params("id", projectId).execute(new StringCallback() {
@@ -78,13 +78,13 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    String code = jsonObject.getString("code");
-                    if (code.equals("100")) {
+                    String resultCode = jsonObject.getString("code");
+                    if (resultCode.equals("100")) {
                         LvyouDetailsBean detailsBean = new Gson().fromJson(s, LvyouDetailsBean.class);
                         LvyouDetailsBean.DataBean data = detailsBean.getData();
                         mTvTitle.setText(data.getDescribe());
-                        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(data.getCreated_time()+"000")));
-                        mTvTime.setText(format);
+                        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(data.getCreated_time()+"000")));
+                        mTvTime.setText(time);
                         if (data.getFile().size() > 0) {
                             List<String> imgList = new ArrayList<>();
                             for (int i = 0; i < data.getFile().size(); i++) {
@@ -151,7 +151,7 @@ public class ProjectLvyouDetailsActivity extends BaseActivity {
                     ToastUtils.showShortToast("项目投入不能跳转");
                 } else {
                     Intent intent = new Intent(ProjectLvyouDetailsActivity.this, PoorLvyouDetailActivity.class);
-                    intent.putExtra("housecode",code);
+                    intent.putExtra("housecode",houseCode);
                     startActivity(intent);
                 }
             }

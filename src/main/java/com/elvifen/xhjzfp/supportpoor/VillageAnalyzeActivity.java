@@ -76,7 +76,7 @@ public class VillageAnalyzeActivity extends BaseActivity {
         title.add("就业培训");
         title.add("受益对象");
 
-        tabLayout.setTabMode(0);//可滚动
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);//可滚动
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, title));
         tabLayout.setupWithViewPager(mViewPager);
 
@@ -113,7 +113,7 @@ public class VillageAnalyzeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -122,8 +122,8 @@ public class VillageAnalyzeActivity extends BaseActivity {
 
     @Override
     public void initTitleBar() {
-        TitleBar mTitleBar = new TitleBar(this);
-        mTitleBar.setTitle("示例县精准扶贫云平台").setBackVisible(true).setOnBackClickListener(new View.OnClickListener() {
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("示例县精准扶贫云平台").setBackVisible(true).setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

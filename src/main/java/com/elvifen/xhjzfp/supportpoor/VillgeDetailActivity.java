@@ -88,9 +88,9 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
             }
         });
         final FollowDao followDao = FollowDao.getInstance(this);
-        List<FollowBean> l = followDao.getAll();
-        for (int i = 0; i < l.size(); i++) {
-            if (l.get(i).getObject_code().equals(villageCode)) {
+        List<FollowBean> follows = followDao.getAll();
+        for (int i = 0; i < follows.size(); i++) {
+            if (follows.get(i).getObject_code().equals(villageCode)) {
                 titleBar.setRightText("已关注");
                 break;
             }
@@ -129,11 +129,11 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
     public void initContent() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(BasicFragment.newInstance(villageCode, "3", "1", "1", "basic","0"));
-        fragments.add(new FiveFragment().newInstance(villageCode));
+        fragments.add(FiveFragment.newInstance(villageCode));
         fragments.add(BasicFragment.newInstance(villageCode, "3", "2", "2", "basic","0"));
-        fragments.add(new PreciseHelpFragment().newInstance(villageCode, "3", "3"));
-        fragments.add(new PoorListFragment().newInstance(villageCode, ""));
-        fragments.add(new NoPoorListFragment().newInstance(villageCode, "非贫困户"));
+        fragments.add(PreciseHelpFragment.newInstance(villageCode, "3", "3"));
+        fragments.add(PoorListFragment.newInstance(villageCode, ""));
+        fragments.add(NoPoorListFragment.newInstance(villageCode, "非贫困户"));
         List<String> titles = new ArrayList<>();
         titles.add("基本情况");
         titles.add("五个一全覆盖");
@@ -199,10 +199,10 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
             case R.id.content_add:
                 Log.v("------", "id" + mTabLayout.getSelectedTabPosition());
                 if (mTabLayout.getSelectedTabPosition() == 0) {
-                    List<CharSequence> text = new ArrayList<>();
-                    text.add("图片");
-                    text.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<CharSequence> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
@@ -226,10 +226,10 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                     }).show();
                 }
                 if (mTabLayout.getSelectedTabPosition() == 2) {
-                    List<CharSequence> text = new ArrayList<>();
-                    text.add("图片");
-                    text.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<CharSequence> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
@@ -253,10 +253,10 @@ public class VillgeDetailActivity extends BaseActivity implements VillageView {
                     }).show();
                 }
                 if (mTabLayout.getSelectedTabPosition() == 3) {
-                    List<CharSequence> text = new ArrayList<>();
-                    text.add("图片");
-                    text.add("音视频");
-                    DialogUIUtils.showCenterSheet(this, text, new com.dou361.dialogui.listener.DialogUIItemListener() {
+                    List<CharSequence> items = new ArrayList<>();
+                    items.add("图片");
+                    items.add("音视频");
+                    DialogUIUtils.showCenterSheet(this, items, new com.dou361.dialogui.listener.DialogUIItemListener() {
                         @Override
                         public void onItemClick(CharSequence text, int index) {
                             if (index == 0) {
