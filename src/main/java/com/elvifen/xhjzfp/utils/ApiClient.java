@@ -20,120 +20,111 @@ public class ApiClient {
 
     // 登录页登录
     public static Observable<String> login(String username, String password) {
-        Observable<String> loginResult = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/login")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/login")
                 .params("username", username)
                 .params("password", password)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return loginResult;
     }
 
     /**
      * 根据user_id,access_token登陆
      */
     public Observable<String> tokenLogin() {
-        Observable<String> loginResult = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/tokenlogin")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/tokenlogin")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return loginResult;
     }
 
     /**
      * 用户修改密码
      */
     public Observable<String> updatePassword(String oldPwd, String newPwd) {
-        Observable<String> loginResult = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/updatepwd")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/updatepwd")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("oldpwd", oldPwd)
                 .params("newpwd", newPwd)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return loginResult;
     }
 
     /**
      * 获取乡镇列表
      */
     public Observable<String> getTownList(int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/town/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/town/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .params("onlymine", "1")
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 乡镇详情
      */
     public Observable<String> getTownDetail(String code) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/town/detail")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/town/detail")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("code", code)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 搜索乡镇列表
      */
     public Observable<String> searchTown(String name) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/town/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/town/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("name", name)
                 .params("onlymine", "1")
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 村列表
      */
     public Observable<String> getVillageList(int page, String townCode) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/village/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/village/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .params("onlymine", "1")
                 .params("town_code", townCode)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 村详情
      */
     public Observable<String> getVillageDetail(String code) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/village/detail")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/village/detail")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("code", code)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 搜索村列表
      */
     public Observable<String> searchVillage(String name, String townCode) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/village/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/village/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("name", name)
                 .params("town_code", townCode)
                 .params("onlymine", "1")
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 获取每日账目列表/查询每日账目列表
      */
     public Observable<String> getDetailedList(String code, String codeType, String group, int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
@@ -142,71 +133,65 @@ public class ApiClient {
                 .params("page_size", AppConfig.cacheMinutes)
                 .params("group", group)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 新闻列表
      */
     public Observable<String> getNewsList(String typeId, int status, int page) {
-        Observable<String> loginResult = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/news/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/news/lists")
                 .params("page", page)
                 .params("type_id", typeId)
                 .params("status", status)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return loginResult;
     }
 
     /**
      * 村里的最低收入户信息列表
      */
     public Observable<String> getHouseList(String villageCode, int page, String type) {
-        Observable<String> loginResult = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/house/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/house/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("village_code", villageCode)
                 .params("page", page)
                 .params("type", type)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return loginResult;
     }
 
     /**
      * 搜索村里的最低收入户信息列表
      */
     public Observable<String> searchHouse(String villageCode, String name) {
-        Observable<String> loginResult = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/house/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/house/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("village_code", villageCode)
                 .params("name", name)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return loginResult;
     }
 
     /**
      * 扶贫户详情
      */
     public Observable<String> getHouseDetail(String code) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/house/detail")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/house/detail")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("code", code)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 每日账目类别模板
      */
     public Observable<String> getDetailedTemplate(String codeType, String group) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/template")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/template")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("code_type", codeType)
                 .params("group", group)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
     /*旅游扶贫*/
 
@@ -214,70 +199,65 @@ public class ApiClient {
      * 获取旅游项目列表
      */
     public Observable<String> getLvyouTypes(String pType) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouType")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouType")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("ptype", pType)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 获取公告列表
      */
     public Observable<String> getNoticeList(String status, int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/notice/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/notice/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("status", status)
                 .params("page", page)
                 .params("page_size", 15)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 获取收藏
      */
     public Observable<String> getFavoriteList(int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/favorite/lists")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/favorite/lists")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 添加收藏
      */
     public Observable<String> addFavorite(String type, String code) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/favorite/addobject")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/favorite/addobject")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("type", type)
                 .params("code", code)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 取消收藏
      */
     public Observable<String> cancelFavorite(String code) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/favorite/cancel")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/favorite/cancel")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("code", code)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 专项经费项目
      */
     public Observable<String> getSpecialProjectList(int page, String type, String year, String name) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listProject")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listProject")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
@@ -286,153 +266,141 @@ public class ApiClient {
                 .params("year", year)
                 .params("name", name)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 项目详情页村项目
      */
     public Observable<String> getSpecialVilProList(String specialFundsId, int page, String villageName) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listVilPro")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listVilPro")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .params("special_funds_id", specialFundsId)
                 .params("village_name", villageName)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 详情页子项目
      */
     public Observable<String> getSpecialDetProList(String villageProjectId, int page, String name) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listDetPro")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listDetPro")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .params("village_project_id", villageProjectId)
                 .params("name", name)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 子项目进度列表
      */
     public Observable<String> getSpecialProgressList(String detailedProjectId, String projectStage, int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listProgress")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/listProgress")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("detailed_project_id", detailedProjectId)
                 .params("page", page)
                 .params("project_stage", projectStage)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 村里负责人列表
      */
     public Observable<String> getVilPriList(int page, String villageCode) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/principal/vilPriList")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/principal/vilPriList")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .params("village_code", villageCode)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 编辑账号
      */
     public Observable<String> editUser(String name, String value, String id) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/edit")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/edit")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("name", name)
                 .params("value", value)
                 .params("id", id)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 查看监付下属排名详情
      */
     public Observable<String> getDetailedRanking(String type, int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/ranking")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/ranking")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("type", type)
                 .params("page", page)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 查看自己提交过的每日帐目
      */
     public Observable<String> getMineDetailedListByStatus(String status, int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/mine")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/mine")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .params("status", status)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 查看自己提交过的每日帐目
      */
     public Observable<String> getMineDetailedList(int page) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/mine")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/mine")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("page", page)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 查询乡镇
      */
     public Observable<String> searchLvyouTown(String name) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/town_list")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/town_list")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("name", name)
                 .params("onlymine", "1")
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 查询村里旅游项目
      */
     public Observable<String> searchLvyouVillage(String name, String townCode) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/village_list")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/village_list")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("name", name)
                 .params("town_code", townCode)
                 .params("onlymine", "1")
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 
     /**
      * 查询旅游项目里的户
      */
     public Observable<String> searchLvyouHouse(String villageCode, String name) {
-        Observable<String> result = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/house_list")
+        return com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/house_list")
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("village_code", villageCode)
                 .params("name", name)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
-        return result;
     }
 }
