@@ -130,7 +130,7 @@ public class ApiClient {
                 .params("page", page)
                 .params("code_type", codeType)
                 .params("code", code)
-                .params("page_size", AppConfig.cacheMinutes)
+                .params("page_size", AppConfig.pageSize)
                 .params("group", group)
                 .getCall(com.lzy.okgo.convert.StringConvert.create(), com.lzy.okrx.RxAdapter.create());
     }

@@ -8,9 +8,9 @@ public class AppConfig {
     public static String appId = "511722";
 
     /**
-     * Kept as text, so callers must parse it before using it as minutes.
+     * Kept as text; sent as the page_size of detailed/lists.
      */
-    public static String cacheMinutes = "15";
+    public static String pageSize = "15";
 
     public static String cacheTimeKey = "cache_time";
 
