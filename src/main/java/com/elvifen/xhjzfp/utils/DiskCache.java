@@ -44,13 +44,13 @@ public class DiskCache {
     /**
      * 每个进程、每个缓存目录只保留一个实例
      */
-    public static DiskCache getInstance(File cacheDir, long max_zise, int max_count) {
-        DiskCache fileCache = instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
-        if (fileCache == null) {
-            fileCache = new DiskCache(cacheDir, max_zise, max_count);
-            instances.put(cacheDir.getAbsolutePath() + pidSuffix(), fileCache);
+    public static DiskCache getInstance(File cacheDir, long maxSize, int maxCount) {
+        DiskCache cache = instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
+        if (cache == null) {
+            cache = new DiskCache(cacheDir, maxSize, maxCount);
+            instances.put(cacheDir.getAbsolutePath() + pidSuffix(), cache);
         }
-        return fileCache;
+        return cache;
     }
 
     private static String pidSuffix() {
@@ -61,17 +61,17 @@ public class DiskCache {
      * 建立缓存目录。
      *
      * @param cacheDir
-     * @param max_zise
-     * @param max_count
+     * @param maxSize
+     * @param maxCount
      */
-    private DiskCache(File cacheDir, long max_zise, int max_count) {
+    private DiskCache(File cacheDir, long maxSize, int maxCount) {
         // exists() is checked first so that an existing directory is not treated as a mkdirs
         // failure.
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
         }
 
-        this.fileCache = new FileCache(cacheDir, max_zise, max_count);
+        this.fileCache = new FileCache(cacheDir, maxSize, maxCount);
     }
 
     /**
@@ -199,16 +199,16 @@ public class DiskCache {
             if (strings == null || strings.length != 2) {
                 return false;
             } else {
-                String mDeadString = strings[0];
-                while (mDeadString.startsWith("0")) {
-                    mDeadString = mDeadString.substring(1, mDeadString.length());
+                String saveTimeString = strings[0];
+                while (saveTimeString.startsWith("0")) {
+                    saveTimeString = saveTimeString.substring(1, saveTimeString.length());
                 }
-                long deadline = Long.valueOf(mDeadString);
-                long saveTime = Long.valueOf(strings[1]);
+                long saveTime = Long.valueOf(saveTimeString);
+                long holdSeconds = Long.valueOf(strings[1]);
                 // Expiry is save time + hold seconds * 1000. For example, 1000000000000 + 60 *
                 // 1000 = 1000000060000 ms.
-                long mOld_time_millis = deadline + saveTime * 1000;
-                if (System.currentTimeMillis() > mOld_time_millis) {
+                long expiresAt = saveTime + holdSeconds * 1000;
+                if (System.currentTimeMillis() > expiresAt) {
                     return true;
                 }
             }
@@ -244,9 +244,9 @@ public class DiskCache {
             }
             // Bytes 0 to 12 hold the save time; bytes from 14 up to the first space hold the hold
             // time.
-            String sizeStr = new String(copyOfRange(readBytes, 0, 13));
-            String expiryStr = new String(copyOfRange(readBytes, 14, indexOfChar(readBytes, ' ')));
-            return new String[]{sizeStr, expiryStr};
+            String saveTimeStr = new String(copyOfRange(readBytes, 0, 13));
+            String holdTimeStr = new String(copyOfRange(readBytes, 14, indexOfChar(readBytes, ' ')));
+            return new String[]{saveTimeStr, holdTimeStr};
         }
 
         private static int indexOfChar(byte[] data, char c) {
@@ -346,22 +346,22 @@ public class DiskCache {
          * @param newFile
          */
         private void recordWrite(File newFile) {
-            int i = currentCount.get();
+            int count = currentCount.get();
             // The pre-increment counts the incoming file. With maxCount 3 and 3 files already
             // present, one is evicted before the new one is added.
-            while ((++i) > maxCount) {
+            while ((++count) > maxCount) {
                 long size = evictOldest();
                 currentSize.addAndGet(-size);
-                i = currentCount.addAndGet(-1);
+                count = currentCount.addAndGet(-1);
             }
             currentCount.addAndGet(1);
             long fileSize = fileSize(newFile);
-            long i1 = currentSize.get();
+            long usedSize = currentSize.get();
             // Evicts until the new file fits. For example, 48,000,000 used + 3,000,000 new >
             // 50,000,000 forces at least one eviction.
-            while (i1 + fileSize > maxSize && !lastModifiedMap.isEmpty()) {
+            while (usedSize + fileSize > maxSize && !lastModifiedMap.isEmpty()) {
                 long size = evictOldest();
-                i1 = currentSize.addAndGet(-size);
+                usedSize = currentSize.addAndGet(-size);
             }
             currentSize.addAndGet(fileSize);
             Long now = (Long) System.currentTimeMillis();
@@ -392,10 +392,10 @@ public class DiskCache {
         }
 
         private boolean remove(String key) {
-            File image = getFile(key);
-            long size = fileSize(image);
-            boolean removed = image.delete();
-            if (removed && lastModifiedMap.remove(image) != null) {
+            File file = getFile(key);
+            long size = fileSize(file);
+            boolean removed = file.delete();
+            if (removed && lastModifiedMap.remove(file) != null) {
                 currentCount.addAndGet(-1);
                 currentSize.addAndGet(-size);
             }
