@@ -364,7 +364,7 @@ public class DiskCache {
                 usedSize = currentSize.addAndGet(-size);
             }
             currentSize.addAndGet(fileSize);
-            Long now = (Long) System.currentTimeMillis();
+            Long now = System.currentTimeMillis();
             newFile.setLastModified(now);
             lastModifiedMap.put(newFile, now);
         }
@@ -378,7 +378,7 @@ public class DiskCache {
         private File touchFile(String key) {
             File file = getFile(key);
             if (file.exists()) {
-                Long now = (Long) System.currentTimeMillis();
+                Long now = System.currentTimeMillis();
                 file.setLastModified(now);
                 lastModifiedMap.put(file, now);
             }
