@@ -74,7 +74,6 @@ public class TemplateViewBuilder {
         text_one.setLayoutParams(txtstyle);
         // ==================弹出键盘的框====================
         final EditText showOutput = new EditText(mContext);
-        final EditText et= showOutput;
         showOutput.setId(idValue + 1);
         //设置最大行数（防止只显示第一行）
         showOutput.setMaxLines(1);
@@ -101,7 +100,7 @@ public class TemplateViewBuilder {
 
         // Data is refreshed after every edit. Until the user types, setData is never called for
         // this field.
-        et.addTextChangedListener(new TextWatcher() {
+        showOutput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,7 +113,7 @@ public class TemplateViewBuilder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                content.setData(et.getText().toString());
+                content.setData(showOutput.getText().toString());
             }
         });
         arrayList.add(content);
@@ -148,7 +147,6 @@ public class TemplateViewBuilder {
         text_one.setLayoutParams(txtstyle);
         // ==================弹出键盘的框====================
         final EditText showOutput = new EditText(mContext);
-        final EditText et= showOutput;
         showOutput.setId(idValue + 1);
         //设置最大行数（防止只显示第一行）
         showOutput.setMaxLines(1);
@@ -178,7 +176,7 @@ public class TemplateViewBuilder {
 
         class10Body.addView(basicStyle);
 
-        et.addTextChangedListener(new TextWatcher() {
+        showOutput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,7 +189,7 @@ public class TemplateViewBuilder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                content.setData(et.getText().toString());
+                content.setData(showOutput.getText().toString());
             }
         });
         arrayList.add(content);
