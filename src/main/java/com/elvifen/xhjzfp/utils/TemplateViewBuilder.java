@@ -37,7 +37,7 @@ public class TemplateViewBuilder {
     /**
      * Holds only the most recently built person field; building another one replaces it.
      */
-    private TextView simpleView;
+    private TextView personView;
 
     public TemplateViewBuilder(Context cnt) {
      this.mContext=cnt;
@@ -45,7 +45,7 @@ public class TemplateViewBuilder {
     /***
      * 加载简单文本view
      */
-    public void addTextField(final WriteTempletBean.TemplateBean item, int idValue, LinearLayout class10Body,  final List<UpTemplateBean> arrayList) {
+    public void addTextField(final WriteTempletBean.TemplateBean item, int idValue, LinearLayout layout,  final List<UpTemplateBean> arrayList) {
         // Each field adds one UpTemplateBean to arrayList in call order. It uses view ids idValue
         // and idValue + 1, so callers should step ids by at least 2 between fields.
         final UpTemplateBean content=new UpTemplateBean();
@@ -73,14 +73,14 @@ public class TemplateViewBuilder {
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         text_one.setLayoutParams(txtstyle);
         // ==================弹出键盘的框====================
-        final EditText showOutput = new EditText(mContext);
-        showOutput.setId(idValue + 1);
+        final EditText input = new EditText(mContext);
+        input.setId(idValue + 1);
         //设置最大行数（防止只显示第一行）
-        showOutput.setMaxLines(1);
+        input.setMaxLines(1);
         //只能为一行
-        showOutput.setSingleLine();
-        showOutput.setPadding(10, 10, 10, 10);
-        showOutput
+        input.setSingleLine();
+        input.setPadding(10, 10, 10, 10);
+        input
                 .setBackground(mContext.getResources().getDrawable(R.drawable.gridviewsetting));
 
         // Width 0 with weight 1 makes the input fill whatever the title label leaves of the row.
@@ -90,17 +90,17 @@ public class TemplateViewBuilder {
         lp5.leftMargin = 10;
         lp5.rightMargin = 20;
         lp5.topMargin = 16;
-        showOutput.setLayoutParams(lp5);
+        input.setLayoutParams(lp5);
         LinearLayout.LayoutParams linedevid = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, SizeUtils.dp2px(8));
         fristrow.addView(text_one, txtstyle);
-        fristrow.addView(showOutput, lp5);
+        fristrow.addView(input, lp5);
         basicStyle.addView(fristrow, paramtext);
-        class10Body.addView(basicStyle);
+        layout.addView(basicStyle);
 
         // Data is refreshed after every edit. Until the user types, setData is never called for
         // this field.
-        showOutput.addTextChangedListener(new TextWatcher() {
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +113,7 @@ public class TemplateViewBuilder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                content.setData(showOutput.getText().toString());
+                content.setData(input.getText().toString());
             }
         });
         arrayList.add(content);
@@ -121,7 +121,7 @@ public class TemplateViewBuilder {
     /***
      * 加载数字输入view
      */
-    public void addNumberField(final WriteTempletBean.TemplateBean item , int idValue, LinearLayout class10Body,  final List<UpTemplateBean> arrayList) {
+    public void addNumberField(final WriteTempletBean.TemplateBean item , int idValue, LinearLayout layout,  final List<UpTemplateBean> arrayList) {
         final UpTemplateBean content=new UpTemplateBean();
         content.setTitle(item.getTitle());
         content.setName(item.getName());
@@ -146,17 +146,17 @@ public class TemplateViewBuilder {
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         text_one.setLayoutParams(txtstyle);
         // ==================弹出键盘的框====================
-        final EditText showOutput = new EditText(mContext);
-        showOutput.setId(idValue + 1);
+        final EditText input = new EditText(mContext);
+        input.setId(idValue + 1);
         //设置最大行数（防止只显示第一行）
-        showOutput.setMaxLines(1);
+        input.setMaxLines(1);
         //只能为一行
-        showOutput.setSingleLine();
-        showOutput.setPadding(10, 10, 10, 10);
+        input.setSingleLine();
+        input.setPadding(10, 10, 10, 10);
         // Only the number keyboard class is set here; the entered value is still stored as a
         // String.
-        showOutput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        showOutput
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input
                 .setBackground(mContext.getResources().getDrawable(R.drawable.gridviewsetting));
 
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
@@ -165,18 +165,18 @@ public class TemplateViewBuilder {
         lp5.leftMargin = 10;
         lp5.rightMargin = 20;
         lp5.topMargin = 16;
-        showOutput.setLayoutParams(lp5);
+        input.setLayoutParams(lp5);
         LinearLayout.LayoutParams linedevid = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, SizeUtils.dp2px(8));
         fristrow.addView(text_one, txtstyle);
-        fristrow.addView(showOutput, lp5);
+        fristrow.addView(input, lp5);
         basicStyle.addView(fristrow, paramtext);
         // Only the number field row gets this background.
         basicStyle.setBackground(mContext.getResources().getDrawable(R.drawable.btn_update));
 
-        class10Body.addView(basicStyle);
+        layout.addView(basicStyle);
 
-        showOutput.addTextChangedListener(new TextWatcher() {
+        input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,7 +189,7 @@ public class TemplateViewBuilder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                content.setData(showOutput.getText().toString());
+                content.setData(input.getText().toString());
             }
         });
         arrayList.add(content);
@@ -197,7 +197,7 @@ public class TemplateViewBuilder {
     /***
      * 加载月份view
      */
-    public void addMonthField(final WriteTempletBean.TemplateBean item, int idValue, LinearLayout class10Body, final List<UpTemplateBean> arrayList) {
+    public void addMonthField(final WriteTempletBean.TemplateBean item, int idValue, LinearLayout layout, final List<UpTemplateBean> arrayList) {
         final UpTemplateBean content=new UpTemplateBean();
         content.setTitle(item.getTitle());
         content.setName(item.getName());
@@ -246,7 +246,7 @@ public class TemplateViewBuilder {
         fristrow.addView(text_one, txtstyle);
         fristrow.addView(text_two, txtback);
         basicStyle.addView(fristrow, paramtext);
-        class10Body.addView(basicStyle);
+        layout.addView(basicStyle);
         //设置点击选择
         basicStyle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,7 +274,7 @@ public class TemplateViewBuilder {
     /***
      * 加载日期view
      */
-    public void addDateField(final WriteTempletBean.TemplateBean item, int idValue, LinearLayout class10Body, final List<UpTemplateBean> arrayList) {
+    public void addDateField(final WriteTempletBean.TemplateBean item, int idValue, LinearLayout layout, final List<UpTemplateBean> arrayList) {
         final UpTemplateBean content=new UpTemplateBean();
         content.setTitle(item.getTitle());
         content.setName(item.getName());
@@ -323,7 +323,7 @@ public class TemplateViewBuilder {
         fristrow.addView(text_one, txtstyle);
         fristrow.addView(text_two, txtback);
         basicStyle.addView(fristrow, paramtext);
-        class10Body.addView(basicStyle);
+        layout.addView(basicStyle);
         //设置点击选择
         basicStyle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +351,7 @@ public class TemplateViewBuilder {
     /***
      * 加载选择人员view，点击后打开人员选择页面
      */
-    public TextView addPersonField(final String code, final WriteTempletBean.TemplateBean item, int idValue, LinearLayout class10Body, final List<UpTemplateBean> arrayList) {
+    public TextView addPersonField(final String code, final WriteTempletBean.TemplateBean item, int idValue, LinearLayout layout, final List<UpTemplateBean> arrayList) {
         // The chosen person comes back to the host Activity's onActivityResult with request code
         // 300, not through this bean.
         final UpTemplateBean content=new UpTemplateBean();
@@ -378,12 +378,12 @@ public class TemplateViewBuilder {
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         text_one.setLayoutParams(txtstyle);
 
-        simpleView = new TextView(mContext);
-        simpleView.setId(idValue + 1);
-        simpleView.setMaxLines(1);
-        simpleView.setSingleLine();
-        simpleView.setPadding(10, 10, 10, 10);
-        simpleView
+        personView = new TextView(mContext);
+        personView.setId(idValue + 1);
+        personView.setMaxLines(1);
+        personView.setSingleLine();
+        personView.setPadding(10, 10, 10, 10);
+        personView
                 .setBackground(mContext.getResources().getDrawable(R.drawable.gridviewsetting));
 
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
@@ -392,10 +392,10 @@ public class TemplateViewBuilder {
         lp5.leftMargin = 10;
         lp5.rightMargin = 20;
         lp5.topMargin = 16;
-        simpleView.setGravity(Gravity.CENTER_VERTICAL);
-        simpleView.setLayoutParams(lp5);
+        personView.setGravity(Gravity.CENTER_VERTICAL);
+        personView.setLayoutParams(lp5);
         //点击选择人员
-        simpleView.setOnClickListener(new View.OnClickListener() {
+        personView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 300 identifies this result in the host Activity.
@@ -407,11 +407,11 @@ public class TemplateViewBuilder {
         LinearLayout.LayoutParams linedevid = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, SizeUtils.dp2px(8));
         fristrow.addView(text_one, txtstyle);
-        fristrow.addView(simpleView, lp5);
+        fristrow.addView(personView, lp5);
         basicStyle.addView(fristrow, paramtext);
-        class10Body.addView(basicStyle);
+        layout.addView(basicStyle);
         arrayList.add(content);
         // Returned so the host can show the chosen person in this view.
-        return simpleView;
+        return personView;
     }
 }
