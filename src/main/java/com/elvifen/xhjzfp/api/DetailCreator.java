@@ -18,9 +18,9 @@ public class DetailCreator {
         this.listener = listener;
     }
 
-    public DetailCreator(Context context, CreateResultListener listenerl) {
+    public DetailCreator(Context context, CreateResultListener listener) {
         mContext = context;
-        listener = listenerl;
+        this.listener = listener;
     }
     public void createDetailed(String title, String content, String code, String codeType, String group,String longitude,String latitude,UpDataBean bean){
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();

@@ -22,8 +22,8 @@ public class PoorListLoader {
         mContext = context;
         this.view = view;
     }
-    public void loadPoorList(String code,int page,String name){
-        rx.Subscription newtask = new ApiClient(mContext).getHouseList(code,page,name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+    public void loadPoorList(String villageCode,int page,String type){
+        rx.Subscription newtask = new ApiClient(mContext).getHouseList(villageCode,page,type).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
 
@@ -70,9 +70,9 @@ public class PoorListLoader {
         });
         new rx.subscriptions.CompositeSubscription(newtask);
     }
-    public void searchPoorList(String name,String code){
+    public void searchPoorList(String villageCode,String name){
 
-        rx.Subscription newtask = new ApiClient(mContext).searchHouse(name,code).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        rx.Subscription newtask = new ApiClient(mContext).searchHouse(villageCode,name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
 

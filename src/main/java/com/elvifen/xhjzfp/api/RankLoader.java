@@ -20,10 +20,10 @@ public class RankLoader {
         this.view = view;
     }
 
-    public void loadRank(String code, int page) {
+    public void loadRank(String type, int page) {
 
 
-        rx.Subscription newTask = new ApiClient(mContext).getDetailedRanking(code, page)
+        rx.Subscription newTask = new ApiClient(mContext).getDetailedRanking(type, page)
                 // runs when the request starts
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override

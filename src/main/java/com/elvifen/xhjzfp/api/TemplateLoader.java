@@ -18,8 +18,8 @@ public class TemplateLoader {
         this.mContext = mContext;
     }
 
-    public void loadTemplates(String id, String type){
-        rx.Subscription newTask = new ApiClient(mContext).getDetailedTemplate(id,type)
+    public void loadTemplates(String codeType, String group){
+        rx.Subscription newTask = new ApiClient(mContext).getDetailedTemplate(codeType,group)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
