@@ -410,7 +410,7 @@ public class BasicFragment extends BaseFrgment implements BasicView {
         if (event.isRefresh()) {
             // group must not be null here. The position is turned into text, so position 2 matches
             // group "2".
-            if (group.equals(event.getPosition() + "")) {
+            if (group.equals(event.getGroup() + "")) {
                 // Same reset as the pull handler: clear, page 1, reload.
                 detailList.clear();
                 adapter.notifyDataSetChanged();

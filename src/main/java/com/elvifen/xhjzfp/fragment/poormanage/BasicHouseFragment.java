@@ -377,7 +377,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     @Subscribe
     public void onEventMainThread(RefreshEvent event){
         if(event.isRefresh()){
-            if(group.equals(event.getPosition()+"")){
+            if(group.equals(event.getGroup()+"")){
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;

@@ -367,7 +367,7 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
         if (event.isRefresh()) {
             // Only the fragment whose group string equals the event position reloads. The list is
             // cleared and page reset exactly as in pull-to-refresh.
-            if (group.equals(""+event.getPosition())) {
+            if (group.equals(""+event.getGroup())) {
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
