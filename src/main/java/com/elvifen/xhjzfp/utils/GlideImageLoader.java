@@ -27,10 +27,10 @@ public class GlideImageLoader implements cn.finalteam.galleryfinal.ImageLoader {
             }
 
             @Override
-            public void setRequest(Request target) {
-                // A keyed tag leaves the view's plain tag free. It stores the target object that
+            public void setRequest(Request request) {
+                // A keyed tag leaves the view's plain tag free. It stores the request that
                 // getRequest reads back from the same key.
-                imageView.setTag(R.id.cb_item_tag, target);
+                imageView.setTag(R.id.cb_item_tag, request);
             }
 
 
