@@ -129,7 +129,7 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
             return;
         }
         //加载数据并更改界面loading状态
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
         //显示柱状图
         buildColumnChart(townBean);
         //显示饼状图

@@ -117,7 +117,7 @@ public class HeartFragment extends BaseFrgment {
                             // Only code "100" counts as success: its entries replace the list.
                             // Any other code leaves the list and the loading layout unchanged.
                             if (retBean.getCode().equals("100")) {
-                                mLayoutLoadinglayout.setStatus(0);
+                                mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
                                 heartList.clear();
                                 heartList.addAll(retBean.getData());
                                 heartAdapter.notifyDataSetChanged();

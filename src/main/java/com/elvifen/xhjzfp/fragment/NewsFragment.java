@@ -36,7 +36,7 @@ public class NewsFragment extends BaseFrgment {
     @Override
     public void initData() {
         // The loading state is left right away, before the page has started loading.
-        mLoadinglyout.setStatus(0);
+        mLoadinglyout.setStatus(LoadingLayout.Success);
         WebSettings webSettings = mWebviewNews.getSettings();
         //使webview有js的能力
         webSettings.setJavaScriptEnabled(true);

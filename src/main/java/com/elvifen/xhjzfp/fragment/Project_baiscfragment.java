@@ -128,7 +128,7 @@ public class Project_baiscfragment extends BaseFrgment {
                 .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                mLayoutLoadinglayout.setStatus(0);
+                mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
                 ProjectBaiscBean baiscBean = new Gson().fromJson(s, ProjectBaiscBean.class);
                 ProjectBaiscBean.ProjectContentBean infodetail = baiscBean.getData();
                 detailName.setText(infodetail.getName());

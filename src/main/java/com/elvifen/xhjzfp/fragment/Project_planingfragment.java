@@ -284,7 +284,7 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
         planList.addAll(detail);
         planAdapter.notifyDataSetChanged();
 
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
         proXrecycle.loadMoreComplete();
     }
 }

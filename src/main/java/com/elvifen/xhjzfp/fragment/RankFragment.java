@@ -151,7 +151,7 @@ public class RankFragment extends BaseFrgment implements RankView {
 
     @Override
     public void showContent() {
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
     }
 
     @Override

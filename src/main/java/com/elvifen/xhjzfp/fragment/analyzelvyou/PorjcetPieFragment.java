@@ -132,11 +132,11 @@ public class PorjcetPieFragment extends BaseFrgment {
 
                                 LvyouProjectBean lvyouProjectBean = new Gson().fromJson(s, LvyouProjectBean.class);
                                 List<LvyouProjectBean.DataBean> data = lvyouProjectBean.getData();
-                                // An empty list sets status 1 and a non-empty list sets status 0.
+                                // An empty list sets Empty and a non-empty list sets Success.
                                 if (data.size() == 0) {
-                                    mLoadinglyout.setStatus(1);
+                                    mLoadinglyout.setStatus(LoadingLayout.Empty);
                                 } else {
-                                    mLoadinglyout.setStatus(0);
+                                    mLoadinglyout.setStatus(LoadingLayout.Success);
                                 }
                                 // The chart is built from data before projectList is filled.
                                 // Slices are added in data order, so slice i matches projectList

@@ -76,7 +76,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
 
     @Override
     public void initData() {
-        mLoadinglyout.setStatus(0);
+        mLoadinglyout.setStatus(LoadingLayout.Success);
         colors.add(Color.rgb(0xff, 0x40, 0x49));
         colors.add(Color.rgb(0x72, 0xb2, 0x01));
         colors.add(Color.rgb(0xab, 0x78, 0xba));

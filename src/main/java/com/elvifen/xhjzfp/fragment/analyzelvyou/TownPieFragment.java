@@ -166,10 +166,10 @@ public class TownPieFragment extends BaseFrgment {
                                 TownPieBean townPieBean = gson.fromJson(s, TownPieBean.class);
                                 List<TownPieBean.DataBean> dataBeen = townPieBean.getData();
                                 if (townPieBean.getData().size() == 0) {
-                                    // Status 1 for an empty data array, 0 otherwise.
-                                    mLoadinglyout.setStatus(1);
+                                    // Empty for an empty data array, Success otherwise.
+                                    mLoadinglyout.setStatus(LoadingLayout.Empty);
                                 } else {
-                                    mLoadinglyout.setStatus(0);
+                                    mLoadinglyout.setStatus(LoadingLayout.Success);
                                 }
                                 // Replaces the towns of an earlier view (the pager makes the view
                                 // again and it loads anew).

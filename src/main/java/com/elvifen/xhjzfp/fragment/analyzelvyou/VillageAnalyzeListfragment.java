@@ -140,9 +140,9 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
                         if (mLoadinglyout == null) {
                             return;
                         }
-                        // Status 0 is set for every response before the code is checked. A code
-                        // other than "100" then switches it to 2.
-                        mLoadinglyout.setStatus(0);
+                        // Success is set for every response before the code is checked. A code
+                        // other than "100" then switches it to Error.
+                        mLoadinglyout.setStatus(LoadingLayout.Success);
                         String code = null;
                         try {
                             code = JsonResponseParser.parseResultCode(s);
@@ -156,7 +156,7 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
                                 villageList.addAll(villageBeanList);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                mLoadinglyout.setStatus(2);
+                                mLoadinglyout.setStatus(LoadingLayout.Error);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

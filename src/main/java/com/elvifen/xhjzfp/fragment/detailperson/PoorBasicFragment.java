@@ -385,7 +385,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         }
 
         Log.v("deta",data.toString());
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
         // persons is appended to, not replaced, so every reload path clears it first.
         persons.addAll(data.getPerson());
         personAdapter.notifyDataSetChanged();
@@ -395,7 +395,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     public void showBasicList(List<BasicBean.DataBean.DetailBean> list, boolean hasMore) {
         Log.v("deta",list.toString());
 
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
         // Each page is appended to basicList. Refresh and the event handler clear it first, so
         // load more grows the list one page at a time.
         basicList.addAll(list);

@@ -433,11 +433,11 @@ public class BasicFragment extends BaseFrgment implements BasicView {
     @Override
     public void showList(List<BasicBean.DataBean.DetailBean> list, boolean isLastPage) {
         // Items are appended only when isLastPage is false. A last page only sets the loading
-        // layout to status 1 and does not call loadMoreComplete.
+        // layout to Empty and does not call loadMoreComplete.
         if (isLastPage) {
-            mLayoutLoadinglayout.setStatus(1);
+            mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
         } else {
-            mLayoutLoadinglayout.setStatus(0);
+            mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
             detailList.addAll(list);
             adapter.notifyDataSetChanged();
             basicRecycle.loadMoreComplete();

@@ -391,9 +391,9 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     @Override
     public void showDataList(List<BasicBean.DataBean.DetailBean> dataList, boolean empty) {
         if(empty){
-            mLayoutLoadinglayout.setStatus(1);
+            mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
         }else {
-            mLayoutLoadinglayout.setStatus(0);
+            mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
             this.dataList.addAll(dataList);
             adapter.notifyDataSetChanged();
             basicRecycle.loadMoreComplete();

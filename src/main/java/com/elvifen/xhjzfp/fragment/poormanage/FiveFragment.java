@@ -108,9 +108,9 @@ public class FiveFragment extends BaseFrgment implements FiveView {
     @Override
     public void showDataList(List<FiveBean.DataBean.FivePoorPerson> dataList, boolean empty) {
         if (empty) {
-            mLayoutLoadinglayout.setStatus(1);
+            mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
         } else {
-            mLayoutLoadinglayout.setStatus(0);
+            mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
             this.dataList.addAll(dataList);
             adapter.notifyDataSetChanged();
             mRecycleFragment.loadMoreComplete();

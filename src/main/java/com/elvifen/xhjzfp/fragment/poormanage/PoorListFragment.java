@@ -132,9 +132,9 @@ public class PoorListFragment extends BaseFrgment implements PoorListView {
     @Override
     public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean error) {
         if (error) {
-            mLoadinglyout.setStatus(1);
+            mLoadinglyout.setStatus(LoadingLayout.Empty);
         } else {
-            mLoadinglyout.setStatus(0);
+            mLoadinglyout.setStatus(LoadingLayout.Success);
             houses.addAll(data);
             adapter.notifyDataSetChanged();
             mRecyclePoorlist.loadMoreComplete();
