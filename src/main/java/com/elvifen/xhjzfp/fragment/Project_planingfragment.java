@@ -213,11 +213,11 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 @Override
                                 public void onPositive() {
                                     LoginBean.DataBean data = LoginStorage.getInstance(getContext()).getUserData();
-                                    ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://app.example/service/Server/Api/special/removeProgress"))
-                                            .tag(this))
+                                    com.lzy.okgo.OkGo.post("https://app.example/service/Server/Api/special/removeProgress")
+                                            .tag(this)
                                             .params("id", planList.get(position - 1).getId())
                                             .params("user_id", data.getUser_id() + "")
-                                            .params("access_token", data.getAccess_token()))
+                                            .params("access_token", data.getAccess_token())
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {

@@ -114,11 +114,11 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
      */
     private void loadHouseList() {
         LoginBean.DataBean userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
+        com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
                 .params("user_id",userBean.getUser_id())
                 .params("access_token",userBean.getAccess_token())
                 .params("village_code",villageCode)
-                .params("onlymine","1"))
+                .params("onlymine","1")
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -88,9 +88,9 @@ public class PorjcetLineFragment extends BaseFrgment {
 
         pieHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.projecthead_pie, null);
         headView = LayoutInflater.from(getContext()).inflate(R.layout.head_xiangmu, null);
-        lineChartView= (LineChartView) ButterKnife.findById(pieHeaderView, R.id.head_line);
-        numText = (TextView) ButterKnife.findById(pieHeaderView, R.id.tv_num);
-        moneyText = (TextView) ButterKnife.findById(pieHeaderView, R.id.tv_money);
+        lineChartView= ButterKnife.findById(pieHeaderView, R.id.head_line);
+        numText = ButterKnife.findById(pieHeaderView, R.id.tv_num);
+        moneyText = ButterKnife.findById(pieHeaderView, R.id.tv_money);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -107,10 +107,10 @@ public class PorjcetLineFragment extends BaseFrgment {
     @Override
     public void initView() {
         userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
+        com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
                 .params("user_id", userBean.getUser_id())
                 .params("access_token", userBean.getAccess_token())
-                .params("type", "项目建设投入"))
+                .params("type", "项目建设投入")
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -173,10 +173,10 @@ public class PorjcetLineFragment extends BaseFrgment {
     @Subscribe
     public void onEventMainThread(RefreshEvent2 event) {
         if (event.isRefresh()) {
-            ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
+            com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/county_detail")
                     .params("user_id", userBean.getUser_id())
                     .params("access_token", userBean.getAccess_token())
-                    .params("type", "项目建设投入"))
+                    .params("type", "项目建设投入")
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -93,9 +93,9 @@ public class TownAnalyzeListFragment extends BaseFrgment {
             public void onQueryTextSubmit(String query) {
                 String keywords=query.trim();
 
-                ((PostRequest)(OkGo.post("https://server.example/Server/Api/lvyou/serachInfo").params("house_name",keywords)
+                OkGo.post("https://server.example/Server/Api/lvyou/serachInfo").params("house_name",keywords)
                         .params("user_id",loginUser.getUser_id()).params("access_token",loginUser.getAccess_token())
-                .params("page",1).params("page_size",1000))).execute(new StringCallback() {
+                .params("page",1).params("page_size",1000).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {

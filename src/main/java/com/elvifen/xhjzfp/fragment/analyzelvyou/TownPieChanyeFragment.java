@@ -100,17 +100,17 @@ public class TownPieChanyeFragment extends BaseFrgment {
         mRecycleview.setAdapter(adapter);
         hexinHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.hexinhead_pie, null);
         fusheHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.fushehead_pie, null);
-        hexinPieChart = (PieChart) ButterKnife.findById(hexinHeaderView, R.id.head_pie);
-        hexinNumText = (TextView) ButterKnife.findById(hexinHeaderView, R.id.tv_num);
-        hexinMoneyText = (TextView) ButterKnife.findById(hexinHeaderView, R.id.tv_money);
+        hexinPieChart = ButterKnife.findById(hexinHeaderView, R.id.head_pie);
+        hexinNumText = ButterKnife.findById(hexinHeaderView, R.id.tv_num);
+        hexinMoneyText = ButterKnife.findById(hexinHeaderView, R.id.tv_money);
         if (typeName.equals("就业培训")) {
             hexinMoneyText.setVisibility(View.GONE);
         } else {
             hexinMoneyText.setVisibility(View.VISIBLE);
         }
-        fusePieChart = (PieChart) ButterKnife.findById(fusheHeaderView, R.id.head_pie);
-        fusheNumText = (TextView) ButterKnife.findById(fusheHeaderView, R.id.tv_num);
-        fusheMoneyText = (TextView) ButterKnife.findById(fusheHeaderView, R.id.tv_money);
+        fusePieChart = ButterKnife.findById(fusheHeaderView, R.id.head_pie);
+        fusheNumText = ButterKnife.findById(fusheHeaderView, R.id.tv_num);
+        fusheMoneyText = ButterKnife.findById(fusheHeaderView, R.id.tv_money);
         if (typeName.equals("就业培训")) {
             fusheMoneyText.setVisibility(View.GONE);
         } else {

@@ -282,7 +282,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         if ("1".equals(group)) {
             headerView = LayoutInflater.from(getContext()).inflate(R.layout.familyheadlayout,null);
 
-            headRecycle = (XRecyclerView) ButterKnife.findById(headerView, R.id.family_head_recycleview);
+            headRecycle = ButterKnife.findById(headerView, R.id.family_head_recycleview);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             headRecycle.setLayoutManager(mLayoutManager);
