@@ -53,13 +53,13 @@ public class TownPieChanyeFragment extends BaseFrgment {
     private ProjectAdapter adapter;
     private List<LvyouProjectBean.DataBean> projectList = new ArrayList<>();
     private View hexinHeaderView, fusheHeaderView;
-    private PieChart hexinPieChart, fusePieChart;
+    private PieChart hexinPieChart, fushePieChart;
     private TextView hexinNumText, hexinMoneyText, fusheNumText, fusheMoneyText;
     private List<TownPieBean.DataBean> hexinList = new ArrayList<>();
     private List<TownPieBean.DataBean> fusheList = new ArrayList<>();
     private List<Integer> colors = new ArrayList<>();
     private String typeName;
-    private int position = 0;
+    private int tabPosition = 0;
 
     public static TownPieChanyeFragment newInstance(String type) {
         TownPieChanyeFragment townPieChanyeFragment = new TownPieChanyeFragment();
@@ -87,11 +87,11 @@ public class TownPieChanyeFragment extends BaseFrgment {
         colors.add(Color.rgb(0x4f, 0xcd, 0x60));
         typeName = getArguments().getString("name");
         if (typeName.equals("产业增收")) {
-            position = 2;
+            tabPosition = 2;
         } else if (typeName.equals("资源入股增收")) {
-            position = 4;
+            tabPosition = 4;
         } else if (typeName.equals("就业培训")) {
-            position = 5;
+            tabPosition = 5;
         }
         adapter = new ProjectAdapter(R.layout.item_lvyoutown_chanye, projectList, typeName);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -108,7 +108,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
         } else {
             hexinMoneyText.setVisibility(View.VISIBLE);
         }
-        fusePieChart = ButterKnife.findById(fusheHeaderView, R.id.head_pie);
+        fushePieChart = ButterKnife.findById(fusheHeaderView, R.id.head_pie);
         fusheNumText = ButterKnife.findById(fusheHeaderView, R.id.tv_num);
         fusheMoneyText = ButterKnife.findById(fusheHeaderView, R.id.tv_money);
         if (typeName.equals("就业培训")) {
@@ -156,8 +156,8 @@ public class TownPieChanyeFragment extends BaseFrgment {
                             }
                         }
 
-                        setupCorePie(hexinList);
-                        setupFusePie(fusheList);
+                        setupHexinPie(hexinList);
+                        setupFushePie(fusheList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -215,7 +215,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
         ButterKnife.unbind(this);
     }
 
-    private void setupCorePie(final List<TownPieBean.DataBean> list) {
+    private void setupHexinPie(final List<TownPieBean.DataBean> list) {
         if (list.size() > 0) {
             try {
                 hexinPieChart.setTouchEnabled(true);
@@ -285,7 +285,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
                                 Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
                                 intent.putExtra("towncode", list.get(i).getTown_code());
                                 intent.putExtra("townname", list.get(i).getTown_name());
-                                intent.putExtra("position", position);
+                                intent.putExtra("position", tabPosition);
                                 startActivity(intent);
                                 break;
                             }
@@ -305,26 +305,26 @@ public class TownPieChanyeFragment extends BaseFrgment {
         }
     }
 
-    private void setupFusePie(final List<TownPieBean.DataBean> list) {
+    private void setupFushePie(final List<TownPieBean.DataBean> list) {
         if (list.size() > 0) {
             adapter.addHeaderView(fusheHeaderView, 1);
             try {
-                fusePieChart.setTouchEnabled(true);
+                fushePieChart.setTouchEnabled(true);
 
                 // 设置使用百分比显示（默认否）
-                fusePieChart.setUsePercentValues(true);
+                fushePieChart.setUsePercentValues(true);
 
-                fusePieChart.getDescription().setEnabled(false);
-                fusePieChart.getLegend().setWordWrapEnabled(true);
+                fushePieChart.getDescription().setEnabled(false);
+                fushePieChart.getLegend().setWordWrapEnabled(true);
 
-                fusePieChart.setDrawHoleEnabled(false);
-                fusePieChart.setHighlightPerTapEnabled(true);
+                fushePieChart.setDrawHoleEnabled(false);
+                fushePieChart.setHighlightPerTapEnabled(true);
 
-                fusePieChart.setTouchEnabled(true);
+                fushePieChart.setTouchEnabled(true);
 
 
-                fusePieChart.setEntryLabelColor(Color.BLACK);
-                fusePieChart.setEntryLabelTextSize(12f);
+                fushePieChart.setEntryLabelColor(Color.BLACK);
+                fushePieChart.setEntryLabelTextSize(12f);
 
                 float totolnum = 0;
                 int persons = 0;
@@ -366,12 +366,12 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 // 颜色
                 data.setValueTextColor(Color.BLACK);
 
-                fusePieChart.setData(data);
+                fushePieChart.setData(data);
 
                 // undo all highlights
-                fusePieChart.highlightValues(null);
+                fushePieChart.highlightValues(null);
 
-                fusePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                fushePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
                         String townname = ((PieEntry) e).getLabel();
@@ -380,7 +380,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
                                 Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
                                 intent.putExtra("towncode", list.get(i).getTown_code());
                                 intent.putExtra("townname", list.get(i).getTown_name());
-                                intent.putExtra("position", position);
+                                intent.putExtra("position", tabPosition);
                                 startActivity(intent);
                             }
                         }
@@ -391,8 +391,8 @@ public class TownPieChanyeFragment extends BaseFrgment {
 
                     }
                 });
-                fusePieChart.notifyDataSetChanged();
-                fusePieChart.invalidate();
+                fushePieChart.notifyDataSetChanged();
+                fushePieChart.invalidate();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -189,8 +189,8 @@ public class TownPieFragment extends BaseFrgment {
                                 }
                                 // The 核心区 chart is built first. The 辐射带动区 header is then inserted
                                 // at index 1.
-                                setupPieChart(hexinList);
-                                setupSecondPieChart(fusheList);
+                                setupHexinPieChart(hexinList);
+                                setupFushePieChart(fusheList);
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -226,7 +226,7 @@ public class TownPieFragment extends BaseFrgment {
      * Builds the 核心区 header chart and its totals. It does nothing for an empty list, so that
      * header is never added.
      */
-    private void setupPieChart(List<TownPieBean.DataBean> townCodeList) {
+    private void setupHexinPieChart(List<TownPieBean.DataBean> townCodeList) {
         if (townCodeList.size() > 0) {
             // A non-numeric num, persons or money makes parseFloat/parseInt throw. The message is
             // shown as a toast, and the header is not added because addHeaderView comes last.
@@ -327,7 +327,7 @@ public class TownPieFragment extends BaseFrgment {
      * before any parsing. A parse failure is only printed, and the header stays in place showing a
      * partly set-up chart.
      */
-    private void setupSecondPieChart(List<TownPieBean.DataBean> townCodeList) {
+    private void setupFushePieChart(List<TownPieBean.DataBean> townCodeList) {
         if (townCodeList.size() > 0) {
             adapter.addHeaderView(fusheHeader, 1);
             try {

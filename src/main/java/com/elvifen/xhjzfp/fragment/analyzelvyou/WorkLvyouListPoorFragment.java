@@ -52,7 +52,7 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
     private String type;
     private PoorPersonLvyouAdapter poorAdapter;
     private List<PoorLvyouData.DataBean.HouseBean> houseList = new ArrayList<>();
-    private String town_code;
+    private String townCode;
     private String villageCode;
     private ColumnChartView columnChart;
     private LoginBean.DataBean loginUser;
@@ -89,7 +89,7 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
         EventBus.getDefault().register(this);
         loginUser = LoginStorage.getInstance(getContext()).getUserData();
         type = getArguments().getString("type");
-        town_code = getArguments().getString("town_code");
+        townCode = getArguments().getString("town_code");
         villageCode = getArguments().getString("village_code");
         // A missing "house" argument reads as false.
         house = getArguments().getBoolean("house", false);

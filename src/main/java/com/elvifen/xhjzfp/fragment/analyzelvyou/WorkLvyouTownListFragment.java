@@ -50,15 +50,15 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
     /**
-     * Column chart shown in the list header. Despite the name, it draws columns, not a pie.
+     * Column chart shown in the list header.
      */
-    private ColumnChartView pieChart;
+    private ColumnChartView columnChart;
     private LvyouTownShowAdapter adapter;
     private List<LvyouTownBean.DataBean> dataList = new ArrayList<>();
     private View headView;
     private String url;
     private String type;
-    private String town_code;
+    private String townCode;
     private boolean houseFlag;
     private LoginBean.DataBean userInfo;
     private List<Integer> colors = new ArrayList<>();
@@ -99,21 +99,21 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
 
         url = getArguments().getString("url");
         type = getArguments().getString("type");
-        town_code = getArguments().getString("town_code");
+        townCode = getArguments().getString("town_code");
         houseFlag = getArguments().getBoolean("house", false);
 
         // Inflated with no parent, so it is not attached yet. It becomes a list header only after
         // a chart is drawn without error.
         headView = LayoutInflater.from(getContext()).inflate(R.layout.headview_pie, null);
-        pieChart = ButterKnife.findById(headView, R.id.head_pie);
+        columnChart = ButterKnife.findById(headView, R.id.head_pie);
 
         // Only "项目建设投入" uses the income row layout; every other type uses the work layout. The
         // same type also picks the toast unit in drawMoneyChart.
         if (type.equals("项目建设投入")) {
-            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouincome, dataList, type, town_code, houseFlag);
+            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouincome, dataList, type, townCode, houseFlag);
             setupRecycleView(adapter);
         } else {
-            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, town_code, houseFlag);
+            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, townCode, houseFlag);
             setupRecycleView(adapter);
         }
     }
@@ -141,7 +141,7 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
         com.lzy.okgo.OkGo.post(url)
                 .params("type", type)
                 .params("user_id", userInfo.getUser_id())
-                .params("code", town_code)
+                .params("code", townCode)
                 .params("access_token", userInfo.getAccess_token())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
@@ -164,9 +164,9 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
                                 adapter.notifyDataSetChanged();
                                 // "就业培训" charts the num field; every other type charts money.
                                 if (type.equals("就业培训")) {
-                                    drawTrainingChart(pieChart, dataList);
+                                    drawTrainingChart(columnChart, dataList);
                                 } else {
-                                    drawMoneyChart(pieChart, dataList, type);
+                                    drawMoneyChart(columnChart, dataList, type);
                                 }
                             }
                         } catch (JSONException e) {

@@ -39,13 +39,13 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
     XRecyclerView mRecycleLayout;
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
-    private ColumnChartView pieChart;
+    private ColumnChartView columnChart;
     private LvyouVillageShowAdapter adapter;
     private List<LvyouVillageBean.DataBean> dataList = new ArrayList<>();
     private View headView;
     private String url;
     private String type;
-    private String town_code;
+    private String townCode;
     private String villageCode;
     private boolean houseFlag;
     private String code;
@@ -75,15 +75,15 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
     public void initData() {
         url = getArguments().getString("url");
         type = getArguments().getString("type");
-        town_code = getArguments().getString("town_code");
+        townCode = getArguments().getString("town_code");
         villageCode = getArguments().getString("village_code");
         houseFlag = getArguments().getBoolean("house", false);
 
         headView = LayoutInflater.from(getContext()).inflate(R.layout.headview_pie, null);
-        pieChart = ButterKnife.findById(headView, R.id.head_pie);
+        columnChart = ButterKnife.findById(headView, R.id.head_pie);
 
         // Unlike the town list, every type uses the work row layout.
-        adapter = new LvyouVillageShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, town_code, villageCode, houseFlag);
+        adapter = new LvyouVillageShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, townCode, villageCode, houseFlag);
         setupRecycleView(adapter);
     }
 
@@ -103,9 +103,9 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
         mRecycleLayout.setLayoutManager(manager);
         mRecycleLayout.setLoadingMoreEnabled(false);
         final LoginBean.DataBean bean = LoginStorage.getInstance(getContext()).getUserData();
-        // A non-empty town code takes priority. If town_code is empty and villageCode is "V1",
-        // "V1" is sent. If town_code is non-empty, it is sent even when villageCode is set.
-        code = EmptyUtils.isEmpty(town_code) ? villageCode : town_code;
+        // A non-empty town code takes priority. If townCode is empty and villageCode is "V1",
+        // "V1" is sent. If townCode is non-empty, it is sent even when villageCode is set.
+        code = EmptyUtils.isEmpty(townCode) ? villageCode : townCode;
         com.lzy.okgo.OkGo.post(url)
                 .params("type", type)
                 .params("user_id", bean.getUser_id())

@@ -56,7 +56,7 @@ import org.json.JSONException;
 public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicView {
 
     private PoorDetailBean.DataBean.InfoBean info;
-    private BasicHousePresenter detailPresenter;
+    private BasicHousePresenter basicListPresenter;
     private ArrayList<BasicBean.DataBean.DetailBean> basicList=new ArrayList<>();
     private com.zhy.adapter.recyclerview.MultiItemTypeAdapter basicAdapter;
 
@@ -66,7 +66,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     private String group;
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
-    private PoorDetailLoader basicPresenter;
+    private PoorDetailLoader detailLoader;
     private View headerView;
     private XRecyclerView headRecycle;
     private PoorDetailAdapter personAdapter;
@@ -106,13 +106,13 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     @Override
     public void initData() {
         EventBus.getDefault().register(this);
-        detailPresenter=new BasicHousePresenter(getContext(),this);
+        basicListPresenter=new BasicHousePresenter(getContext(),this);
         // The "4" and the starting page 1 are repeated in the refresh handler and the event
         // handler, and all three must send the same values.
-        detailPresenter.loadBasicList(code,"4",group,1);
+        basicListPresenter.loadBasicList(code,"4",group,1);
 
-        basicPresenter=new PoorDetailLoader(this,getContext());
-        basicPresenter.loadPoorDetail(code);
+        detailLoader=new PoorDetailLoader(this,getContext());
+        detailLoader.loadPoorDetail(code);
     }
 
     @Override
@@ -244,8 +244,8 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 personAdapter.notifyDataSetChanged();
                 basicAdapter.notifyDataSetChanged();
                 page = 1;
-                detailPresenter.loadBasicList(code, "4", group, page);
-                basicPresenter.loadPoorDetail(code);
+                basicListPresenter.loadBasicList(code, "4", group, page);
+                detailLoader.loadPoorDetail(code);
                 basicRecycle.refreshComplete();
             }
 
@@ -259,7 +259,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 TimerTask task =new TimerTask() {
                     @Override
                     public void run() {
-                        detailPresenter.loadBasicList(code, "4", group, page);
+                        basicListPresenter.loadBasicList(code, "4", group, page);
 
                     }
                 };
@@ -327,8 +327,8 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
             personAdapter.notifyDataSetChanged();
             basicAdapter.notifyDataSetChanged();
             page=1;
-            detailPresenter.loadBasicList(code,"4",group,page);
-            basicPresenter.loadPoorDetail(code);
+            basicListPresenter.loadBasicList(code,"4",group,page);
+            detailLoader.loadPoorDetail(code);
         }
     }
     @Override
