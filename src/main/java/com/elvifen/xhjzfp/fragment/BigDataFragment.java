@@ -56,7 +56,7 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
     private List<TowngetOneBean> dataList=new ArrayList<>();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.layout_onlyrecycleview, container, false);
         //初始化HeaderView
         chartHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.itme_bigdata_chart, null);

@@ -35,7 +35,7 @@ public class HeartFragment extends BaseFrgment {
     private List<HeartPoorEntity.HeartBean> heartList = new ArrayList<>();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
         return view;
     }

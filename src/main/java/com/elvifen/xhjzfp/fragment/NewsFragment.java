@@ -27,7 +27,7 @@ public class NewsFragment extends BaseFrgment {
     LoadingLayout mLoadinglyout;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.fg_newsadd,container,false);
 
         return view;

@@ -28,12 +28,12 @@ public class NoPoorBasicFragment extends BaseFrgment {
 
     public static NoPoorBasicFragment newInstance(String houseCode, boolean fromPoor) {
 
-        NoPoorBasicFragment baiscDataFragment = new NoPoorBasicFragment();
+        NoPoorBasicFragment fragment = new NoPoorBasicFragment();
         Bundle args = new Bundle();
         args.putBoolean("frompoor", fromPoor);
         args.putString("house_code", houseCode);
-        baiscDataFragment.setArguments(args);
-        return baiscDataFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Bind(R.id.house_name)
@@ -56,7 +56,7 @@ public class NoPoorBasicFragment extends BaseFrgment {
     TextView mHouseZushow;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean isShow) {
+    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.baisc_dataview, container, false);
         return view;
     }

@@ -52,7 +52,7 @@ public class Project_baiscfragment extends BaseFrgment {
     LoadingLayout mLayoutLoadinglayout;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean isShow) {
+    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         View view = inflater.inflate(R.layout.layout_onlyrecycleview, container, false);
         //初始化header
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.pro_basiclhead, null);
@@ -74,11 +74,11 @@ public class Project_baiscfragment extends BaseFrgment {
 
     }
 
-    public static Project_baiscfragment newInstance(String content, String isHouse) {
+    public static Project_baiscfragment newInstance(String projectId, String isHouse) {
 
         Project_baiscfragment fragment = new Project_baiscfragment();
         Bundle args = new Bundle();
-        args.putString("newid", content);
+        args.putString("newid", projectId);
         args.putString("is_house", isHouse);
         fragment.setArguments(args);
         return fragment;

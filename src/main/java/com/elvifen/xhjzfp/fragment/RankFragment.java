@@ -41,11 +41,11 @@ public class RankFragment extends BaseFrgment implements RankView {
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
 
-    public static RankFragment newInstance(String code_type) {
+    public static RankFragment newInstance(String codeType) {
 
         RankFragment rankFragment = new RankFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("code_type", code_type);
+        bundle.putString("code_type", codeType);
         rankFragment.setArguments(bundle);
 
         return rankFragment;

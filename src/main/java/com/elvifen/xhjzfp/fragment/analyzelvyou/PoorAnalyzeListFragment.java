@@ -52,7 +52,7 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
     }
 
     @Override
-    public View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b) {
+    public View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         return layoutInflater.inflate(R.layout.searchview_recycle, viewGroup, false);
     }
 

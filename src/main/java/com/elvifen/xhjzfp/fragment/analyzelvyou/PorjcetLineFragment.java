@@ -64,7 +64,7 @@ public class PorjcetLineFragment extends BaseFrgment {
     private View pieHeaderView;
 
     @Override
-    public View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b) {
+    public View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         return layoutInflater.inflate(R.layout.project_piefragment, viewGroup, false);
     }
 

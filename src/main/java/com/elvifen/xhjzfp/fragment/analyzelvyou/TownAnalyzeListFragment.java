@@ -59,7 +59,7 @@ public class TownAnalyzeListFragment extends BaseFrgment {
     private LoginBean.DataBean loginUser;
 
     @Override
-    public View inflateContentView(LayoutInflater inflater, ViewGroup container, boolean isInflate) {
+    public View inflateContentView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.lvyou_townrecycle, container, false);
     }
 

@@ -70,7 +70,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.project_piefragment, container, false);
     }
 

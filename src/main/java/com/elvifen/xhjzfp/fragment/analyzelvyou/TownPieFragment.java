@@ -92,7 +92,7 @@ public class TownPieFragment extends BaseFrgment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean isLayout) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.project_piefragment, container, false);
     }
 

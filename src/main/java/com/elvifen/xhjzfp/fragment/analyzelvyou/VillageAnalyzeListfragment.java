@@ -57,7 +57,7 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean isLayout) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.searchview_recycle, container, false);
     }
 

@@ -66,16 +66,16 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
      * Arguments go into the Bundle so they survive re-creation of the fragment. The keys must
      * match the ones read back in initData.
      */
-    public static WorkLvyouListPoorFragment newInstance(String type, String town_code, String village_code,
+    public static WorkLvyouListPoorFragment newInstance(String type, String townCode, String villageCode,
                                                         boolean house) {
-        WorkLvyouListPoorFragment fragment_poor = new WorkLvyouListPoorFragment();
+        WorkLvyouListPoorFragment fragment = new WorkLvyouListPoorFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        bundle.putString("town_code", town_code);
-        bundle.putString("village_code", village_code);
+        bundle.putString("town_code", townCode);
+        bundle.putString("village_code", villageCode);
         bundle.putBoolean("house", house);
-        fragment_poor.setArguments(bundle);
-        return fragment_poor;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -68,15 +68,15 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
      * so a missing bundle or a null type fails there. houseFlag is stored under "house" and read
      * back with false as the default.
      */
-    public static WorkLvyouTownListFragment newInstance(String url, String type, String town_code, boolean houseFlag) {
-        WorkLvyouTownListFragment pointManageFragment = new WorkLvyouTownListFragment();
+    public static WorkLvyouTownListFragment newInstance(String url, String type, String townCode, boolean houseFlag) {
+        WorkLvyouTownListFragment fragment = new WorkLvyouTownListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type", type);
-        bundle.putString("town_code", town_code);
+        bundle.putString("town_code", townCode);
         bundle.putBoolean("house", houseFlag);
-        pointManageFragment.setArguments(bundle);
-        return pointManageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

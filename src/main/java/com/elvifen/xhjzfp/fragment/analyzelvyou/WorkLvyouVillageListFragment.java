@@ -54,16 +54,16 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
      * villageCode is stored under "village_code" and houseFlag under "house", read back with false
      * as the default. initData needs these arguments, so build the fragment only through here.
      */
-    public static WorkLvyouVillageListFragment newInstance(String url, String type, String town_code, String villageCode, boolean houseFlag) {
-        WorkLvyouVillageListFragment pointManageFragment = new WorkLvyouVillageListFragment();
+    public static WorkLvyouVillageListFragment newInstance(String url, String type, String townCode, String villageCode, boolean houseFlag) {
+        WorkLvyouVillageListFragment fragment = new WorkLvyouVillageListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type", type);
-        bundle.putString("town_code", town_code);
+        bundle.putString("town_code", townCode);
         bundle.putString("village_code", villageCode);
         bundle.putBoolean("house", houseFlag);
-        pointManageFragment.setArguments(bundle);
-        return pointManageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

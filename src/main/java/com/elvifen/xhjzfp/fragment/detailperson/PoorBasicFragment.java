@@ -392,7 +392,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     }
 
     @Override
-    public void showBasicList(List<BasicBean.DataBean.DetailBean> list, boolean hasMore) {
+    public void showBasicList(List<BasicBean.DataBean.DetailBean> list, boolean empty) {
         Log.v("deta",list.toString());
 
         mLayoutLoadinglayout.setStatus(LoadingLayout.Success);

@@ -84,8 +84,8 @@ public class BasicFragment extends BaseFrgment implements BasicView {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup containers, boolean savedInstanceState) {
-        return inflater.inflate(R.layout.layout_onlyrecycleview, containers, false);
+    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        return inflater.inflate(R.layout.layout_onlyrecycleview, container, false);
     }
 
     @Override
@@ -431,10 +431,10 @@ public class BasicFragment extends BaseFrgment implements BasicView {
     }
 
     @Override
-    public void showList(List<BasicBean.DataBean.DetailBean> list, boolean isLastPage) {
-        // Items are appended only when isLastPage is false. A last page only sets the loading
+    public void showList(List<BasicBean.DataBean.DetailBean> list, boolean empty) {
+        // Items are appended only when empty is false. An empty result only sets the loading
         // layout to Empty and does not call loadMoreComplete.
-        if (isLastPage) {
+        if (empty) {
             mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
         } else {
             mLayoutLoadinglayout.setStatus(LoadingLayout.Success);

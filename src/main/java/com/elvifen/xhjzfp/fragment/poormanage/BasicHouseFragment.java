@@ -72,7 +72,7 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, boolean savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
     }
 

@@ -36,15 +36,15 @@ public class FiveFragment extends BaseFrgment implements FiveView {
     private FivePresenter presenter;
 
     public static FiveFragment newInstance(String code) {
-        FiveFragment f1 = new FiveFragment();
-        Bundle b = new Bundle();
-        b.putString("code", code);
-        f1.setArguments(b);
-        return f1;
+        FiveFragment fragment = new FiveFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("code", code);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, boolean savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.layout_onlyrecycleview, container, false);
     }
 
@@ -77,7 +77,7 @@ public class FiveFragment extends BaseFrgment implements FiveView {
             @Override
             public void onLoadMore() {
                 page++;
-                TimerTask tt = new TimerTask() {
+                TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         presenter.loadList(page, poorCode);
@@ -85,7 +85,7 @@ public class FiveFragment extends BaseFrgment implements FiveView {
                 };
 
                 Timer timer = new Timer();
-                timer.schedule(tt, 300);
+                timer.schedule(timerTask, 300);
             }
         });
     }

@@ -41,12 +41,12 @@ public class NoPoorListFragment extends BaseFrgment implements PoorListView {
     private List<PoorPerson.DataBean.HousesBean> houses=new ArrayList<>();
 
     public static NoPoorListFragment newInstance(String villageCode, String type) {
-        NoPoorListFragment mFragment = new NoPoorListFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("code", villageCode);
-        mBundle.putString("type", type);
-        mFragment.setArguments(mBundle);
-        return mFragment;
+        NoPoorListFragment fragment = new NoPoorListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("code", villageCode);
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -132,8 +132,8 @@ public class NoPoorListFragment extends BaseFrgment implements PoorListView {
     }
 
     @Override
-    public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean error) {
-        if (error) {
+    public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean empty) {
+        if (empty) {
             mLoadinglyout.setStatus(LoadingLayout.Empty);
         } else {
             mLoadinglyout.setStatus(LoadingLayout.Success);

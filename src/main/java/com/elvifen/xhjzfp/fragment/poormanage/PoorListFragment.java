@@ -41,12 +41,12 @@ public class PoorListFragment extends BaseFrgment implements PoorListView {
     private List<PoorPerson.DataBean.HousesBean> houses=new ArrayList<>();
 
     public static PoorListFragment newInstance(String villageCode, String type) {
-        PoorListFragment mFragment = new PoorListFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("code", villageCode);
-        mBundle.putString("type", type);
-        mFragment.setArguments(mBundle);
-        return mFragment;
+        PoorListFragment fragment = new PoorListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("code", villageCode);
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -130,8 +130,8 @@ public class PoorListFragment extends BaseFrgment implements PoorListView {
     }
 
     @Override
-    public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean error) {
-        if (error) {
+    public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean empty) {
+        if (empty) {
             mLoadinglyout.setStatus(LoadingLayout.Empty);
         } else {
             mLoadinglyout.setStatus(LoadingLayout.Success);

@@ -70,12 +70,12 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
     /**
      * The bundle keys written here must match the keys read back in initData.
      */
-    public static PreciseHelpFragment newInstance(String code,String codeType, String tag){
+    public static PreciseHelpFragment newInstance(String code,String codeType, String group){
         PreciseHelpFragment fragment=new PreciseHelpFragment();
         Bundle bundle=new Bundle();
         bundle.putString("code",code);
         bundle.putString("code_type",codeType);
-        bundle.putString("group",tag);
+        bundle.putString("group",group);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -416,12 +416,12 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
     }
 
     /**
-     * isEnd switches the loading layout to its Empty state and appends nothing, even when earlier
+     * empty switches the loading layout to its Empty state and appends nothing, even when earlier
      * pages are already shown. Otherwise rows are appended and the load-more footer is released.
      */
     @Override
-    public void showList(List<BasicBean.DataBean.DetailBean> list,boolean isEnd) {
-        if (isEnd) {
+    public void showList(List<BasicBean.DataBean.DetailBean> list,boolean empty) {
+        if (empty) {
             mLayoutLoadinglayout.setStatus(LoadingLayout.Empty);
         }else{
             mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
