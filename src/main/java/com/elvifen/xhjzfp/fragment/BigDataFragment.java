@@ -225,31 +225,31 @@ public class BigDataFragment extends BaseFrgment implements BigDataView {
 
 
         //得到饼状图的总的数据值
-        int max = 0;
+        int total = 0;
         for (int i = 0; i < values.size(); i++) {
-            max = max + values.get(i);
+            total = total + values.get(i);
         }
 
         // The default-locale format sets the decimal separator. Some locales use a comma.
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(2);
-        String result;
+        String percent;
 
         List<SliceValue> pieValues = new ArrayList<>();
         for (int i = 0; i < pieStandardArray.length; i++) {
             // Share of the total in percent with at most two fraction digits: 30 of 100 gives "30"
             // and 1 of 3 gives "33.33".
-            result = numberFormat.format((float) values.get(i) / (float) max * 100);
+            percent = numberFormat.format((float) values.get(i) / (float) total * 100);
             SliceValue pieValue = new SliceValue(values.get(i), ChartUtils.pickColor());
             // Each slice label puts the category name on the first line and its percentage on the
             // second.
             if (pieStandardArray[i].equals("一般贫困")) {
-                pieValue.setLabel("一般贫困\n" + result + "%");//显示占比
+                pieValue.setLabel("一般贫困\n" + percent + "%");//显示占比
 
             } else if (pieStandardArray[i].equals("低保贫困户")) {
-                pieValue.setLabel("低保贫困户\n" + result + "%");//显示占比
+                pieValue.setLabel("低保贫困户\n" + percent + "%");//显示占比
             } else if (pieStandardArray[i].equals("五保贫困户")) {
-                pieValue.setLabel("五保贫困户\n" + result + "%");//显示占比
+                pieValue.setLabel("五保贫困户\n" + percent + "%");//显示占比
             }
             pieValues.add(pieValue);
         }

@@ -30,7 +30,7 @@ public class HeartFragment extends BaseFrgment {
     XRecyclerView xRecyclerView;
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
-    private String house_code=null;
+    private String houseCode=null;
     private HeartPoorAdapter heartAdapter;
     private List<HeartPoorEntity.HeartBean> heartList = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class HeartFragment extends BaseFrgment {
     public void initData() {
         // When "house_code" is missing or empty, loadHeartPoorData sends no request and the list
         // stays empty.
-        house_code = getArguments().getString("house_code");
+        houseCode = getArguments().getString("house_code");
         // Runs before the adapter exists. The response comes back later and writes into heartList,
         // the same list the adapter below is given, and then notifies the adapter.
         loadHeartPoorData();
@@ -105,15 +105,15 @@ public class HeartFragment extends BaseFrgment {
      */
     private void loadHeartPoorData() {
         //请求数据
-        if(EmptyUtils.isNotEmpty(house_code)){
+        if(EmptyUtils.isNotEmpty(houseCode)){
             com.lzy.okgo.OkGo.post("https://server.example/xhtpgj/Server/Api/Qrcode/tempBenefit")
-                    .params("house_code",house_code)
+                    .params("house_code",houseCode)
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void onSuccess(String response, Call call, Response response1) {
+                        public void onSuccess(String body, Call call, Response response) {
                             // The response body is parsed into HeartPoorEntity.
                             Gson gson = new Gson();
-                            HeartPoorEntity retBean = gson.fromJson(response,HeartPoorEntity.class);
+                            HeartPoorEntity retBean = gson.fromJson(body,HeartPoorEntity.class);
                             // Only code "100" counts as success: its entries replace the list.
                             // Any other code leaves the list and the loading layout unchanged.
                             if (retBean.getCode().equals("100")) {

@@ -113,10 +113,10 @@ public class NoPoorBasicFragment extends BaseFrgment {
                 }
                 Gson gson = new Gson();
                 PoorDetailBean poorDetailBean = gson.fromJson(s, PoorDetailBean.class);
-                PoorDetailBean.DataBean.InfoBean data = poorDetailBean.getData().getInfo();
-                mHouseNameShow.setText(data.getName());
-                mHouseIdcardShow.setText(data.getCardid());
-                mHouseZushow.setText(data.getTown_name() + data.getVillage_name() + data.getZu() + "组");
+                PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
+                mHouseNameShow.setText(info.getName());
+                mHouseIdcardShow.setText(info.getCardid());
+                mHouseZushow.setText(info.getTown_name() + info.getVillage_name() + info.getZu() + "组");
             }
         });
     }

@@ -132,8 +132,8 @@ public class Project_baiscfragment extends BaseFrgment {
                 ProjectBaiscBean baiscBean = new Gson().fromJson(s, ProjectBaiscBean.class);
                 ProjectBaiscBean.ProjectContentBean infodetail = baiscBean.getData();
                 detailName.setText(infodetail.getName());
-                String monry = infodetail.getMoney().substring(0, Math.min(4, infodetail.getMoney().length()));
-                detailMoney.setText(monry + "万");
+                String money = infodetail.getMoney().substring(0, Math.min(4, infodetail.getMoney().length()));
+                detailMoney.setText(money + "万");
                 detailDesc.setText(infodetail.getDesc());
                 detailAddress.setText(infodetail.getAddress());
                 detailContent.setText(infodetail.getContent());

@@ -163,17 +163,17 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 editUpBean.setTitle(detail.getTitle());
                                 editUpBean.setContent(detail.getProgress());
 
-                                List<ImageFileBean> mlist=new ArrayList<ImageFileBean>();
+                                List<ImageFileBean> fileKeys=new ArrayList<ImageFileBean>();
 
                                 for (int i=0;i<detail.getFile().size();i++){
                                     ImageFileBean imageFileBean=new ImageFileBean();
                                     imageFileBean.setFileUrl(detail.getFile().get(i).getUrl());
                                     imageFileBean.setFilekey(detail.getFile().get(i).getId());
-                                    mlist.add(imageFileBean);
+                                    fileKeys.add(imageFileBean);
 
 
                                     if (i==detail.getFile().size()-1){
-                                        editUpBean.setFileKeys(mlist);
+                                        editUpBean.setFileKeys(fileKeys);
                                     }
                                 }
                                 intent.putExtra("data",editUpBean);
@@ -193,16 +193,16 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                                 editUpBean.setTitle(detail.getTitle());
                                 editUpBean.setContent(detail.getProgress());
 
-                                List<ImageFileBean> mlist=new ArrayList<ImageFileBean>();
+                                List<ImageFileBean> fileKeys=new ArrayList<ImageFileBean>();
 
                                 for (int i=0;i<detail.getFile().size();i++){
                                     ImageFileBean imageFileBean=new ImageFileBean();
                                     imageFileBean.setFileUrl(detail.getFile().get(i).getUrl());
                                     imageFileBean.setFilekey(detail.getFile().get(i).getId());
-                                    mlist.add(imageFileBean);
+                                    fileKeys.add(imageFileBean);
 
                                     if (i==detail.getFile().size()-1){
-                                        editUpBean.setFileKeys(mlist);
+                                        editUpBean.setFileKeys(fileKeys);
                                     }
                                 }
                                 intent.putExtra("data",editUpBean);
@@ -212,12 +212,12 @@ public class Project_planingfragment extends BaseFrgment implements ProjectPlanV
                             DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？", new com.dou361.dialogui.listener.DialogUIListener() {
                                 @Override
                                 public void onPositive() {
-                                    LoginBean.DataBean data = LoginStorage.getInstance(getContext()).getUserData();
+                                    LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     com.lzy.okgo.OkGo.post("https://app.example/service/Server/Api/special/removeProgress")
                                             .tag(this)
                                             .params("id", planList.get(position - 1).getId())
-                                            .params("user_id", data.getUser_id() + "")
-                                            .params("access_token", data.getAccess_token())
+                                            .params("user_id", userData.getUser_id() + "")
+                                            .params("access_token", userData.getAccess_token())
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {

@@ -119,8 +119,8 @@ public class RankFragment extends BaseFrgment implements RankView {
     }
 
     @Override
-    public void showRankList(List<RankBean.DataBean.ListBean> dataBeen) {
-        rankList.addAll(dataBeen);
+    public void showRankList(List<RankBean.DataBean.ListBean> ranks) {
+        rankList.addAll(ranks);
         rankAdapter.notifyDataSetChanged();
         mRecycleLayout.loadMoreComplete();
     }

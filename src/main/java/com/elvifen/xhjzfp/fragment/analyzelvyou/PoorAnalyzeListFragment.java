@@ -67,9 +67,9 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
     public void initView() {
         //-----------------设置Recycleview布局管理器
         //设置布局管理器
-        LinearLayoutManager lay = new LinearLayoutManager(getActivity());
-        lay.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclePoorlist.setLayoutManager(lay);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclePoorlist.setLayoutManager(layoutManager);
         //设置下拉刷新内容，和上拉加载
         mRecyclePoorlist.setLoadingMoreEnabled(false);
         mRecyclePoorlist.setRefreshProgressStyle(15);
@@ -101,10 +101,10 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
     public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.searchview_btn:
-                Intent it = new Intent(getContext(), SearchLvyouViewActivity.class);
-                it.putExtra("typetag","4");
-                it.putExtra("villagecode",villageCode);
-                startActivity(it);
+                Intent intent = new Intent(getContext(), SearchLvyouViewActivity.class);
+                intent.putExtra("typetag","4");
+                intent.putExtra("villagecode",villageCode);
+                startActivity(intent);
                 break;
         }
     }

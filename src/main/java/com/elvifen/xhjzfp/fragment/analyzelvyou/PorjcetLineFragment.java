@@ -211,13 +211,13 @@ public class PorjcetLineFragment extends BaseFrgment {
     }
 
     private void renderChart(List<LvyouListBean.DataBean> data) {
-        float numsum = 0;
-        float moneysum = 0;
+        float numSum = 0;
+        float moneySum = 0;
         for (int i = 0; i < data.size(); i++) {
-            numsum += Float.parseFloat(data.get(i).getNum());
+            numSum += Float.parseFloat(data.get(i).getNum());
         }
         for (int i = 0; i < data.size(); i++) {
-            moneysum += Float.parseFloat(data.get(i).getMoney());
+            moneySum += Float.parseFloat(data.get(i).getMoney());
         }
         List<PointValue> values = new ArrayList<>();
         List<AxisValue> xAxisValues = new ArrayList<>();
@@ -230,12 +230,12 @@ public class PorjcetLineFragment extends BaseFrgment {
                 xAxisValues.add(value);
             }
             for (int i = 0; i < data.size(); i++) {
-                PointValue sliceValue = new PointValue(i, Float.parseFloat(data.get(i).getNum()));
-                sliceValue.setLabel(data.get(i).getType2() + "\n项目数:" + data.get(i).getNum() + "\n资金投入:" + data.get(i).getMoney()+"万元");
-                values.add(sliceValue);
+                PointValue pointValue = new PointValue(i, Float.parseFloat(data.get(i).getNum()));
+                pointValue.setLabel(data.get(i).getType2() + "\n项目数:" + data.get(i).getNum() + "\n资金投入:" + data.get(i).getMoney()+"万元");
+                values.add(pointValue);
             }
-            numText.setText("项目数量:" + (int) numsum + "个");
-            moneyText.setText("总计投入:" + (int) moneysum + "万元");
+            numText.setText("项目数量:" + (int) numSum + "个");
+            moneyText.setText("总计投入:" + (int) moneySum + "万元");
 
             //-----------折线图数据------------
             Line line = new Line(values).setColor(Color.parseColor("#CB1C23"));
@@ -245,8 +245,8 @@ public class PorjcetLineFragment extends BaseFrgment {
             line.setShape(ValueShape.CIRCLE);
             line.setHasLabels(true);
             lines.add(line);
-            LineChartData data2 = new LineChartData();
-            data2.setLines(lines);
+            LineChartData lineData = new LineChartData();
+            lineData.setLines(lines);
 
             Axis axisX = new Axis();
             axisX.setHasTiltedLabels(false);
@@ -254,14 +254,14 @@ public class PorjcetLineFragment extends BaseFrgment {
             axisX.setTextSize(10);
             axisX.setMaxLabelChars(10);
             axisX.setValues(xAxisValues);
-            data2.setAxisXBottom(axisX);
+            lineData.setAxisXBottom(axisX);
 
             axisX.setHasLines(true);
 
             Axis axisY = new Axis();
             axisY.setTextColor(Color.BLACK);
             axisY.setTextSize(10);
-            data2.setAxisYLeft(axisY);
+            lineData.setAxisYLeft(axisY);
 
             //-----------折线图------------------
             lineChartView.setInteractive(true);
@@ -270,7 +270,7 @@ public class PorjcetLineFragment extends BaseFrgment {
             lineChartView.setMaxZoom(2.0f);
             //展示类型
             lineChartView.setContainerScrollEnabled(true,ContainerScrollType.HORIZONTAL);
-            lineChartView.setLineChartData(data2);
+            lineChartView.setLineChartData(lineData);
             lineChartView.setVisibility(View.VISIBLE);
 
             if (pieHeaderView.getParent() == null) {

@@ -203,12 +203,12 @@ public class PorjcetPieFragment extends BaseFrgment {
             // "25%".
             if (sum > 0) {
                 for (int i = 0; i < data.size(); i++) {
-                    float score = Float.parseFloat(data.get(i).getNum()) / sum;
+                    float share = Float.parseFloat(data.get(i).getNum()) / sum;
                     // Percentages keep at most two decimals, so 1/3 becomes "33.33".
-                    String baifenbi = numberFormat.format(score * 100);
+                    String percent = numberFormat.format(share * 100);
                     // With eight colors, the ninth slice reuses the first color.
                     SliceValue value = new SliceValue(Float.parseFloat(data.get(i).getNum()), colorList.get(i % colorList.size()));
-                    value.setLabel(data.get(i).getType2() + baifenbi + "%");
+                    value.setLabel(data.get(i).getType2() + percent + "%");
                     values.add(value);
                 }
             } else {
@@ -232,15 +232,15 @@ public class PorjcetPieFragment extends BaseFrgment {
             pieChartView.setVisibility(View.VISIBLE);
             pieChartView.setOnValueTouchListener(new PieChartOnValueSelectListener() {
                 @Override
-                public void onValueSelected(int i, SliceValue value) {
+                public void onValueSelected(int arcIndex, SliceValue value) {
                     // the placeholder slice shown for an empty list has no project behind it
-                    if (i >= projectList.size()) {
+                    if (arcIndex >= projectList.size()) {
                         return;
                     }
                     Intent intent = new Intent(getContext(), TourProjectActivity.class);
                     intent.putExtra("type1", "项目建设投入");
-                    intent.putExtra("type2", projectList.get(i).getType2());
-                    intent.putExtra("code", projectList.get(i).getTown_code());
+                    intent.putExtra("type2", projectList.get(arcIndex).getType2());
+                    intent.putExtra("code", projectList.get(arcIndex).getTown_code());
                     startActivity(intent);
                 }
 

@@ -71,12 +71,12 @@ public class TownAnalyzeListFragment extends BaseFrgment {
         fusheHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.head_fushe, null);
         hexinAdapter = new TownAnalyzeListAdpter(this.getContext(), R.layout.item_lvyoutownlistnew, hexinTowns);
         fusheAdapter = new TownAnalyzeListAdpter(this.getContext(), R.layout.item_lvyoutownlistnew,fusheTowns);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mHexinRecycle.setLayoutManager(layoutManager1);
-        mFusheRecycle.setLayoutManager(layoutManager2);
+        LinearLayoutManager hexinLayoutManager = new LinearLayoutManager(getContext());
+        hexinLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager fusheLayoutManager = new LinearLayoutManager(getContext());
+        hexinLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mHexinRecycle.setLayoutManager(hexinLayoutManager);
+        mFusheRecycle.setLayoutManager(fusheLayoutManager);
         mHexinRecycle.setNestedScrollingEnabled(false);
         mFusheRecycle.setNestedScrollingEnabled(false);
         mHexinRecycle.setAdapter(hexinAdapter);
@@ -103,11 +103,11 @@ public class TownAnalyzeListFragment extends BaseFrgment {
                                 Gson gson=new Gson();
                                 SeachHouseBean seachHouseBean=gson.fromJson(s,SeachHouseBean.class);
                                 if(seachHouseBean.getData().size()>0){
-                                    HouseSearchAdapter mTestAdapter=new HouseSearchAdapter(R.layout.search_houseshow, seachHouseBean.getData());
+                                    HouseSearchAdapter searchAdapter=new HouseSearchAdapter(R.layout.search_houseshow, seachHouseBean.getData());
                                     LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
                                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-                                    builder.adapter(mTestAdapter,linearLayoutManager);
+                                    builder.adapter(searchAdapter,linearLayoutManager);
                                     builder.build().show();
                                 }else{
                                     ToastUtils.showShortToast("暂未查询到数据");
@@ -129,13 +129,13 @@ public class TownAnalyzeListFragment extends BaseFrgment {
 
         @Override
         protected void convert(BaseViewHolder helper, final SeachHouseBean.DataBean item) {
-            TextView tv_town=helper.getView(R.id.tv_townname);
-            tv_town.setText(item.getTown_name());
-            TextView tv_village=helper.getView(R.id.tv_villagename);
-            tv_village.setText(item.getVillage_name());
-            TextView tv_house=helper.getView(R.id.tv_housename);
-            tv_house.setText(item.getName());
-            tv_town.setOnClickListener(new View.OnClickListener() {
+            TextView townText=helper.getView(R.id.tv_townname);
+            townText.setText(item.getTown_name());
+            TextView villageText=helper.getView(R.id.tv_villagename);
+            villageText.setText(item.getVillage_name());
+            TextView houseText=helper.getView(R.id.tv_housename);
+            houseText.setText(item.getName());
+            townText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new
@@ -145,7 +145,7 @@ public class TownAnalyzeListFragment extends BaseFrgment {
                     startActivity(intent);
                 }
             });
-            tv_village.setOnClickListener(new View.OnClickListener() {
+            villageText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(TownAnalyzeListFragment.this.getContext(),VillageAnalyzeActivity.class);
@@ -155,7 +155,7 @@ public class TownAnalyzeListFragment extends BaseFrgment {
                 }
             });
 
-            tv_house.setOnClickListener(new View.OnClickListener() {
+            houseText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(TownAnalyzeListFragment.this.getContext(), PoorLvyouDetailActivity.class);

@@ -232,46 +232,46 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 hexinPieChart.setEntryLabelColor(Color.BLACK);
                 hexinPieChart.setEntryLabelTextSize(12f);
 
-                float totolnum = 0;
+                float totalNum = 0;
                 int persons = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getNum());
-                    totolnum = totolnum + data;
+                    float num = Float.parseFloat(list.get(i).getNum());
+                    totalNum = totalNum + num;
                     int person = Integer.parseInt(list.get(i).getPersons());
                     persons = persons + person;
                 }
-                float totolMoney = 0;
+                float totalMoney = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getMoney());
-                    totolMoney = totolMoney + data;
+                    float money = Float.parseFloat(list.get(i).getMoney());
+                    totalMoney = totalMoney + money;
                 }
                 hexinNumText.setText("受益人数:" + persons + "人");
-                hexinMoneyText.setText("总计增收:" + (int) totolMoney + "元");
-                ArrayList<PieEntry> yValues = new ArrayList<>();
-                final ArrayList<Integer> listcolor = new ArrayList<>();
-                if (totolnum > 0) {
+                hexinMoneyText.setText("总计增收:" + (int) totalMoney + "元");
+                ArrayList<PieEntry> entries = new ArrayList<>();
+                final ArrayList<Integer> sliceColors = new ArrayList<>();
+                if (totalNum > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         PieEntry pieEntry = new PieEntry(Float.parseFloat(list.get(i).getNum()), list.get(i).getTown_name());
-                        yValues.add(pieEntry);
-                        listcolor.add(colors.get(i % colors.size()));
+                        entries.add(pieEntry);
+                        sliceColors.add(colors.get(i % colors.size()));
                     }
                 }
-                PieDataSet dataSet = new PieDataSet(yValues, "");
-                dataSet.setColors(listcolor);
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setColors(sliceColors);
                 dataSet.setValueLinePart1OffsetPercentage(80);
                 dataSet.setValueLinePart1Length(0.3f);
                 dataSet.setValueLinePart2Length(0.7f);
                 dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-                PieData data = new PieData(dataSet);
+                PieData pieData = new PieData(dataSet);
 
-                data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+                pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 // 文字大小
-                data.setValueTextSize(11f);
+                pieData.setValueTextSize(11f);
                 // 颜色
-                data.setValueTextColor(Color.BLACK);
+                pieData.setValueTextColor(Color.BLACK);
 
-                hexinPieChart.setData(data);
+                hexinPieChart.setData(pieData);
 
                 // undo all highlights
                 hexinPieChart.highlightValues(null);
@@ -279,9 +279,9 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 hexinPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
-                        String townname = ((PieEntry) e).getLabel();
+                        String townName = ((PieEntry) e).getLabel();
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getTown_name().equals(townname)) {
+                            if (list.get(i).getTown_name().equals(townName)) {
                                 Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
                                 intent.putExtra("towncode", list.get(i).getTown_code());
                                 intent.putExtra("townname", list.get(i).getTown_name());
@@ -326,47 +326,47 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 fushePieChart.setEntryLabelColor(Color.BLACK);
                 fushePieChart.setEntryLabelTextSize(12f);
 
-                float totolnum = 0;
+                float totalNum = 0;
                 int persons = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getNum());
-                    totolnum = totolnum + data;
+                    float num = Float.parseFloat(list.get(i).getNum());
+                    totalNum = totalNum + num;
                     int person = Integer.parseInt(list.get(i).getPersons());
                     persons = persons + person;
                 }
-                float totolMoney = 0;
+                float totalMoney = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getMoney());
-                    totolMoney = totolMoney + data;
+                    float money = Float.parseFloat(list.get(i).getMoney());
+                    totalMoney = totalMoney + money;
                 }
                 fusheNumText.setText("受益人数:" + persons + "人");
-                fusheMoneyText.setText("总计增收:" + (int) totolMoney + "元");
-                ArrayList<PieEntry> yValues = new ArrayList<>();
-                final ArrayList<Integer> listcolor = new ArrayList<>();
-                if (totolnum > 0) {
+                fusheMoneyText.setText("总计增收:" + (int) totalMoney + "元");
+                ArrayList<PieEntry> entries = new ArrayList<>();
+                final ArrayList<Integer> sliceColors = new ArrayList<>();
+                if (totalNum > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         PieEntry pieEntry = new PieEntry(Float.parseFloat(list.get(i).getNum()), list.get(i).getTown_name());
-                        yValues.add(pieEntry);
-                        listcolor.add(colors.get(i % colors.size()));
+                        entries.add(pieEntry);
+                        sliceColors.add(colors.get(i % colors.size()));
                     }
                 }
-                PieDataSet dataSet = new PieDataSet(yValues, "");
-                dataSet.setColors(listcolor);
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setColors(sliceColors);
                 dataSet.setValueLinePart1OffsetPercentage(80);
                 dataSet.setValueLinePart1Length(0.3f);
                 dataSet.setValueLinePart2Length(0.7f);
                 dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
-                PieData data = new PieData(dataSet);
+                PieData pieData = new PieData(dataSet);
 
-                data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+                pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 // 文字大小
-                data.setValueTextSize(11f);
+                pieData.setValueTextSize(11f);
                 // 颜色
-                data.setValueTextColor(Color.BLACK);
+                pieData.setValueTextColor(Color.BLACK);
 
-                fushePieChart.setData(data);
+                fushePieChart.setData(pieData);
 
                 // undo all highlights
                 fushePieChart.highlightValues(null);
@@ -374,9 +374,9 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 fushePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
-                        String townname = ((PieEntry) e).getLabel();
+                        String townName = ((PieEntry) e).getLabel();
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getTown_name().equals(townname)) {
+                            if (list.get(i).getTown_name().equals(townName)) {
                                 Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
                                 intent.putExtra("towncode", list.get(i).getTown_code());
                                 intent.putExtra("townname", list.get(i).getTown_name());

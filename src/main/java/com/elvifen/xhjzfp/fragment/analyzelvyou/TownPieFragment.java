@@ -110,9 +110,9 @@ public class TownPieFragment extends BaseFrgment {
         // initView sends typeName with the request, so it must be set before that call.
         typeName = getArguments().getString("name");
         adapter = new TownPieAdapter(R.layout.item_town_pie_wugong, dataList);
-        LinearLayoutManager managers = new LinearLayoutManager(getContext());
-        managers.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecycleview.setLayoutManager(managers);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecycleview.setLayoutManager(manager);
         mRecycleview.setAdapter(adapter);
 
         // Inflated with no parent, so the root's XML layout params are not applied. Both headers
@@ -164,7 +164,7 @@ public class TownPieFragment extends BaseFrgment {
                             if (code.equals("100")) {
                                 Gson gson = new Gson();
                                 TownPieBean townPieBean = gson.fromJson(s, TownPieBean.class);
-                                List<TownPieBean.DataBean> dataBeen = townPieBean.getData();
+                                List<TownPieBean.DataBean> towns = townPieBean.getData();
                                 if (townPieBean.getData().size() == 0) {
                                     // Empty for an empty data array, Success otherwise.
                                     mLoadinglyout.setStatus(LoadingLayout.Empty);
@@ -176,15 +176,15 @@ public class TownPieFragment extends BaseFrgment {
                                 dataList.clear();
                                 hexinList.clear();
                                 fusheList.clear();
-                                dataList.addAll(dataBeen);
+                                dataList.addAll(towns);
                                 adapter.notifyDataSetChanged();
 
                                 // 按核心区和辐射带动区分组
-                                for (int i = 0; i < dataBeen.size(); i++) {
-                                    if (dataBeen.get(i).getTown_type().equals("核心区")) {
-                                        hexinList.add(dataBeen.get(i));
-                                    } else if (dataBeen.get(i).getTown_type().equals("辐射带动区")) {
-                                        fusheList.add(dataBeen.get(i));
+                                for (int i = 0; i < towns.size(); i++) {
+                                    if (towns.get(i).getTown_type().equals("核心区")) {
+                                        hexinList.add(towns.get(i));
+                                    } else if (towns.get(i).getTown_type().equals("辐射带动区")) {
+                                        fusheList.add(towns.get(i));
                                     }
                                 }
                                 // The 核心区 chart is built first. The 辐射带动区 header is then inserted
@@ -226,8 +226,8 @@ public class TownPieFragment extends BaseFrgment {
      * Builds the 核心区 header chart and its totals. It does nothing for an empty list, so that
      * header is never added.
      */
-    private void setupHexinPieChart(List<TownPieBean.DataBean> townCodeList) {
-        if (townCodeList.size() > 0) {
+    private void setupHexinPieChart(List<TownPieBean.DataBean> towns) {
+        if (towns.size() > 0) {
             // A non-numeric num, persons or money makes parseFloat/parseInt throw. The message is
             // shown as a toast, and the header is not added because addHeaderView comes last.
             try {
@@ -244,22 +244,22 @@ public class TownPieFragment extends BaseFrgment {
                 hexinPieChart.setTouchEnabled(true);
                 hexinPieChart.setEntryLabelColor(Color.BLACK);//文字颜色
                 hexinPieChart.setEntryLabelTextSize(12f);// 文字大小
-                float sumnumber = 0;
-                int person = 0;
-                for (int i = 0; i < townCodeList.size(); i++) {
-                    float number = Float.parseFloat(townCodeList.get(i).getNum());
-                    sumnumber = sumnumber + number;
+                float numSum = 0;
+                int personSum = 0;
+                for (int i = 0; i < towns.size(); i++) {
+                    float number = Float.parseFloat(towns.get(i).getNum());
+                    numSum = numSum + number;
 
-                    int person_num = Integer.parseInt(townCodeList.get(i).getPersons());
+                    int persons = Integer.parseInt(towns.get(i).getPersons());
                     // Summed as int, so a large enough persons total wraps around.
-                    person += person_num;
+                    personSum += persons;
                 }
                 float sumMoney = 0;
-                for (int i = 0; i < townCodeList.size(); i++) {
-                    float money = Float.parseFloat(townCodeList.get(i).getMoney());
+                for (int i = 0; i < towns.size(); i++) {
+                    float money = Float.parseFloat(towns.get(i).getMoney());
                     sumMoney += money;
                 }
-                hexinNumText.setText("受益人数:" + person + "人");
+                hexinNumText.setText("受益人数:" + personSum + "人");
                 // The cast drops the fraction. For example, 1234.9 shows as 1234元.
                 hexinMoneyText.setText("总计增收:" + (int) sumMoney + "元");
                 ArrayList<PieEntry> entries = new ArrayList<>();
@@ -267,9 +267,9 @@ public class TownPieFragment extends BaseFrgment {
                 ArrayList<Integer> sliceColors = new ArrayList<>();
                 // If every num is 0, no entries are added and the chart gets an empty data set
                 // instead of zero-size slices.
-                if (sumnumber > 0) {
-                    for (int i = 0; i < townCodeList.size(); i++) {
-                        entries.add(new PieEntry(Float.parseFloat(townCodeList.get(i).getNum()), townCodeList.get(i).getTown_name()));
+                if (numSum > 0) {
+                    for (int i = 0; i < towns.size(); i++) {
+                        entries.add(new PieEntry(Float.parseFloat(towns.get(i).getNum()), towns.get(i).getTown_name()));
                         // Colours cycle every 8 towns. For example, the 9th and 10th towns reuse
                         // the 1st and 2nd colours.
                         sliceColors.add(colors.get(i % colors.size()));
@@ -294,14 +294,14 @@ public class TownPieFragment extends BaseFrgment {
                         // Slices are matched back to towns by name. If two towns share a name, the
                         // first one in the list is opened.
                         String label = ((PieEntry) e).getLabel();
-                        for (int i = 0; i < townCodeList.size(); i++) {
-                            if (townCodeList.get(i).getTown_name().equals(label)) {
-                                Intent seefarmIntent = new Intent(getContext(), TownAnalyzeActivity.class);
-                                seefarmIntent.putExtra("towncode", townCodeList.get(i).getTown_code());
-                                seefarmIntent.putExtra("townname", townCodeList.get(i).getTown_name());
+                        for (int i = 0; i < towns.size(); i++) {
+                            if (towns.get(i).getTown_name().equals(label)) {
+                                Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
+                                intent.putExtra("towncode", towns.get(i).getTown_code());
+                                intent.putExtra("townname", towns.get(i).getTown_name());
                                 // The analyze screen is always opened with position 3.
-                                seefarmIntent.putExtra("position", 3);
-                                startActivity(seefarmIntent);
+                                intent.putExtra("position", 3);
+                                startActivity(intent);
                                 break;
                             }
                         }
@@ -327,8 +327,8 @@ public class TownPieFragment extends BaseFrgment {
      * before any parsing. A parse failure is only printed, and the header stays in place showing a
      * partly set-up chart.
      */
-    private void setupFushePieChart(List<TownPieBean.DataBean> townCodeList) {
-        if (townCodeList.size() > 0) {
+    private void setupFushePieChart(List<TownPieBean.DataBean> towns) {
+        if (towns.size() > 0) {
             adapter.addHeaderView(fusheHeader, 1);
             try {
                 fushePieChart.setTouchEnabled(true);
@@ -343,29 +343,29 @@ public class TownPieFragment extends BaseFrgment {
                 fushePieChart.setTouchEnabled(true);
                 fushePieChart.setEntryLabelColor(Color.BLACK);//文字颜色
                 fushePieChart.setEntryLabelTextSize(12f);// 文字大小
-                float sumnumber = 0;
-                int person = 0;
-                for (int i = 0; i < townCodeList.size(); i++) {
-                    float number = Float.parseFloat(townCodeList.get(i).getNum());
-                    sumnumber = sumnumber + number;
+                float numSum = 0;
+                int personSum = 0;
+                for (int i = 0; i < towns.size(); i++) {
+                    float number = Float.parseFloat(towns.get(i).getNum());
+                    numSum = numSum + number;
 
-                    int person_num = Integer.parseInt(townCodeList.get(i).getPersons());
-                    person += person_num;
+                    int persons = Integer.parseInt(towns.get(i).getPersons());
+                    personSum += persons;
                 }
                 float sumMoney = 0;
-                for (int i = 0; i < townCodeList.size(); i++) {
-                    float money = Float.parseFloat(townCodeList.get(i).getMoney());
+                for (int i = 0; i < towns.size(); i++) {
+                    float money = Float.parseFloat(towns.get(i).getMoney());
                     sumMoney += money;
                 }
 
-                fusheNumText.setText("受益人数:" + person + "人");
+                fusheNumText.setText("受益人数:" + personSum + "人");
                 fusheMoneyText.setText("总计增收:" + (int) sumMoney + "元");
                 ArrayList<PieEntry> entries = new ArrayList<>();
 
                 ArrayList<Integer> sliceColors = new ArrayList<>();
-                if (sumnumber > 0) {
-                    for (int i = 0; i < townCodeList.size(); i++) {
-                        entries.add(new PieEntry(Float.parseFloat(townCodeList.get(i).getNum()), townCodeList.get(i).getTown_name()));
+                if (numSum > 0) {
+                    for (int i = 0; i < towns.size(); i++) {
+                        entries.add(new PieEntry(Float.parseFloat(towns.get(i).getNum()), towns.get(i).getTown_name()));
                         sliceColors.add(colors.get(i % colors.size()));
                     }
                 }
@@ -385,13 +385,13 @@ public class TownPieFragment extends BaseFrgment {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
                         String label = ((PieEntry) e).getLabel();
-                        for (int i = 0; i < townCodeList.size(); i++) {
-                            if (townCodeList.get(i).getTown_name().equals(label)) {
-                                Intent seefarmIntent = new Intent(getContext(), TownAnalyzeActivity.class);
-                                seefarmIntent.putExtra("towncode", townCodeList.get(i).getTown_code());
-                                seefarmIntent.putExtra("townname", townCodeList.get(i).getTown_name());
-                                seefarmIntent.putExtra("position", 3);
-                                startActivity(seefarmIntent);
+                        for (int i = 0; i < towns.size(); i++) {
+                            if (towns.get(i).getTown_name().equals(label)) {
+                                Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
+                                intent.putExtra("towncode", towns.get(i).getTown_code());
+                                intent.putExtra("townname", towns.get(i).getTown_name());
+                                intent.putExtra("position", 3);
+                                startActivity(intent);
                                 break;
                             }
                         }

@@ -139,14 +139,14 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                             // File type "1" opens the picture editor and any other value opens the
                             // video editor. A null file type throws here.
                             if (houseList.get(position - 1).getFile_type().equals("1")) {
-                                Intent intent1 = new Intent(getContext(), UploadEditPicActivity.class);
-                                intent1.putExtra("group", "2");
-                                intent1.putExtra("codeadd", villageCode);
-                                intent1.putExtra("codetypeTag", "4");
-                                intent1.putExtra("lvyou", "1");
-                                intent1.putExtra("tag", "1");
-                                intent1.putExtra("tag_where", "basic");
-                                intent1.putExtra("id", houseList.get(position - 1).getDetailed_id());
+                                Intent intent = new Intent(getContext(), UploadEditPicActivity.class);
+                                intent.putExtra("group", "2");
+                                intent.putExtra("codeadd", villageCode);
+                                intent.putExtra("codetypeTag", "4");
+                                intent.putExtra("lvyou", "1");
+                                intent.putExtra("tag", "1");
+                                intent.putExtra("tag_where", "basic");
+                                intent.putExtra("id", houseList.get(position - 1).getDetailed_id());
                                 EditUpBean editBean = new EditUpBean();
                                 PoorLvyouData.DataBean.HouseBean data = houseList.get(position - 1);
                                 editBean.setTitle("旅游开发带动");
@@ -172,17 +172,17 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                 }
                                 // Both editors receive the same extras. They differ only in the
                                 // target activity.
-                                intent1.putExtra("data", editBean);
-                                startActivity(intent1);
+                                intent.putExtra("data", editBean);
+                                startActivity(intent);
                             } else {
-                                Intent intent2 = new Intent(getContext(), UploadEditVideoActivity.class);
-                                intent2.putExtra("group", "2");
-                                intent2.putExtra("codeadd", villageCode);
-                                intent2.putExtra("codetypeTag", "4");
-                                intent2.putExtra("lvyou", "1");
-                                intent2.putExtra("tag", "1");
-                                intent2.putExtra("tag_where", "basic");
-                                intent2.putExtra("id", houseList.get(position - 1).getDetailed_id());
+                                Intent intent = new Intent(getContext(), UploadEditVideoActivity.class);
+                                intent.putExtra("group", "2");
+                                intent.putExtra("codeadd", villageCode);
+                                intent.putExtra("codetypeTag", "4");
+                                intent.putExtra("lvyou", "1");
+                                intent.putExtra("tag", "1");
+                                intent.putExtra("tag_where", "basic");
+                                intent.putExtra("id", houseList.get(position - 1).getDetailed_id());
                                 EditUpBean editBean = new EditUpBean();
                                 PoorLvyouData.DataBean.HouseBean data = houseList.get(position - 1);
                                 editBean.setTitle("旅游开发带动");
@@ -203,8 +203,8 @@ public class WorkLvyouListPoorFragment extends BaseFrgment {
                                         editBean.setFileKeys(fileKeyList);
                                     }
                                 }
-                                intent2.putExtra("data", editBean);
-                                startActivity(intent2);
+                                intent.putExtra("data", editBean);
+                                startActivity(intent);
                             }
                         } else {
                             DialogUIUtils.showMdAlert(getContext(), "删除", "您确定要删除此项目？",

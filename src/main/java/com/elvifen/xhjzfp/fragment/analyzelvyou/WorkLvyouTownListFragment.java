@@ -200,38 +200,38 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
      * index 0 is labelled "1". Any exception in the try shows its message as a toast, and no
      * header is added.
      */
-    private void drawMoneyChart(ColumnChartView pie, final List<LvyouTownBean.DataBean> dataList, final String type) {
+    private void drawMoneyChart(ColumnChartView chart, final List<LvyouTownBean.DataBean> dataList, final String type) {
         try {
-            List<Column> mColumns = new ArrayList<>();
-            List<AxisValue> axisValuesx = new ArrayList<>();
+            List<Column> columns = new ArrayList<>();
+            List<AxisValue> axisValues = new ArrayList<>();
 
             for (int i = 0; i < (dataList.size()); i++) {
-                List<SubcolumnValue> mValues = new ArrayList<>();
+                List<SubcolumnValue> values = new ArrayList<>();
                 // Float.parseFloat throws on a null or non-numeric money string; the catch below
                 // turns that into a toast.
-                mValues.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getMoney()), colors.get(i % colors.size())));
-                Column mColumn = new Column(mValues);
-                mColumns.add(mColumn);
-                mColumn.setHasLabels(false);
-                axisValuesx.add(new AxisValue(i).setLabel("" + (i + 1)));
+                values.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getMoney()), colors.get(i % colors.size())));
+                Column column = new Column(values);
+                columns.add(column);
+                column.setHasLabels(false);
+                axisValues.add(new AxisValue(i).setLabel("" + (i + 1)));
             }
-            Axis axis_x = new Axis(axisValuesx);
+            Axis axisX = new Axis(axisValues);
             //设置x轴字体
-            axis_x.setTextColor(R.color.backtitle);
-            axis_x.setTextSize(16);
-            ColumnChartData data = new ColumnChartData(mColumns);
-            data.setAxisXBottom(axis_x);
-            pie.setColumnChartData(data);
+            axisX.setTextColor(R.color.backtitle);
+            axisX.setTextSize(16);
+            ColumnChartData data = new ColumnChartData(columns);
+            data.setAxisXBottom(axisX);
+            chart.setColumnChartData(data);
 
-            pie.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
+            chart.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
                 @Override
-                public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
-                    // Column index i equals the row index in dataList because columns are added in
+                public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
+                    // columnIndex equals the row index in dataList because columns are added in
                     // list order. The (int) cast drops the fraction, so 12.7 shows as 12.
                     if (type.equals("项目建设投入")) {
-                        ToastUtils.showShortToast(dataList.get(i).getType2() + ":" + (int) pointValue.getValue() + "万元");
+                        ToastUtils.showShortToast(dataList.get(columnIndex).getType2() + ":" + (int) value.getValue() + "万元");
                     } else {
-                        ToastUtils.showShortToast(dataList.get(i).getVillage_name() + ":" + (int) pointValue.getValue() + "元");
+                        ToastUtils.showShortToast(dataList.get(columnIndex).getVillage_name() + ":" + (int) value.getValue() + "元");
                     }
                 }
 
@@ -252,32 +252,32 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
      * Same layout as drawMoneyChart, but each column holds the parsed num value. The toast shows
      * the village name with the count in 次.
      */
-    private void drawTrainingChart(ColumnChartView pie, final List<LvyouTownBean.DataBean> dataList) {
+    private void drawTrainingChart(ColumnChartView chart, final List<LvyouTownBean.DataBean> dataList) {
         try {
-            List<Column> mColumns = new ArrayList<>();
-            List<AxisValue> axisValuesx = new ArrayList<>();
+            List<Column> columns = new ArrayList<>();
+            List<AxisValue> axisValues = new ArrayList<>();
 
             for (int i = 0; i < (dataList.size()); i++) {
-                List<SubcolumnValue> mValues = new ArrayList<>();
-                mValues.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getNum()), colors.get(i % colors.size())));
-                Column mColumn = new Column(mValues);
-                mColumns.add(mColumn);
-                mColumn.setHasLabels(false);
-                axisValuesx.add(new AxisValue(i).setLabel("" + (i + 1)));
+                List<SubcolumnValue> values = new ArrayList<>();
+                values.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getNum()), colors.get(i % colors.size())));
+                Column column = new Column(values);
+                columns.add(column);
+                column.setHasLabels(false);
+                axisValues.add(new AxisValue(i).setLabel("" + (i + 1)));
             }
-            Axis axis_x = new Axis(axisValuesx);
+            Axis axisX = new Axis(axisValues);
             //设置x轴字体
-            axis_x.setTextColor(R.color.backtitle);
-            axis_x.setTextSize(16);
-            ColumnChartData data = new ColumnChartData(mColumns);
-            data.setAxisXBottom(axis_x);
-            pie.setColumnChartData(data);
+            axisX.setTextColor(R.color.backtitle);
+            axisX.setTextSize(16);
+            ColumnChartData data = new ColumnChartData(columns);
+            data.setAxisXBottom(axisX);
+            chart.setColumnChartData(data);
 
-            pie.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
+            chart.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
 
                 @Override
-                public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
-                    ToastUtils.showShortToast(dataList.get(i).getVillage_name() + "培训次数:" + (int) pointValue.getValue() + "次");
+                public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
+                    ToastUtils.showShortToast(dataList.get(columnIndex).getVillage_name() + "培训次数:" + (int) value.getValue() + "次");
                 }
 
                 @Override

@@ -102,15 +102,15 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleLayout.setLayoutManager(manager);
         mRecycleLayout.setLoadingMoreEnabled(false);
-        final LoginBean.DataBean bean = LoginStorage.getInstance(getContext()).getUserData();
+        final LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
         // A non-empty town code takes priority. If townCode is empty and villageCode is "V1",
         // "V1" is sent. If townCode is non-empty, it is sent even when villageCode is set.
         code = EmptyUtils.isEmpty(townCode) ? villageCode : townCode;
         com.lzy.okgo.OkGo.post(url)
                 .params("type", type)
-                .params("user_id", bean.getUser_id())
+                .params("user_id", userData.getUser_id())
                 .params("code", code)
-                .params("access_token", bean.getAccess_token())
+                .params("access_token", userData.getAccess_token())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

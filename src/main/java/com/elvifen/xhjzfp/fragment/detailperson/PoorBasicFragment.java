@@ -140,8 +140,8 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 stringList.add("删除");
                 DialogUIUtils.showCenterSheet(getContext(), stringList, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void onItemClick(CharSequence text, int position_dialog) {
-                        if (position_dialog==0){
+                    public void onItemClick(CharSequence text, int which) {
+                        if (which==0){
                             // Only items with file_type "1" can be edited. Any other type shows a
                             // toast saying video items cannot be edited yet.
                             if (basicList.get(index).getFile_type().equals("1")){
@@ -152,11 +152,11 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                 intent.putExtra("tag","1");
                                 intent.putExtra("tag_where","basic");
                                 intent.putExtra("id",basicList.get(index).getId());
-                                EditUpBean data=new EditUpBean();
+                                EditUpBean editUpBean=new EditUpBean();
                                 BasicBean.DataBean.DetailBean detailBean = basicList.get(index);
-                                data.setTitle(detailBean.getTitle());
-                                data.setContent(detailBean.getDescribe());
-                                List<ImageFileBean> fileBeen=new ArrayList<ImageFileBean>();
+                                editUpBean.setTitle(detailBean.getTitle());
+                                editUpBean.setContent(detailBean.getDescribe());
+                                List<ImageFileBean> fileKeys=new ArrayList<ImageFileBean>();
                                 // fileKeys is set once, after the last file is copied. If the item
                                 // has no files, the loop body never runs and setFileKeys is never
                                 // called.
@@ -164,12 +164,12 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                     ImageFileBean fileBean=new ImageFileBean();
                                     fileBean.setFileUrl(detailBean.getFile().get(i).getUrl());
                                     fileBean.setFilekey(detailBean.getFile().get(i).getId());
-                                    fileBeen.add(fileBean);
+                                    fileKeys.add(fileBean);
                                     if (i==detailBean.getFile().size()-1){
-                                        data.setFileKeys(fileBeen);
+                                        editUpBean.setFileKeys(fileKeys);
                                     }
                                 }
-                                intent.putExtra("data",data);
+                                intent.putExtra("data",editUpBean);
                                 startActivity(intent);
                             }else {
                                 ToastUtils.showShortToast("视频项目暂时无法编辑");
@@ -180,13 +180,13 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
 
                                 @Override
                                 public void onPositive() {
-                                    LoginBean.DataBean login = LoginStorage.getInstance(getContext()).getUserData();
+                                    LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     String url="https://server.example/Server/Api/detailed/remove";
                                     com.lzy.okgo.OkGo.post(url)
                                             .tag(this)
                                             .params("id",basicList.get(index).getId(),new boolean[0])
-                                            .params("user_id",login.getUser_id()+"",new boolean[0])
-                                            .params("access_token",login.getAccess_token(),new boolean[0])
+                                            .params("user_id",userData.getUser_id()+"",new boolean[0])
+                                            .params("access_token",userData.getAccess_token(),new boolean[0])
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String result, Call call, Response response) {
@@ -283,9 +283,9 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
             headerView = LayoutInflater.from(getContext()).inflate(R.layout.familyheadlayout,null);
 
             headRecycle = ButterKnife.findById(headerView, R.id.family_head_recycleview);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            headRecycle.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            headRecycle.setLayoutManager(layoutManager);
             // Load more is switched off on the nested list and it is not refreshing; only the
             // outer list pages.
             headRecycle.setLoadingMoreEnabled(false);

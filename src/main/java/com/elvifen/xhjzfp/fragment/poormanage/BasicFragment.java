@@ -160,20 +160,20 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                         // Only the first lvyou entry is used, split on the long
                                         // dash "—": "a—b—c" sets type1 "a", type2 "b", type3 "c"
                                         // and leaves the rest unset.
-                                        String[] s = lvyou.get(0).getValue().split("—");
-                                        for (int i=0;i<s.length;i++){
+                                        String[] parts = lvyou.get(0).getValue().split("—");
+                                        for (int i=0;i<parts.length;i++){
                                             if (i==0){
-                                                editUpBean.setType1(s[0]);
+                                                editUpBean.setType1(parts[0]);
                                             }else if (i==1){
-                                                editUpBean.setType2(s[1]);
+                                                editUpBean.setType2(parts[1]);
                                             }else if (i==2){
-                                                editUpBean.setType3(s[2]);
+                                                editUpBean.setType3(parts[2]);
                                             }else if (i==3){
-                                                editUpBean.setType4(s[3]);
+                                                editUpBean.setType4(parts[3]);
                                             }else if (i==4){
-                                                editUpBean.setType5(s[4]);
+                                                editUpBean.setType5(parts[4]);
                                             }else if (i==5){
-                                                editUpBean.setType6(s[5]);
+                                                editUpBean.setType6(parts[5]);
                                             }
                                         }
                                     }
@@ -214,20 +214,20 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                     List<BasicBean.DataBean.LvyouBean> lvyou = detailList.get(position-1).getLvyou();
                                     ArrayList<EditUpBean.WriteBean> writeBeans = new ArrayList<>();
                                     if (lvyou.size()>0){
-                                        String[] s = lvyou.get(0).getValue().split("—");
-                                        for (int i=0;i<s.length;i++){
+                                        String[] parts = lvyou.get(0).getValue().split("—");
+                                        for (int i=0;i<parts.length;i++){
                                             if (i==0){
-                                                editUpBean.setType1(s[0]);
+                                                editUpBean.setType1(parts[0]);
                                             }else if (i==1){
-                                                editUpBean.setType2(s[1]);
+                                                editUpBean.setType2(parts[1]);
                                             }else if (i==2){
-                                                editUpBean.setType3(s[2]);
+                                                editUpBean.setType3(parts[2]);
                                             }else if (i==3){
-                                                editUpBean.setType4(s[3]);
+                                                editUpBean.setType4(parts[3]);
                                             }else if (i==4){
-                                                editUpBean.setType5(s[4]);
+                                                editUpBean.setType5(parts[4]);
                                             }else if (i==5){
-                                                editUpBean.setType6(s[5]);
+                                                editUpBean.setType6(parts[5]);
                                             }
                                         }
                                     }
@@ -256,12 +256,12 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                 public void onPositive() {
                                     // The delete request sends the entry id together with the
                                     // stored user id and access token.
-                                    LoginBean.DataBean dataBean = LoginStorage.getInstance(getContext()).getLoginData();
+                                    LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getLoginData();
                                         com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/detailed/remove")
                                         .tag(this)
                                         .params("id", detailList.get(position-1).getId(), new boolean[0])
-                                        .params("user_id", dataBean.getUser_id() + "", new boolean[0])
-                                        .params("access_token", dataBean.getAccess_token(), new boolean[0])
+                                        .params("user_id", userData.getUser_id() + "", new boolean[0])
+                                        .params("access_token", userData.getAccess_token(), new boolean[0])
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {

@@ -157,14 +157,14 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                     editUpBean.setWriteBeans(writeBeanList);
                                 } catch (Exception e) {
                                 }
-                                List<ImageFileBean> imageFileBeen = new ArrayList<>();
+                                List<ImageFileBean> fileKeys = new ArrayList<>();
                                 for (int i = 0; i < bean.getFile().size(); i++) {
                                     ImageFileBean imageFileBean = new ImageFileBean();
                                     imageFileBean.setFileUrl(bean.getFile().get(i).getUrl());
                                     imageFileBean.setFilekey(bean.getFile().get(i).getId());
-                                    imageFileBeen.add(imageFileBean);
+                                    fileKeys.add(imageFileBean);
                                     if (i == bean.getFile().size() - 1) {
-                                        editUpBean.setFileKeys(imageFileBeen);
+                                        editUpBean.setFileKeys(fileKeys);
                                     }
                                 }
                                 intent.putExtra("data", editUpBean);
@@ -207,14 +207,14 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                     editUpBean.setWriteBeans(writeBeanList);
                                 } catch (Exception e) {
                                 }
-                                List<ImageFileBean> imageFileBeen = new ArrayList<>();
+                                List<ImageFileBean> fileKeys = new ArrayList<>();
                                 for (int i = 0; i < bean.getFile().size(); i++) {
                                     ImageFileBean imageFileBean = new ImageFileBean();
                                     imageFileBean.setFileUrl(bean.getFile().get(i).getUrl());
                                     imageFileBean.setFilekey(bean.getFile().get(i).getId());
-                                    imageFileBeen.add(imageFileBean);
+                                    fileKeys.add(imageFileBean);
                                     if (i == bean.getFile().size() - 1) {
-                                        editUpBean.setFileKeys(imageFileBeen);
+                                        editUpBean.setFileKeys(fileKeys);
                                     }
                                 }
                                 intent.putExtra("data", editUpBean);

@@ -128,8 +128,8 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                     }
 
                     @Override
-                    public void onItemClick(CharSequence text, int position1) {
-                        if (position1 == 0) {
+                    public void onItemClick(CharSequence text, int which) {
+                        if (which == 0) {
                             //编辑记录
                             if(dataList.get(position-1).getFile_type().equals("1")){
                                 Intent intent = new Intent(getContext(), UploadEditPicActivity.class);
