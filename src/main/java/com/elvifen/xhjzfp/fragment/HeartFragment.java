@@ -36,8 +36,7 @@ public class HeartFragment extends BaseFrgment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
-        return view;
+        return inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
     }
 
     @Override

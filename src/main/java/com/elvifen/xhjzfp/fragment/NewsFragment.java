@@ -28,9 +28,7 @@ public class NewsFragment extends BaseFrgment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.fg_newsadd,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fg_newsadd,container,false);
     }
 
     @Override

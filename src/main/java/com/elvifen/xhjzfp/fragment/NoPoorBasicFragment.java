@@ -57,8 +57,7 @@ public class NoPoorBasicFragment extends BaseFrgment {
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.baisc_dataview, container, false);
-        return view;
+        return inflater.inflate(R.layout.baisc_dataview, container, false);
     }
 
     @Override

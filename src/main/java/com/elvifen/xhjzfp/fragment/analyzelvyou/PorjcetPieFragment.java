@@ -66,8 +66,7 @@ public class PorjcetPieFragment extends BaseFrgment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View rootview = inflater.inflate(R.layout.project_piefragment, container, false);
-        return rootview;
+        return inflater.inflate(R.layout.project_piefragment, container, false);
     }
 
     @Override

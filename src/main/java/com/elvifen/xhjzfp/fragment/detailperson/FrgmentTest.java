@@ -15,8 +15,7 @@ public class FrgmentTest extends BaseFrgment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.in_rank_head,container,false);
-        return view;
+        return inflater.inflate(R.layout.in_rank_head,container,false);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         Bundle bundle=getArguments();
         code = bundle.getString("code");
         group = bundle.getString("group");
-        View view = inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
-        return view;
+        return inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
     }
 
     /**

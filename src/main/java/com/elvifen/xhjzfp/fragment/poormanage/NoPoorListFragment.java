@@ -51,8 +51,7 @@ public class NoPoorListFragment extends BaseFrgment implements PoorListView {
 
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.searchview_recycle, container, false);
-        return view;
+        return inflater.inflate(R.layout.searchview_recycle, container, false);
     }
 
     @Override
