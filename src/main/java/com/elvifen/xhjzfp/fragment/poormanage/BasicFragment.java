@@ -301,7 +301,7 @@ public class BasicFragment extends BaseFrgment implements BasicView {
 
                     }
                 }).show();
-                // Returning true is required by the a_2 interface's b method.
+                // Returning true consumes the long press.
                 return true;
             }
         });
