@@ -131,9 +131,9 @@ public class TownPieChanyeFragment extends BaseFrgment {
     @Override
     public void initView() {
         LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
-        String url = "https://server.example/Server/Api/lvyou/projectListByTown";
+        String townUrl = "https://server.example/Server/Api/lvyou/projectListByTown";
         com.lzy.okgo.request.PostRequest townRequest = com.lzy.okgo.OkGo
-                .post(url)
+                .post(townUrl)
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("type1", typeName);
@@ -165,8 +165,8 @@ public class TownPieChanyeFragment extends BaseFrgment {
             }
         });
 
-        String url2 = "https://server.example/Server/Api/lvyou/projectListByType";
-        com.lzy.okgo.request.PostRequest typeRequest = com.lzy.okgo.OkGo.post(url2)
+        String typeUrl = "https://server.example/Server/Api/lvyou/projectListByType";
+        com.lzy.okgo.request.PostRequest typeRequest = com.lzy.okgo.OkGo.post(typeUrl)
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("type1", typeName)

@@ -192,8 +192,8 @@ public class TownPieFragment extends BaseFrgment {
                                 setupHexinPieChart(hexinList);
                                 setupFushePieChart(fusheList);
                             }
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -316,8 +316,8 @@ public class TownPieFragment extends BaseFrgment {
                 hexinPieChart.invalidate();
                 // The header is added only after the chart is fully built.
                 adapter.addHeaderView(hexinHeader);
-            } catch (Exception e1) {
-                ToastUtils.showShortToast(e1.getMessage());
+            } catch (Exception e) {
+                ToastUtils.showShortToast(e.getMessage());
             }
         }
     }
@@ -404,8 +404,8 @@ public class TownPieFragment extends BaseFrgment {
                 });
                 fushePieChart.notifyDataSetChanged();
                 fushePieChart.invalidate();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
