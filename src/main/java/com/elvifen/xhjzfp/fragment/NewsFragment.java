@@ -27,16 +27,14 @@ public class NewsFragment extends BaseFrgment {
     LoadingLayout mLoadinglyout;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
-        View view = inflater.inflate(R.layout.fg_newsadd,container,false);
-
-        return view;
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        return inflater.inflate(R.layout.fg_newsadd,container,false);
     }
 
     @Override
     public void initData() {
         // The loading state is left right away, before the page has started loading.
-        mLoadinglyout.setStatus(0);
+        mLoadinglyout.setStatus(LoadingLayout.Success);
         WebSettings webSettings = mWebviewNews.getSettings();
         //使webview有js的能力
         webSettings.setJavaScriptEnabled(true);

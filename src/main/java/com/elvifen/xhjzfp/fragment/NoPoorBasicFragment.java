@@ -28,12 +28,12 @@ public class NoPoorBasicFragment extends BaseFrgment {
 
     public static NoPoorBasicFragment newInstance(String houseCode, boolean fromPoor) {
 
-        NoPoorBasicFragment baiscDataFragment = new NoPoorBasicFragment();
+        NoPoorBasicFragment fragment = new NoPoorBasicFragment();
         Bundle args = new Bundle();
         args.putBoolean("frompoor", fromPoor);
         args.putString("house_code", houseCode);
-        baiscDataFragment.setArguments(args);
-        return baiscDataFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Bind(R.id.house_name)
@@ -56,9 +56,8 @@ public class NoPoorBasicFragment extends BaseFrgment {
     TextView mHouseZushow;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean isShow) {
-        View view = inflater.inflate(R.layout.baisc_dataview, container, false);
-        return view;
+    public View inflateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        return inflater.inflate(R.layout.baisc_dataview, container, false);
     }
 
     @Override
@@ -113,10 +112,10 @@ public class NoPoorBasicFragment extends BaseFrgment {
                 }
                 Gson gson = new Gson();
                 PoorDetailBean poorDetailBean = gson.fromJson(s, PoorDetailBean.class);
-                PoorDetailBean.DataBean.InfoBean data = poorDetailBean.getData().getInfo();
-                mHouseNameShow.setText(data.getName());
-                mHouseIdcardShow.setText(data.getCardid());
-                mHouseZushow.setText(data.getTown_name() + data.getVillage_name() + data.getZu() + "组");
+                PoorDetailBean.DataBean.InfoBean info = poorDetailBean.getData().getInfo();
+                mHouseNameShow.setText(info.getName());
+                mHouseIdcardShow.setText(info.getCardid());
+                mHouseZushow.setText(info.getTown_name() + info.getVillage_name() + info.getZu() + "组");
             }
         });
     }

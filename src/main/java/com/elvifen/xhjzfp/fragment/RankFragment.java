@@ -41,11 +41,11 @@ public class RankFragment extends BaseFrgment implements RankView {
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
 
-    public static RankFragment newInstance(String code_type) {
+    public static RankFragment newInstance(String codeType) {
 
         RankFragment rankFragment = new RankFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("code_type", code_type);
+        bundle.putString("code_type", codeType);
         rankFragment.setArguments(bundle);
 
         return rankFragment;
@@ -119,8 +119,8 @@ public class RankFragment extends BaseFrgment implements RankView {
     }
 
     @Override
-    public void showRankList(List<RankBean.DataBean.ListBean> dataBeen) {
-        rankList.addAll(dataBeen);
+    public void showRankList(List<RankBean.DataBean.ListBean> ranks) {
+        rankList.addAll(ranks);
         rankAdapter.notifyDataSetChanged();
         mRecycleLayout.loadMoreComplete();
     }
@@ -151,7 +151,7 @@ public class RankFragment extends BaseFrgment implements RankView {
 
     @Override
     public void showContent() {
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
     }
 
     @Override

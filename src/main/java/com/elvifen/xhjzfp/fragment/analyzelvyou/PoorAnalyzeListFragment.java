@@ -52,7 +52,7 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
     }
 
     @Override
-    public View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b) {
+    public View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         return layoutInflater.inflate(R.layout.searchview_recycle, viewGroup, false);
     }
 
@@ -67,9 +67,9 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
     public void initView() {
         //-----------------设置Recycleview布局管理器
         //设置布局管理器
-        LinearLayoutManager lay = new LinearLayoutManager(getActivity());
-        lay.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclePoorlist.setLayoutManager(lay);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclePoorlist.setLayoutManager(layoutManager);
         //设置下拉刷新内容，和上拉加载
         mRecyclePoorlist.setLoadingMoreEnabled(false);
         mRecyclePoorlist.setRefreshProgressStyle(15);
@@ -101,10 +101,10 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
     public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.searchview_btn:
-                Intent it = new Intent(getContext(), SearchLvyouViewActivity.class);
-                it.putExtra("typetag","4");
-                it.putExtra("villagecode",villageCode);
-                startActivity(it);
+                Intent intent = new Intent(getContext(), SearchLvyouViewActivity.class);
+                intent.putExtra("typetag","4");
+                intent.putExtra("villagecode",villageCode);
+                startActivity(intent);
                 break;
         }
     }
@@ -114,11 +114,11 @@ public class PoorAnalyzeListFragment extends BaseFrgment {
      */
     private void loadHouseList() {
         LoginBean.DataBean userBean = LoginStorage.getInstance(getContext()).getUserData();
-        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
+        com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/lvyou/house_list")
                 .params("user_id",userBean.getUser_id())
                 .params("access_token",userBean.getAccess_token())
                 .params("village_code",villageCode)
-                .params("onlymine","1"))
+                .params("onlymine","1")
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

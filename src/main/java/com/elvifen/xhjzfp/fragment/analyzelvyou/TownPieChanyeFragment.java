@@ -53,13 +53,13 @@ public class TownPieChanyeFragment extends BaseFrgment {
     private ProjectAdapter adapter;
     private List<LvyouProjectBean.DataBean> projectList = new ArrayList<>();
     private View hexinHeaderView, fusheHeaderView;
-    private PieChart hexinPieChart, fusePieChart;
+    private PieChart hexinPieChart, fushePieChart;
     private TextView hexinNumText, hexinMoneyText, fusheNumText, fusheMoneyText;
     private List<TownPieBean.DataBean> hexinList = new ArrayList<>();
     private List<TownPieBean.DataBean> fusheList = new ArrayList<>();
     private List<Integer> colors = new ArrayList<>();
     private String typeName;
-    private int position = 0;
+    private int tabPosition = 0;
 
     public static TownPieChanyeFragment newInstance(String type) {
         TownPieChanyeFragment townPieChanyeFragment = new TownPieChanyeFragment();
@@ -70,13 +70,13 @@ public class TownPieChanyeFragment extends BaseFrgment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, boolean savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return inflater.inflate(R.layout.project_piefragment, container, false);
     }
 
     @Override
     public void initData() {
-        mLoadinglyout.setStatus(0);
+        mLoadinglyout.setStatus(LoadingLayout.Success);
         colors.add(Color.rgb(0xff, 0x40, 0x49));
         colors.add(Color.rgb(0x72, 0xb2, 0x01));
         colors.add(Color.rgb(0xab, 0x78, 0xba));
@@ -87,11 +87,11 @@ public class TownPieChanyeFragment extends BaseFrgment {
         colors.add(Color.rgb(0x4f, 0xcd, 0x60));
         typeName = getArguments().getString("name");
         if (typeName.equals("产业增收")) {
-            position = 2;
+            tabPosition = 2;
         } else if (typeName.equals("资源入股增收")) {
-            position = 4;
+            tabPosition = 4;
         } else if (typeName.equals("就业培训")) {
-            position = 5;
+            tabPosition = 5;
         }
         adapter = new ProjectAdapter(R.layout.item_lvyoutown_chanye, projectList, typeName);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -100,17 +100,17 @@ public class TownPieChanyeFragment extends BaseFrgment {
         mRecycleview.setAdapter(adapter);
         hexinHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.hexinhead_pie, null);
         fusheHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.fushehead_pie, null);
-        hexinPieChart = (PieChart) ButterKnife.findById(hexinHeaderView, R.id.head_pie);
-        hexinNumText = (TextView) ButterKnife.findById(hexinHeaderView, R.id.tv_num);
-        hexinMoneyText = (TextView) ButterKnife.findById(hexinHeaderView, R.id.tv_money);
+        hexinPieChart = ButterKnife.findById(hexinHeaderView, R.id.head_pie);
+        hexinNumText = ButterKnife.findById(hexinHeaderView, R.id.tv_num);
+        hexinMoneyText = ButterKnife.findById(hexinHeaderView, R.id.tv_money);
         if (typeName.equals("就业培训")) {
             hexinMoneyText.setVisibility(View.GONE);
         } else {
             hexinMoneyText.setVisibility(View.VISIBLE);
         }
-        fusePieChart = (PieChart) ButterKnife.findById(fusheHeaderView, R.id.head_pie);
-        fusheNumText = (TextView) ButterKnife.findById(fusheHeaderView, R.id.tv_num);
-        fusheMoneyText = (TextView) ButterKnife.findById(fusheHeaderView, R.id.tv_money);
+        fushePieChart = ButterKnife.findById(fusheHeaderView, R.id.head_pie);
+        fusheNumText = ButterKnife.findById(fusheHeaderView, R.id.tv_num);
+        fusheMoneyText = ButterKnife.findById(fusheHeaderView, R.id.tv_money);
         if (typeName.equals("就业培训")) {
             fusheMoneyText.setVisibility(View.GONE);
         } else {
@@ -131,9 +131,9 @@ public class TownPieChanyeFragment extends BaseFrgment {
     @Override
     public void initView() {
         LoginBean.DataBean user = LoginStorage.getInstance(getContext()).getUserData();
-        String url = "https://server.example/Server/Api/lvyou/projectListByTown";
+        String townUrl = "https://server.example/Server/Api/lvyou/projectListByTown";
         com.lzy.okgo.request.PostRequest townRequest = com.lzy.okgo.OkGo
-                .post(url)
+                .post(townUrl)
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("type1", typeName);
@@ -156,8 +156,8 @@ public class TownPieChanyeFragment extends BaseFrgment {
                             }
                         }
 
-                        setupCorePie(hexinList);
-                        setupFusePie(fusheList);
+                        setupHexinPie(hexinList);
+                        setupFushePie(fusheList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,8 +165,8 @@ public class TownPieChanyeFragment extends BaseFrgment {
             }
         });
 
-        String url2 = "https://server.example/Server/Api/lvyou/projectListByType";
-        com.lzy.okgo.request.PostRequest typeRequest = com.lzy.okgo.OkGo.post(url2)
+        String typeUrl = "https://server.example/Server/Api/lvyou/projectListByType";
+        com.lzy.okgo.request.PostRequest typeRequest = com.lzy.okgo.OkGo.post(typeUrl)
                 .params("user_id", user.getUser_id())
                 .params("access_token", user.getAccess_token())
                 .params("type1", typeName)
@@ -215,7 +215,7 @@ public class TownPieChanyeFragment extends BaseFrgment {
         ButterKnife.unbind(this);
     }
 
-    private void setupCorePie(final List<TownPieBean.DataBean> list) {
+    private void setupHexinPie(final List<TownPieBean.DataBean> list) {
         if (list.size() > 0) {
             try {
                 hexinPieChart.setTouchEnabled(true);
@@ -232,46 +232,46 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 hexinPieChart.setEntryLabelColor(Color.BLACK);
                 hexinPieChart.setEntryLabelTextSize(12f);
 
-                float totolnum = 0;
+                float totalNum = 0;
                 int persons = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getNum());
-                    totolnum = totolnum + data;
+                    float num = Float.parseFloat(list.get(i).getNum());
+                    totalNum = totalNum + num;
                     int person = Integer.parseInt(list.get(i).getPersons());
                     persons = persons + person;
                 }
-                float totolMoney = 0;
+                float totalMoney = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getMoney());
-                    totolMoney = totolMoney + data;
+                    float money = Float.parseFloat(list.get(i).getMoney());
+                    totalMoney = totalMoney + money;
                 }
                 hexinNumText.setText("受益人数:" + persons + "人");
-                hexinMoneyText.setText("总计增收:" + (int) totolMoney + "元");
-                ArrayList<PieEntry> yValues = new ArrayList<>();
-                final ArrayList<Integer> listcolor = new ArrayList<>();
-                if (totolnum > 0) {
+                hexinMoneyText.setText("总计增收:" + (int) totalMoney + "元");
+                ArrayList<PieEntry> entries = new ArrayList<>();
+                final ArrayList<Integer> sliceColors = new ArrayList<>();
+                if (totalNum > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         PieEntry pieEntry = new PieEntry(Float.parseFloat(list.get(i).getNum()), list.get(i).getTown_name());
-                        yValues.add(pieEntry);
-                        listcolor.add(colors.get(i % colors.size()));
+                        entries.add(pieEntry);
+                        sliceColors.add(colors.get(i % colors.size()));
                     }
                 }
-                PieDataSet dataSet = new PieDataSet(yValues, "");
-                dataSet.setColors(listcolor);
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setColors(sliceColors);
                 dataSet.setValueLinePart1OffsetPercentage(80);
                 dataSet.setValueLinePart1Length(0.3f);
                 dataSet.setValueLinePart2Length(0.7f);
                 dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-                PieData data = new PieData(dataSet);
+                PieData pieData = new PieData(dataSet);
 
-                data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+                pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 // 文字大小
-                data.setValueTextSize(11f);
+                pieData.setValueTextSize(11f);
                 // 颜色
-                data.setValueTextColor(Color.BLACK);
+                pieData.setValueTextColor(Color.BLACK);
 
-                hexinPieChart.setData(data);
+                hexinPieChart.setData(pieData);
 
                 // undo all highlights
                 hexinPieChart.highlightValues(null);
@@ -279,13 +279,13 @@ public class TownPieChanyeFragment extends BaseFrgment {
                 hexinPieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
-                        String townname = ((PieEntry) e).getLabel();
+                        String townName = ((PieEntry) e).getLabel();
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getTown_name().equals(townname)) {
+                            if (list.get(i).getTown_name().equals(townName)) {
                                 Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
                                 intent.putExtra("towncode", list.get(i).getTown_code());
                                 intent.putExtra("townname", list.get(i).getTown_name());
-                                intent.putExtra("position", position);
+                                intent.putExtra("position", tabPosition);
                                 startActivity(intent);
                                 break;
                             }
@@ -305,82 +305,82 @@ public class TownPieChanyeFragment extends BaseFrgment {
         }
     }
 
-    private void setupFusePie(final List<TownPieBean.DataBean> list) {
+    private void setupFushePie(final List<TownPieBean.DataBean> list) {
         if (list.size() > 0) {
             adapter.addHeaderView(fusheHeaderView, 1);
             try {
-                fusePieChart.setTouchEnabled(true);
+                fushePieChart.setTouchEnabled(true);
 
                 // 设置使用百分比显示（默认否）
-                fusePieChart.setUsePercentValues(true);
+                fushePieChart.setUsePercentValues(true);
 
-                fusePieChart.getDescription().setEnabled(false);
-                fusePieChart.getLegend().setWordWrapEnabled(true);
+                fushePieChart.getDescription().setEnabled(false);
+                fushePieChart.getLegend().setWordWrapEnabled(true);
 
-                fusePieChart.setDrawHoleEnabled(false);
-                fusePieChart.setHighlightPerTapEnabled(true);
+                fushePieChart.setDrawHoleEnabled(false);
+                fushePieChart.setHighlightPerTapEnabled(true);
 
-                fusePieChart.setTouchEnabled(true);
+                fushePieChart.setTouchEnabled(true);
 
 
-                fusePieChart.setEntryLabelColor(Color.BLACK);
-                fusePieChart.setEntryLabelTextSize(12f);
+                fushePieChart.setEntryLabelColor(Color.BLACK);
+                fushePieChart.setEntryLabelTextSize(12f);
 
-                float totolnum = 0;
+                float totalNum = 0;
                 int persons = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getNum());
-                    totolnum = totolnum + data;
+                    float num = Float.parseFloat(list.get(i).getNum());
+                    totalNum = totalNum + num;
                     int person = Integer.parseInt(list.get(i).getPersons());
                     persons = persons + person;
                 }
-                float totolMoney = 0;
+                float totalMoney = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    float data = Float.parseFloat(list.get(i).getMoney());
-                    totolMoney = totolMoney + data;
+                    float money = Float.parseFloat(list.get(i).getMoney());
+                    totalMoney = totalMoney + money;
                 }
                 fusheNumText.setText("受益人数:" + persons + "人");
-                fusheMoneyText.setText("总计增收:" + (int) totolMoney + "元");
-                ArrayList<PieEntry> yValues = new ArrayList<>();
-                final ArrayList<Integer> listcolor = new ArrayList<>();
-                if (totolnum > 0) {
+                fusheMoneyText.setText("总计增收:" + (int) totalMoney + "元");
+                ArrayList<PieEntry> entries = new ArrayList<>();
+                final ArrayList<Integer> sliceColors = new ArrayList<>();
+                if (totalNum > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         PieEntry pieEntry = new PieEntry(Float.parseFloat(list.get(i).getNum()), list.get(i).getTown_name());
-                        yValues.add(pieEntry);
-                        listcolor.add(colors.get(i % colors.size()));
+                        entries.add(pieEntry);
+                        sliceColors.add(colors.get(i % colors.size()));
                     }
                 }
-                PieDataSet dataSet = new PieDataSet(yValues, "");
-                dataSet.setColors(listcolor);
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setColors(sliceColors);
                 dataSet.setValueLinePart1OffsetPercentage(80);
                 dataSet.setValueLinePart1Length(0.3f);
                 dataSet.setValueLinePart2Length(0.7f);
                 dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
-                PieData data = new PieData(dataSet);
+                PieData pieData = new PieData(dataSet);
 
-                data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+                pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 // 文字大小
-                data.setValueTextSize(11f);
+                pieData.setValueTextSize(11f);
                 // 颜色
-                data.setValueTextColor(Color.BLACK);
+                pieData.setValueTextColor(Color.BLACK);
 
-                fusePieChart.setData(data);
+                fushePieChart.setData(pieData);
 
                 // undo all highlights
-                fusePieChart.highlightValues(null);
+                fushePieChart.highlightValues(null);
 
-                fusePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                fushePieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
-                        String townname = ((PieEntry) e).getLabel();
+                        String townName = ((PieEntry) e).getLabel();
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getTown_name().equals(townname)) {
+                            if (list.get(i).getTown_name().equals(townName)) {
                                 Intent intent = new Intent(getContext(), TownAnalyzeActivity.class);
                                 intent.putExtra("towncode", list.get(i).getTown_code());
                                 intent.putExtra("townname", list.get(i).getTown_name());
-                                intent.putExtra("position", position);
+                                intent.putExtra("position", tabPosition);
                                 startActivity(intent);
                             }
                         }
@@ -391,8 +391,8 @@ public class TownPieChanyeFragment extends BaseFrgment {
 
                     }
                 });
-                fusePieChart.notifyDataSetChanged();
-                fusePieChart.invalidate();
+                fushePieChart.notifyDataSetChanged();
+                fushePieChart.invalidate();
 
             } catch (Exception e) {
                 e.printStackTrace();

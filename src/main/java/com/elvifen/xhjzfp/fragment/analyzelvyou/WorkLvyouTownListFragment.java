@@ -50,15 +50,15 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
     /**
-     * Column chart shown in the list header. Despite the name, it draws columns, not a pie.
+     * Column chart shown in the list header.
      */
-    private ColumnChartView pieChart;
+    private ColumnChartView columnChart;
     private LvyouTownShowAdapter adapter;
     private List<LvyouTownBean.DataBean> dataList = new ArrayList<>();
     private View headView;
     private String url;
     private String type;
-    private String town_code;
+    private String townCode;
     private boolean houseFlag;
     private LoginBean.DataBean userInfo;
     private List<Integer> colors = new ArrayList<>();
@@ -68,15 +68,15 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
      * so a missing bundle or a null type fails there. houseFlag is stored under "house" and read
      * back with false as the default.
      */
-    public static WorkLvyouTownListFragment newInstance(String url, String type, String town_code, boolean houseFlag) {
-        WorkLvyouTownListFragment pointManageFragment = new WorkLvyouTownListFragment();
+    public static WorkLvyouTownListFragment newInstance(String url, String type, String townCode, boolean houseFlag) {
+        WorkLvyouTownListFragment fragment = new WorkLvyouTownListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type", type);
-        bundle.putString("town_code", town_code);
+        bundle.putString("town_code", townCode);
         bundle.putBoolean("house", houseFlag);
-        pointManageFragment.setArguments(bundle);
-        return pointManageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -99,21 +99,21 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
 
         url = getArguments().getString("url");
         type = getArguments().getString("type");
-        town_code = getArguments().getString("town_code");
+        townCode = getArguments().getString("town_code");
         houseFlag = getArguments().getBoolean("house", false);
 
         // Inflated with no parent, so it is not attached yet. It becomes a list header only after
         // a chart is drawn without error.
         headView = LayoutInflater.from(getContext()).inflate(R.layout.headview_pie, null);
-        pieChart = ButterKnife.findById(headView, R.id.head_pie);
+        columnChart = ButterKnife.findById(headView, R.id.head_pie);
 
         // Only "项目建设投入" uses the income row layout; every other type uses the work layout. The
         // same type also picks the toast unit in drawMoneyChart.
         if (type.equals("项目建设投入")) {
-            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouincome, dataList, type, town_code, houseFlag);
+            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouincome, dataList, type, townCode, houseFlag);
             setupRecycleView(adapter);
         } else {
-            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, town_code, houseFlag);
+            adapter = new LvyouTownShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, townCode, houseFlag);
             setupRecycleView(adapter);
         }
     }
@@ -141,7 +141,7 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
         com.lzy.okgo.OkGo.post(url)
                 .params("type", type)
                 .params("user_id", userInfo.getUser_id())
-                .params("code", town_code)
+                .params("code", townCode)
                 .params("access_token", userInfo.getAccess_token())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
@@ -164,9 +164,9 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
                                 adapter.notifyDataSetChanged();
                                 // "就业培训" charts the num field; every other type charts money.
                                 if (type.equals("就业培训")) {
-                                    drawTrainingChart(pieChart, dataList);
+                                    drawTrainingChart(columnChart, dataList);
                                 } else {
-                                    drawMoneyChart(pieChart, dataList, type);
+                                    drawMoneyChart(columnChart, dataList, type);
                                 }
                             }
                         } catch (JSONException e) {
@@ -200,38 +200,38 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
      * index 0 is labelled "1". Any exception in the try shows its message as a toast, and no
      * header is added.
      */
-    private void drawMoneyChart(ColumnChartView pie, final List<LvyouTownBean.DataBean> dataList, final String type) {
+    private void drawMoneyChart(ColumnChartView chart, final List<LvyouTownBean.DataBean> dataList, final String type) {
         try {
-            List<Column> mColumns = new ArrayList<>();
-            List<AxisValue> axisValuesx = new ArrayList<>();
+            List<Column> columns = new ArrayList<>();
+            List<AxisValue> axisValues = new ArrayList<>();
 
             for (int i = 0; i < (dataList.size()); i++) {
-                List<SubcolumnValue> mValues = new ArrayList<>();
+                List<SubcolumnValue> values = new ArrayList<>();
                 // Float.parseFloat throws on a null or non-numeric money string; the catch below
                 // turns that into a toast.
-                mValues.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getMoney()), colors.get(i % colors.size())));
-                Column mColumn = new Column(mValues);
-                mColumns.add(mColumn);
-                mColumn.setHasLabels(false);
-                axisValuesx.add(new AxisValue(i).setLabel("" + (i + 1)));
+                values.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getMoney()), colors.get(i % colors.size())));
+                Column column = new Column(values);
+                columns.add(column);
+                column.setHasLabels(false);
+                axisValues.add(new AxisValue(i).setLabel("" + (i + 1)));
             }
-            Axis axis_x = new Axis(axisValuesx);
+            Axis axisX = new Axis(axisValues);
             //设置x轴字体
-            axis_x.setTextColor(R.color.backtitle);
-            axis_x.setTextSize(16);
-            ColumnChartData data = new ColumnChartData(mColumns);
-            data.setAxisXBottom(axis_x);
-            pie.setColumnChartData(data);
+            axisX.setTextColor(R.color.backtitle);
+            axisX.setTextSize(16);
+            ColumnChartData data = new ColumnChartData(columns);
+            data.setAxisXBottom(axisX);
+            chart.setColumnChartData(data);
 
-            pie.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
+            chart.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
                 @Override
-                public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
-                    // Column index i equals the row index in dataList because columns are added in
+                public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
+                    // columnIndex equals the row index in dataList because columns are added in
                     // list order. The (int) cast drops the fraction, so 12.7 shows as 12.
                     if (type.equals("项目建设投入")) {
-                        ToastUtils.showShortToast(dataList.get(i).getType2() + ":" + (int) pointValue.getValue() + "万元");
+                        ToastUtils.showShortToast(dataList.get(columnIndex).getType2() + ":" + (int) value.getValue() + "万元");
                     } else {
-                        ToastUtils.showShortToast(dataList.get(i).getVillage_name() + ":" + (int) pointValue.getValue() + "元");
+                        ToastUtils.showShortToast(dataList.get(columnIndex).getVillage_name() + ":" + (int) value.getValue() + "元");
                     }
                 }
 
@@ -252,32 +252,32 @@ public class WorkLvyouTownListFragment extends BaseFrgment {
      * Same layout as drawMoneyChart, but each column holds the parsed num value. The toast shows
      * the village name with the count in 次.
      */
-    private void drawTrainingChart(ColumnChartView pie, final List<LvyouTownBean.DataBean> dataList) {
+    private void drawTrainingChart(ColumnChartView chart, final List<LvyouTownBean.DataBean> dataList) {
         try {
-            List<Column> mColumns = new ArrayList<>();
-            List<AxisValue> axisValuesx = new ArrayList<>();
+            List<Column> columns = new ArrayList<>();
+            List<AxisValue> axisValues = new ArrayList<>();
 
             for (int i = 0; i < (dataList.size()); i++) {
-                List<SubcolumnValue> mValues = new ArrayList<>();
-                mValues.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getNum()), colors.get(i % colors.size())));
-                Column mColumn = new Column(mValues);
-                mColumns.add(mColumn);
-                mColumn.setHasLabels(false);
-                axisValuesx.add(new AxisValue(i).setLabel("" + (i + 1)));
+                List<SubcolumnValue> values = new ArrayList<>();
+                values.add(new SubcolumnValue(Float.parseFloat(dataList.get(i).getNum()), colors.get(i % colors.size())));
+                Column column = new Column(values);
+                columns.add(column);
+                column.setHasLabels(false);
+                axisValues.add(new AxisValue(i).setLabel("" + (i + 1)));
             }
-            Axis axis_x = new Axis(axisValuesx);
+            Axis axisX = new Axis(axisValues);
             //设置x轴字体
-            axis_x.setTextColor(R.color.backtitle);
-            axis_x.setTextSize(16);
-            ColumnChartData data = new ColumnChartData(mColumns);
-            data.setAxisXBottom(axis_x);
-            pie.setColumnChartData(data);
+            axisX.setTextColor(R.color.backtitle);
+            axisX.setTextSize(16);
+            ColumnChartData data = new ColumnChartData(columns);
+            data.setAxisXBottom(axisX);
+            chart.setColumnChartData(data);
 
-            pie.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
+            chart.setOnValueTouchListener(new ColumnChartOnValueSelectListener() {
 
                 @Override
-                public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
-                    ToastUtils.showShortToast(dataList.get(i).getVillage_name() + "培训次数:" + (int) pointValue.getValue() + "次");
+                public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
+                    ToastUtils.showShortToast(dataList.get(columnIndex).getVillage_name() + "培训次数:" + (int) value.getValue() + "次");
                 }
 
                 @Override

@@ -39,13 +39,13 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
     XRecyclerView mRecycleLayout;
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
-    private ColumnChartView pieChart;
+    private ColumnChartView columnChart;
     private LvyouVillageShowAdapter adapter;
     private List<LvyouVillageBean.DataBean> dataList = new ArrayList<>();
     private View headView;
     private String url;
     private String type;
-    private String town_code;
+    private String townCode;
     private String villageCode;
     private boolean houseFlag;
     private String code;
@@ -54,16 +54,16 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
      * villageCode is stored under "village_code" and houseFlag under "house", read back with false
      * as the default. initData needs these arguments, so build the fragment only through here.
      */
-    public static WorkLvyouVillageListFragment newInstance(String url, String type, String town_code, String villageCode, boolean houseFlag) {
-        WorkLvyouVillageListFragment pointManageFragment = new WorkLvyouVillageListFragment();
+    public static WorkLvyouVillageListFragment newInstance(String url, String type, String townCode, String villageCode, boolean houseFlag) {
+        WorkLvyouVillageListFragment fragment = new WorkLvyouVillageListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type", type);
-        bundle.putString("town_code", town_code);
+        bundle.putString("town_code", townCode);
         bundle.putString("village_code", villageCode);
         bundle.putBoolean("house", houseFlag);
-        pointManageFragment.setArguments(bundle);
-        return pointManageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -75,15 +75,15 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
     public void initData() {
         url = getArguments().getString("url");
         type = getArguments().getString("type");
-        town_code = getArguments().getString("town_code");
+        townCode = getArguments().getString("town_code");
         villageCode = getArguments().getString("village_code");
         houseFlag = getArguments().getBoolean("house", false);
 
         headView = LayoutInflater.from(getContext()).inflate(R.layout.headview_pie, null);
-        pieChart = ButterKnife.findById(headView, R.id.head_pie);
+        columnChart = ButterKnife.findById(headView, R.id.head_pie);
 
         // Unlike the town list, every type uses the work row layout.
-        adapter = new LvyouVillageShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, town_code, villageCode, houseFlag);
+        adapter = new LvyouVillageShowAdapter(getContext(), R.layout.item_lvyouwork, dataList, type, townCode, villageCode, houseFlag);
         setupRecycleView(adapter);
     }
 
@@ -102,15 +102,15 @@ public class WorkLvyouVillageListFragment extends BaseFrgment {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleLayout.setLayoutManager(manager);
         mRecycleLayout.setLoadingMoreEnabled(false);
-        final LoginBean.DataBean bean = LoginStorage.getInstance(getContext()).getUserData();
-        // A non-empty town code takes priority. If town_code is empty and villageCode is "V1",
-        // "V1" is sent. If town_code is non-empty, it is sent even when villageCode is set.
-        code = EmptyUtils.isEmpty(town_code) ? villageCode : town_code;
+        final LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
+        // A non-empty town code takes priority. If townCode is empty and villageCode is "V1",
+        // "V1" is sent. If townCode is non-empty, it is sent even when villageCode is set.
+        code = EmptyUtils.isEmpty(townCode) ? villageCode : townCode;
         com.lzy.okgo.OkGo.post(url)
                 .params("type", type)
-                .params("user_id", bean.getUser_id())
+                .params("user_id", userData.getUser_id())
                 .params("code", code)
-                .params("access_token", bean.getAccess_token())
+                .params("access_token", userData.getAccess_token())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -56,7 +56,7 @@ import org.json.JSONException;
 public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicView {
 
     private PoorDetailBean.DataBean.InfoBean info;
-    private BasicHousePresenter detailPresenter;
+    private BasicHousePresenter basicListPresenter;
     private ArrayList<BasicBean.DataBean.DetailBean> basicList=new ArrayList<>();
     private com.zhy.adapter.recyclerview.MultiItemTypeAdapter basicAdapter;
 
@@ -66,7 +66,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     private String group;
     @Bind(R.id.layout_loadinglayout)
     LoadingLayout mLayoutLoadinglayout;
-    private PoorDetailLoader basicPresenter;
+    private PoorDetailLoader detailLoader;
     private View headerView;
     private XRecyclerView headRecycle;
     private PoorDetailAdapter personAdapter;
@@ -95,8 +95,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         Bundle bundle=getArguments();
         code = bundle.getString("code");
         group = bundle.getString("group");
-        View view = inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
-        return view;
+        return inflater.inflate(R.layout.layout_onlyrecycleview,container,false);
     }
 
     /**
@@ -106,13 +105,13 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
     @Override
     public void initData() {
         EventBus.getDefault().register(this);
-        detailPresenter=new BasicHousePresenter(getContext(),this);
+        basicListPresenter=new BasicHousePresenter(getContext(),this);
         // The "4" and the starting page 1 are repeated in the refresh handler and the event
         // handler, and all three must send the same values.
-        detailPresenter.loadBasicList(code,"4",group,1);
+        basicListPresenter.loadBasicList(code,"4",group,1);
 
-        basicPresenter=new PoorDetailLoader(this,getContext());
-        basicPresenter.loadPoorDetail(code);
+        detailLoader=new PoorDetailLoader(this,getContext());
+        detailLoader.loadPoorDetail(code);
     }
 
     @Override
@@ -140,8 +139,8 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 stringList.add("删除");
                 DialogUIUtils.showCenterSheet(getContext(), stringList, new com.dou361.dialogui.listener.DialogUIItemListener() {
                     @Override
-                    public void onItemClick(CharSequence text, int position_dialog) {
-                        if (position_dialog==0){
+                    public void onItemClick(CharSequence text, int which) {
+                        if (which==0){
                             // Only items with file_type "1" can be edited. Any other type shows a
                             // toast saying video items cannot be edited yet.
                             if (basicList.get(index).getFile_type().equals("1")){
@@ -152,11 +151,11 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                 intent.putExtra("tag","1");
                                 intent.putExtra("tag_where","basic");
                                 intent.putExtra("id",basicList.get(index).getId());
-                                EditUpBean data=new EditUpBean();
+                                EditUpBean editUpBean=new EditUpBean();
                                 BasicBean.DataBean.DetailBean detailBean = basicList.get(index);
-                                data.setTitle(detailBean.getTitle());
-                                data.setContent(detailBean.getDescribe());
-                                List<ImageFileBean> fileBeen=new ArrayList<ImageFileBean>();
+                                editUpBean.setTitle(detailBean.getTitle());
+                                editUpBean.setContent(detailBean.getDescribe());
+                                List<ImageFileBean> fileKeys=new ArrayList<ImageFileBean>();
                                 // fileKeys is set once, after the last file is copied. If the item
                                 // has no files, the loop body never runs and setFileKeys is never
                                 // called.
@@ -164,12 +163,12 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                     ImageFileBean fileBean=new ImageFileBean();
                                     fileBean.setFileUrl(detailBean.getFile().get(i).getUrl());
                                     fileBean.setFilekey(detailBean.getFile().get(i).getId());
-                                    fileBeen.add(fileBean);
+                                    fileKeys.add(fileBean);
                                     if (i==detailBean.getFile().size()-1){
-                                        data.setFileKeys(fileBeen);
+                                        editUpBean.setFileKeys(fileKeys);
                                     }
                                 }
-                                intent.putExtra("data",data);
+                                intent.putExtra("data",editUpBean);
                                 startActivity(intent);
                             }else {
                                 ToastUtils.showShortToast("视频项目暂时无法编辑");
@@ -180,13 +179,13 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
 
                                 @Override
                                 public void onPositive() {
-                                    LoginBean.DataBean login = LoginStorage.getInstance(getContext()).getUserData();
+                                    LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     String url="https://server.example/Server/Api/detailed/remove";
                                     com.lzy.okgo.OkGo.post(url)
                                             .tag(this)
                                             .params("id",basicList.get(index).getId(),new boolean[0])
-                                            .params("user_id",login.getUser_id()+"",new boolean[0])
-                                            .params("access_token",login.getAccess_token(),new boolean[0])
+                                            .params("user_id",userData.getUser_id()+"",new boolean[0])
+                                            .params("access_token",userData.getAccess_token(),new boolean[0])
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String result, Call call, Response response) {
@@ -244,8 +243,8 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 personAdapter.notifyDataSetChanged();
                 basicAdapter.notifyDataSetChanged();
                 page = 1;
-                detailPresenter.loadBasicList(code, "4", group, page);
-                basicPresenter.loadPoorDetail(code);
+                basicListPresenter.loadBasicList(code, "4", group, page);
+                detailLoader.loadPoorDetail(code);
                 basicRecycle.refreshComplete();
             }
 
@@ -259,7 +258,7 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                 TimerTask task =new TimerTask() {
                     @Override
                     public void run() {
-                        detailPresenter.loadBasicList(code, "4", group, page);
+                        basicListPresenter.loadBasicList(code, "4", group, page);
 
                     }
                 };
@@ -282,10 +281,10 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         if ("1".equals(group)) {
             headerView = LayoutInflater.from(getContext()).inflate(R.layout.familyheadlayout,null);
 
-            headRecycle = (XRecyclerView) ButterKnife.findById(headerView, R.id.family_head_recycleview);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            headRecycle.setLayoutManager(mLayoutManager);
+            headRecycle = ButterKnife.findById(headerView, R.id.family_head_recycleview);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            headRecycle.setLayoutManager(layoutManager);
             // Load more is switched off on the nested list and it is not refreshing; only the
             // outer list pages.
             headRecycle.setLoadingMoreEnabled(false);
@@ -327,8 +326,8 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
             personAdapter.notifyDataSetChanged();
             basicAdapter.notifyDataSetChanged();
             page=1;
-            detailPresenter.loadBasicList(code,"4",group,page);
-            basicPresenter.loadPoorDetail(code);
+            basicListPresenter.loadBasicList(code,"4",group,page);
+            detailLoader.loadPoorDetail(code);
         }
     }
     @Override
@@ -385,17 +384,17 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
         }
 
         Log.v("deta",data.toString());
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
         // persons is appended to, not replaced, so every reload path clears it first.
         persons.addAll(data.getPerson());
         personAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showBasicList(List<BasicBean.DataBean.DetailBean> list, boolean hasMore) {
+    public void showBasicList(List<BasicBean.DataBean.DetailBean> list, boolean empty) {
         Log.v("deta",list.toString());
 
-        mLayoutLoadinglayout.setStatus(0);
+        mLayoutLoadinglayout.setStatus(LoadingLayout.Success);
         // Each page is appended to basicList. Refresh and the event handler clear it first, so
         // load more grows the list one page at a time.
         basicList.addAll(list);

@@ -41,18 +41,17 @@ public class NoPoorListFragment extends BaseFrgment implements PoorListView {
     private List<PoorPerson.DataBean.HousesBean> houses=new ArrayList<>();
 
     public static NoPoorListFragment newInstance(String villageCode, String type) {
-        NoPoorListFragment mFragment = new NoPoorListFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("code", villageCode);
-        mBundle.putString("type", type);
-        mFragment.setArguments(mBundle);
-        return mFragment;
+        NoPoorListFragment fragment = new NoPoorListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("code", villageCode);
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public View inflateLayout(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.searchview_recycle, container, false);
-        return view;
+        return inflater.inflate(R.layout.searchview_recycle, container, false);
     }
 
     @Override
@@ -132,11 +131,11 @@ public class NoPoorListFragment extends BaseFrgment implements PoorListView {
     }
 
     @Override
-    public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean error) {
-        if (error) {
-            mLoadinglyout.setStatus(1);
+    public void onHousesLoaded(List<PoorPerson.DataBean.HousesBean> data, boolean empty) {
+        if (empty) {
+            mLoadinglyout.setStatus(LoadingLayout.Empty);
         } else {
-            mLoadinglyout.setStatus(0);
+            mLoadinglyout.setStatus(LoadingLayout.Success);
             houses.addAll(data);
             adapter.notifyDataSetChanged();
             mRecyclePoorlist.loadMoreComplete();
