@@ -1,7 +1,6 @@
 package com.elvifen.xhjzfp.adpter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
@@ -25,6 +24,6 @@ public class ImageGridAdapter extends CommonAdapter<PhotoInfo> {
 
     @Override
     protected void convert(ViewHolder holder, PhotoInfo photo, int position) {
-        ImageAdapter.loadImage(mActivity, photo.getPhotoPath(), (ImageView) holder.getView(R.id.iv_pic));
+        ImageAdapter.loadImage(mActivity, photo.getPhotoPath(), holder.getView(R.id.iv_pic));
     }
 }

@@ -83,7 +83,7 @@ public class ProjectDetailDelegate implements ItemViewDelegate<BasicBean.DataBea
         try {
             if (!EmptyUtils.isEmpty(detail.getDescribe())) {
                 viewHolder.setVisible(R.id.tv_project_describe, true);
-                TextView tv_describe = (TextView) viewHolder.getView(R.id.tv_project_describe);
+                TextView tv_describe = viewHolder.getView(R.id.tv_project_describe);
                 //项目描述按富文本解析
                 RichText.from(detail.getDescribe()).into(tv_describe);
             } else {
@@ -96,7 +96,7 @@ public class ProjectDetailDelegate implements ItemViewDelegate<BasicBean.DataBea
 
 
         //图片
-        CustomGridView gridView = (CustomGridView) viewHolder.getView(R.id.gridview_imgs);
+        CustomGridView gridView = viewHolder.getView(R.id.gridview_imgs);
         // getFile() must not be null. A new ImageFileAdapter is built on every bind, so its URL
         // list always matches this detail's files.
         if (file.size() > 0) {

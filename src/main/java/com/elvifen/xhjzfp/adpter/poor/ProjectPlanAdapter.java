@@ -94,7 +94,7 @@ public class ProjectPlanAdapter implements ItemViewDelegate {
         }
 
         if (!EmptyUtils.isEmpty(item.getDescribe())) {
-            TextView textView = (TextView) viewHolder.getView(R.id.tv_project_describe);
+            TextView textView = viewHolder.getView(R.id.tv_project_describe);
             // A non-empty description is rendered as rich text into the TextView. An empty
             // description hides the view.
             RichText.from(item.getDescribe()).into(textView);
@@ -104,7 +104,7 @@ public class ProjectPlanAdapter implements ItemViewDelegate {
 
         }
 
-        final JZVideoPlayerStandard jcVideoPlayer = (JZVideoPlayerStandard) viewHolder.getView(R.id.bacic_JCVideo);
+        final JZVideoPlayerStandard jcVideoPlayer = viewHolder.getView(R.id.bacic_JCVideo);
         //判断有没有视频文件
         if (file.size() > 0) {
             jcVideoPlayer.setVisibility(View.VISIBLE);

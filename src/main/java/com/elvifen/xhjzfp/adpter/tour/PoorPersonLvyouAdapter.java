@@ -175,7 +175,7 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
 
         }
 
-        CustomGridView gridView = (CustomGridView) holder.getView(R.id.gridview_imgs);
+        CustomGridView gridView = holder.getView(R.id.gridview_imgs);
         // Each file's url becomes one grid image, in list order. With no files the grid is hidden.
         if(bean.getFile().size()>0){
             List<String> data = new ArrayList<>();
@@ -188,8 +188,8 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
             gridView.setVisibility(View.GONE);
         }
 
-        RecyclerView personRecycler = (RecyclerView) holder.getView(R.id.person_recyclerview);
-        RelativeLayout llRecycle = (RelativeLayout) holder.getView(R.id.ll_recycle);
+        RecyclerView personRecycler = holder.getView(R.id.person_recyclerview);
+        RelativeLayout llRecycle = holder.getView(R.id.ll_recycle);
         // A new layout manager and adapter are set on every bind. If getting the person list
         // throws, the exception is swallowed and ll_recycle is hidden.
         try {
