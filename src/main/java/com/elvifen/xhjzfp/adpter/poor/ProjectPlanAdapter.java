@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.blankj.utilcode.utils.EmptyUtils;
@@ -116,13 +117,13 @@ public class ProjectPlanAdapter implements ItemViewDelegate {
             String videoUrl = item.getFile().get(0).getUrl();
             //相对路径补全服务器地址，并加载视频封面
             if (!videoUrl.startsWith("http://") && !videoUrl.startsWith("https://")) {
-                jcVideoPlayer.setUp("http://media.example/FileManager2/" + videoUrl, 1, "");
+                jcVideoPlayer.setUp("http://media.example/FileManager2/" + videoUrl, JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 com.bumptech.glide.Glide.with(mContext).load("http://media.example/FileManager2/" + videoUrl + ".jpg").diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(jcVideoPlayer.thumbImageView);
 
             } else {
                 // An absolute URL is played directly, and its cover is requested with a query
                 // suffix appended to the URL.
-                jcVideoPlayer.setUp(videoUrl, 1, "");
+                jcVideoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 com.bumptech.glide.Glide.with(mContext).load(videoUrl + "?vframe/jpg/offset/0/w/400/h/400").diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(jcVideoPlayer.thumbImageView);
 
             }

@@ -2,6 +2,7 @@ package com.elvifen.xhjzfp.adpter.project;
 
 import android.content.Context;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
@@ -43,7 +44,7 @@ public class ProjectPlanMediaDelegate implements ItemViewDelegate<ProjectBean_Pl
             JZVideoPlayerStandard player = holder.getView(R.id.bacic_JCVideo);
             String url = detail.getFile().get(0).getUrl();
             boolean absolute = url.startsWith("http://");
-            player.setUp(absolute ? url : "http://media.example/FileManager2/" + url, 1, detail.getTitle());
+            player.setUp(absolute ? url : "http://media.example/FileManager2/" + url, JZVideoPlayer.SCREEN_WINDOW_LIST, detail.getTitle());
             Glide.with(mContext).load(absolute ? url + "?vframe/jpg/offset/0/w/400/h/400" : "http://media.example/FileManager2/" + url + ".jpg").into(player.thumbImageView);
         }
     }
