@@ -2,7 +2,6 @@ package com.elvifen.xhjzfp.adpter.poor;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,7 +19,6 @@ import java.util.List;
 public class ImageFileAdapter extends CommonAdapter<BasicBean.DataBean.DetailBean.FileBean> {
     private Context mContext;
     private ArrayList<String> urls = new ArrayList<>();
-    private List<BasicBean.DataBean.DetailBean.FileBean> files;
 
     /**
      * urls is filled once, in order, so its index matches each row's position. Items added to
@@ -29,9 +27,8 @@ public class ImageFileAdapter extends CommonAdapter<BasicBean.DataBean.DetailBea
     public ImageFileAdapter(final Context context, final int layoutId, List<BasicBean.DataBean.DetailBean.FileBean> datas) {
         super(context, layoutId, datas);
         mContext = context;
-        files = datas;
-        for (int i = 0; i < files.size(); i++) {
-            urls.add(files.get(i).getUrl());
+        for (int i = 0; i < datas.size(); i++) {
+            urls.add(datas.get(i).getUrl());
         }
     }
 
@@ -53,7 +50,6 @@ public class ImageFileAdapter extends CommonAdapter<BasicBean.DataBean.DetailBea
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PicPagerActivty.class);
-                Bundle bundle = new Bundle();
                 // Sends the raw getUrl() values, without the prefix or query, together with the
                 // tapped index "p".
                 intent.putStringArrayListExtra("url", urls);
