@@ -21,19 +21,19 @@ public class HousePoorAdapter extends CommonAdapter<PoorPerson.DataBean.HousesBe
     }
 
     @Override
-    protected void convert(ViewHolder holder, final PoorPerson.DataBean.HousesBean house_person, int position) {
-        holder.setText(R.id.poorlist_tv_name, house_person.getName());
+    protected void convert(ViewHolder holder, final PoorPerson.DataBean.HousesBean house, int position) {
+        holder.setText(R.id.poorlist_tv_name, house.getName());
         // Town and village names are joined with no separator.
-        holder.setText(R.id.poorlist_tv_postin, house_person.getTown_name() + house_person.getVillage_name());
-        holder.setText(R.id.poorlist_tv_income, house_person.getIncome());
-        holder.setText(R.id.poorlist_tv_phone, house_person.getMobile());
+        holder.setText(R.id.poorlist_tv_postin, house.getTown_name() + house.getVillage_name());
+        holder.setText(R.id.poorlist_tv_income, house.getIncome());
+        holder.setText(R.id.poorlist_tv_phone, house.getMobile());
 
         // A tuopin year of "0" is shown as "-". Null or any other value is passed through
         // unchanged.
-        if ("0".equals(house_person.getTuopin_year())) {
+        if ("0".equals(house.getTuopin_year())) {
             holder.setText(R.id.projectitemlist_time, "-");
         } else {
-            holder.setText(R.id.projectitemlist_time, house_person.getTuopin_year());
+            holder.setText(R.id.projectitemlist_time, house.getTuopin_year());
         }
 
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class HousePoorAdapter extends CommonAdapter<PoorPerson.DataBean.HousesBe
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, HouseNoPoorActivity.class);
                 // The detail screen gets only the household code, under "housecode".
-                intent.putExtra("housecode", house_person.getCode());
+                intent.putExtra("housecode", house.getCode());
                 mContext.startActivity(intent);
             }
         });

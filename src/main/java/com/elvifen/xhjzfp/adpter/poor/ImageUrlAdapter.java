@@ -29,11 +29,11 @@ public class ImageUrlAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, final String imageurl, final int position) {
         if (!imageurl.startsWith("http://") && !imageurl.startsWith("https://")) {
-            String newurl = "http://server.example/FileManager2/" + imageurl;
-            Picasso.with(mContext).load(newurl).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
+            String pic = "http://server.example/FileManager2/" + imageurl;
+            Picasso.with(mContext).load(pic).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         } else {
-            String camera_pic = imageurl + "?imageView2/0/w/800/h/800";
-            Picasso.with(mContext).load(camera_pic).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
+            String pic = imageurl + "?imageView2/0/w/800/h/800";
+            Picasso.with(mContext).load(pic).placeholder(R.mipmap.icondefault).into((ImageView) holder.getView(R.id.iv_pic));
         }
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class ProjectDetailDelegate implements ItemViewDelegate<BasicBean.DataBea
 
     @Override
     public void convert(ViewHolder viewHolder, BasicBean.DataBean.DetailBean detail, int position) {
-        List<BasicBean.DataBean.DetailBean.FileBean> file = detail.getFile();
+        List<BasicBean.DataBean.DetailBean.FileBean> files = detail.getFile();
         // tag must not be null.
         if (tag.equals("basic")) {
             //扶贫项目 通知和文件不需要显示标题
@@ -99,7 +99,7 @@ public class ProjectDetailDelegate implements ItemViewDelegate<BasicBean.DataBea
         CustomGridView gridView = viewHolder.getView(R.id.gridview_imgs);
         // getFile() must not be null. A new ImageFileAdapter is built on every bind, so its URL
         // list always matches this detail's files.
-        if (file.size() > 0) {
+        if (files.size() > 0) {
 
             ImageFileAdapter adapter = new ImageFileAdapter(mContext, R.layout.imgs_item, detail.getFile());
             gridView.setAdapter(adapter);

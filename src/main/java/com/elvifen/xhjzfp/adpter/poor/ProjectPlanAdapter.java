@@ -60,17 +60,17 @@ public class ProjectPlanAdapter implements ItemViewDelegate {
     }
 
 
-    public void bindItem(ViewHolder viewHolder, final BasicBean.DataBean.DetailBean item, final int Position) {
-        final List<BasicBean.DataBean.DetailBean.FileBean> file = item.getFile();
+    public void bindItem(ViewHolder viewHolder, final BasicBean.DataBean.DetailBean item, final int position) {
+        final List<BasicBean.DataBean.DetailBean.FileBean> files = item.getFile();
 
         if (tag.equals("basic")) {
             viewHolder.setText(R.id.tv_project_name, item.getTitle());
         } else {
             //时间戳转换成时间
-            SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
             // created_time holds seconds, and appending "000" turns it into milliseconds, so "60"
             // becomes 60000 ms.
-            String format = sdr.format(new Date(Long.parseLong(item.getCreated_time() + "000")));
+            String format = sdf.format(new Date(Long.parseLong(item.getCreated_time() + "000")));
             viewHolder.setText(R.id.tv_project_name, format);
 
         }
@@ -107,13 +107,13 @@ public class ProjectPlanAdapter implements ItemViewDelegate {
 
         final JZVideoPlayerStandard jcVideoPlayer = viewHolder.getView(R.id.bacic_JCVideo);
         //判断有没有视频文件
-        if (file.size() > 0) {
+        if (files.size() > 0) {
             jcVideoPlayer.setVisibility(View.VISIBLE);
         } else {
             //隐藏掉视频区域
             jcVideoPlayer.setVisibility(View.GONE);
         }
-        if (file.size() > 0) {
+        if (files.size() > 0) {
             String videoUrl = item.getFile().get(0).getUrl();
             //相对路径补全服务器地址，并加载视频封面
             if (!videoUrl.startsWith("http://") && !videoUrl.startsWith("https://")) {

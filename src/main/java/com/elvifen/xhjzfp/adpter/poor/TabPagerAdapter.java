@@ -19,9 +19,9 @@ public class TabPagerAdapter  extends FragmentPagerAdapter{
      * initializers are always replaced.
      */
     public TabPagerAdapter(FragmentManager fm,
-                           List<Fragment> list, List<String> titles) {
+                           List<Fragment> fragments, List<String> titles) {
         super(fm);
-        this.fragments = list;
+        this.fragments = fragments;
         this.titles = titles;
         this.fragmentManager = fm;
 

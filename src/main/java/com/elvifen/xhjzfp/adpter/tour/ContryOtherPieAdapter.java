@@ -18,7 +18,7 @@ public class ContryOtherPieAdapter extends BaseQuickAdapter<String,BaseViewHolde
     protected void convert(BaseViewHolder helper, String item) {
         bind(helper, item);
     }
-    protected void bind(final BaseViewHolder holder, String bean){
+    protected void bind(final BaseViewHolder holder, String item){
         holder.setText(R.id.tv_lvyoutype,"我是测试数据");
 
     }

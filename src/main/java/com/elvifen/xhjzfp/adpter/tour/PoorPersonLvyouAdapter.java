@@ -178,11 +178,11 @@ public class PoorPersonLvyouAdapter extends BaseQuickAdapter<PoorLvyouData.DataB
         CustomGridView gridView = holder.getView(R.id.gridview_imgs);
         // Each file's url becomes one grid image, in list order. With no files the grid is hidden.
         if(bean.getFile().size()>0){
-            List<String> data = new ArrayList<>();
+            List<String> urls = new ArrayList<>();
             for (int i = 0; i < bean.getFile().size(); i++) {
-                data.add(bean.getFile().get(i).getUrl());
+                urls.add(bean.getFile().get(i).getUrl());
             }
-            gridView.setAdapter(new ImageUrlAdapter(mContext, R.layout.imgs_item, data));
+            gridView.setAdapter(new ImageUrlAdapter(mContext, R.layout.imgs_item, urls));
             gridView.setVisibility(View.VISIBLE);
         }else {
             gridView.setVisibility(View.GONE);

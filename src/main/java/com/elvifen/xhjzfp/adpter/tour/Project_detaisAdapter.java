@@ -113,7 +113,7 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
             tv_moneytag.setText("元");
         }
         //初始化受益人
-        final RecyclerView rl_project = helper.getView(R.id.person_recyclerview);
+        final RecyclerView rv_person = helper.getView(R.id.person_recyclerview);
         final RelativeLayout ll_recycle = helper.getView(R.id.ll_recycle);
         // A null person list throws here. The catch hides the beneficiary row and its list rather
         // than failing the bind, as an empty list does.
@@ -137,8 +137,8 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
                 tv_personnum.setText("受益人数:" + data.getPersonList().size());
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
                 manager.setOrientation(OrientationHelper.VERTICAL);
-                rl_project.setLayoutManager(manager);
-                rl_project.setAdapter(new PersonShowAdapter(R.layout.item_lvyoupersonshow, data.getPersonList()));
+                rv_person.setLayoutManager(manager);
+                rv_person.setAdapter(new PersonShowAdapter(R.layout.item_lvyoupersonshow, data.getPersonList()));
             } else {
                 ll_type4.setVisibility(View.GONE);
                 ll_recycle.setVisibility(View.GONE);
@@ -154,12 +154,12 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
         // getFile() must be non-null, because this check is outside any try block. An empty list
         // hides the grid.
         if (data.getFile().size() > 0) {
-            List<String> craftList = new ArrayList<>();
+            List<String> urls = new ArrayList<>();
             for (int i = 0; i < data.getFile().size(); i++) {
                 // The grid shows the URLs in the same order as the file list.
-                craftList.add(data.getFile().get(i).getUrl());
+                urls.add(data.getFile().get(i).getUrl());
             }
-            gridView.setAdapter(new ImageUrlAdapter(mContext, R.layout.imgs_item, craftList));
+            gridView.setAdapter(new ImageUrlAdapter(mContext, R.layout.imgs_item, urls));
             gridView.setVisibility(View.VISIBLE);
         }else{
             gridView.setVisibility(View.GONE);
@@ -180,20 +180,20 @@ public class Project_detaisAdapter extends BaseQuickAdapter {
                 tv_type2.setText("规模");
                 tv_tagtwo.setText("产业规模:" + guimo);
             } else if (category.equals("务工增收")) {
-                JsonObject jsonObject1 = new JsonParser().parse(data.getExtro_info()).getAsJsonObject();
-                String wuguiTime = jsonObject1.get("wugongtime").getAsString();
-                tv_tagone.setText("务工时间:" + wuguiTime);
+                JsonObject jsonObject = new JsonParser().parse(data.getExtro_info()).getAsJsonObject();
+                String wugongTime = jsonObject.get("wugongtime").getAsString();
+                tv_tagone.setText("务工时间:" + wugongTime);
                 tv_type1.setText("时间");
                 // Work income has only one extra field, so the second detail row is hidden.
                 ll_type2.setVisibility(View.GONE);
             } else if (category.equals("就业培训")) {
-                JsonObject jsonObject2 = new JsonParser().parse(data.getExtro_info()).getAsJsonObject();
-                String gouji = jsonObject2.get("jigou").getAsString();
-                String peixuntime = jsonObject2.get("peixuntime").getAsString();
-                String neirong = jsonObject2.get("neirong").getAsString();
+                JsonObject jsonObject = new JsonParser().parse(data.getExtro_info()).getAsJsonObject();
+                String jigou = jsonObject.get("jigou").getAsString();
+                String peixuntime = jsonObject.get("peixuntime").getAsString();
+                String neirong = jsonObject.get("neirong").getAsString();
                 // The third tag is made visible only for training rows.
                 tv_tagthree.setVisibility(View.VISIBLE);
-                tv_tagone.setText("培训机构:" + gouji);
+                tv_tagone.setText("培训机构:" + jigou);
                 tv_type1.setText("机构");
                 tv_tagtwo.setText("培训时间:" + peixuntime);
                 tv_type2.setText("时间");

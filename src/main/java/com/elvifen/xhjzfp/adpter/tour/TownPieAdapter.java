@@ -18,18 +18,18 @@ public class TownPieAdapter extends BaseQuickAdapter<Object,BaseViewHolder>{
         super(layoutResId, data);
     }
 
-    protected void bindTown(BaseViewHolder help, final TownPieBean.DataBean data){
-        help.setText(R.id.tv_villagename,data.getTown_name());
-        help.setText(R.id.tv_potsion,data.getTown_type());
-        help.setText(R.id.tv_lvyouprojectnum,data.getNum());
-        help.setText(R.id.tv_lvyouhousenum,data.getHouse_num());
-        help.setText(R.id.tv_lvyoumoney,data.getMoney());
-        help.setText(R.id.tv_lvyoupersonnum,data.getPersons());
+    protected void bindTown(BaseViewHolder helper, final TownPieBean.DataBean data){
+        helper.setText(R.id.tv_villagename,data.getTown_name());
+        helper.setText(R.id.tv_potsion,data.getTown_type());
+        helper.setText(R.id.tv_lvyouprojectnum,data.getNum());
+        helper.setText(R.id.tv_lvyouhousenum,data.getHouse_num());
+        helper.setText(R.id.tv_lvyoumoney,data.getMoney());
+        helper.setText(R.id.tv_lvyoupersonnum,data.getPersons());
         try {
             // The badge shows the first character of the town name. A null or empty name throws,
             // and the catch leaves the badge text and background unset.
-            help.setText(R.id.tv_townname_one,data.getTown_name().substring(0,1));
-            help.setBackgroundRes(R.id.tv_townname_one, R.drawable.towncircleview);
+            helper.setText(R.id.tv_townname_one,data.getTown_name().substring(0,1));
+            helper.setBackgroundRes(R.id.tv_townname_one, R.drawable.towncircleview);
         }catch (Exception e){}
     }
 }

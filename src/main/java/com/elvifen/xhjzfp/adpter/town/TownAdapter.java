@@ -22,7 +22,7 @@ public class TownAdapter extends CommonAdapter<TowngetOneBean> {
      * Does nothing with the item, so no field of TowngetOneBean reaches the row.
      */
     @Override
-    protected void convert(ViewHolder holder, final TowngetOneBean planTwo, int position) {
+    protected void convert(ViewHolder holder, final TowngetOneBean town, int position) {
 
     }
 }
