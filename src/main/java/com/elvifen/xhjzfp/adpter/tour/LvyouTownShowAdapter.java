@@ -16,19 +16,19 @@ public class LvyouTownShowAdapter extends BaseQuickAdapter<LvyouTownBean.DataBea
     private Context mContext;
     private String type;
     private String code;
-    private boolean clickable=false;
+    private boolean houseFlag=false;
 
     @Override
     protected void convert(BaseViewHolder helper, LvyouTownBean.DataBean item) {
         bind(helper, item);
     }
 
-    public LvyouTownShowAdapter(Context mContext, int layoutResId, List<LvyouTownBean.DataBean> data,String type,String code,boolean clickable) {
+    public LvyouTownShowAdapter(Context mContext, int layoutResId, List<LvyouTownBean.DataBean> data,String type,String code,boolean houseFlag) {
         super(layoutResId, data);
         this.mContext=mContext;
         this.type=type;
         this.code=code;
-        this.clickable = clickable;
+        this.houseFlag = houseFlag;
     }
     /**
      * type is fixed for the whole adapter, so every row takes the same branches and recycled rows
@@ -76,8 +76,8 @@ public class LvyouTownShowAdapter extends BaseQuickAdapter<LvyouTownBean.DataBea
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Navigation happens only when clickable is false.
-                if(!clickable){
+                // Navigation happens only when houseFlag is false.
+                if(!houseFlag){
                     Intent intent=new Intent(mContext,TourProjectActivity.class);
                     intent.putExtra("type1",type);
                     // Town-level project input passes the adapter's own code with code_type "1".

@@ -17,20 +17,20 @@ public class LvyouVillageShowAdapter extends BaseQuickAdapter<LvyouVillageBean.D
     private String type;
     private String parentCode;
     private String code;
-    private boolean clickable=false;
+    private boolean houseFlag=false;
 
     @Override
     protected void convert(BaseViewHolder helper, LvyouVillageBean.DataBean item) {
         bind(helper, item);
     }
 
-    public LvyouVillageShowAdapter(Context mContext,int layoutResId, List<LvyouVillageBean.DataBean> data,String type,String parentCode,String code,boolean clickable) {
+    public LvyouVillageShowAdapter(Context mContext,int layoutResId, List<LvyouVillageBean.DataBean> data,String type,String parentCode,String code,boolean houseFlag) {
         super(layoutResId, data);
         this.mContext=mContext;
         this.type=type;
         this.parentCode=parentCode;
         this.code=code;
-        this.clickable = clickable;
+        this.houseFlag = houseFlag;
     }
 
 
@@ -79,9 +79,9 @@ public class LvyouVillageShowAdapter extends BaseQuickAdapter<LvyouVillageBean.D
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the project list only when clickable is false. It always passes the
+                // Opens the project list only when houseFlag is false. It always passes the
                 // adapter's code with code_type "2", whatever the type.
-                if(!clickable){
+                if(!houseFlag){
                     Intent intent=new Intent(mContext,TourProjectActivity.class);
                     intent.putExtra("type1",type);//项目类型
                     intent.putExtra("type2",bean.getType2());//村名
