@@ -92,7 +92,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private ImageAdapter picAdapter;
     private TemplateViewBuilder templateViewCreator;
     private DictPresenter typePresenter;
-    private TemplateLoader lvyouTypePresenter;
+    private TemplateLoader templateLoader;
     private UpDataBean upData;
     private ArrayAdapter<String> typeAdapter;
     private List<UpTemplateBean> templateBeans = new ArrayList<>();
@@ -160,8 +160,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        lvyouTypePresenter = new TemplateLoader(this, this);
-        lvyouTypePresenter.loadTemplates(codeTypeTag, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeTypeTag, group);
         typePresenter.loadDict("项目建设投入");
         upData.setIsLvyou("1");
         mSpinnerTemplateOne.setVisibility(View.VISIBLE);

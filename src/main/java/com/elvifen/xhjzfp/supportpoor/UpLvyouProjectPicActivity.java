@@ -101,7 +101,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     private DetailCreator submitPresenter;
     private ArrayList<String> compressedPaths = new ArrayList<>();
     private ArrayList<String> uploadedKeys = new ArrayList<>();
-    private String code, group, projectId, codeType;
+    private String codeAdd, group, projectId, codeType;
     private List<cn.finalteam.galleryfinal.model.PhotoInfo> selectedPhotos = new ArrayList<>();
     private String longitude = "", latitude = "";
     private LocationService locationService;
@@ -115,7 +115,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     private String mTitle = "旅游开发带动";
     private String uptoken;
     private FunctionConfig.Builder photoConfig = new FunctionConfig.Builder();
-    private TemplateLoader lvyouTypePresenter;
+    private TemplateLoader templateLoader;
 
     @Override
     public void initLayout() {
@@ -134,7 +134,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
         tag = getIntent().getStringExtra("tag");
         group = getIntent().getStringExtra("group");
-        code = getIntent().getStringExtra("codeadd");
+        codeAdd = getIntent().getStringExtra("codeadd");
         codeType = getIntent().getStringExtra("codetypeTag");
         tagWhere = getIntent().getStringExtra("tag_where");
         projectId = getIntent().getStringExtra("projectid");
@@ -144,8 +144,8 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
 
-        lvyouTypePresenter = new TemplateLoader(this, this);
-        lvyouTypePresenter.loadTemplates(codeType, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeType, group);
         dataPresenter.loadTemplates("项目建设投入");
         upData.setIsLvyou("1");
         mSpinnerTemplateOne.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
                             } else {
                                 if (tagWhere.equals("basic")) {
-                                    submitPresenter.createDetailed(mTitle, edtDeciresUpdate.getText().toString(), code, codeType, group, longitude, latitude, upData);
+                                    submitPresenter.createDetailed(mTitle, edtDeciresUpdate.getText().toString(), codeAdd, codeType, group, longitude, latitude, upData);
                                 }
                             }
                         } else {
@@ -391,7 +391,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
                         } else {
                             if (tagWhere.equals("basic")) {
-                                submitPresenter.createDetailed(mTitle, edtDeciresUpdate.getText().toString(), code, codeType, group, longitude, latitude, upData);
+                                submitPresenter.createDetailed(mTitle, edtDeciresUpdate.getText().toString(), codeAdd, codeType, group, longitude, latitude, upData);
                             }
                         }
                     }
@@ -479,7 +479,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
         com.lzy.okgo.request.PostRequest params = com.lzy.okgo.OkGo.post(url)
                 .params("title", mTitle, new boolean[0])
                 .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .params("code", code, new boolean[0])
+                .params("code", codeAdd, new boolean[0])
                 .params("code_type", codeType, new boolean[0])
                 .params("group", group, new boolean[0])
                 .params("user_id", userData.getUser_id() + "", new boolean[0])
@@ -981,7 +981,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                     } else if (list.get(i).getType().equals("day")) {
                                         templateBuilder.addDateField(list.get(i), i, mLlContent, templateBeans);
                                     } else if (list.get(i).getType().equals("persons")) {
-                                        personsText = templateBuilder.addPersonField(UpLvyouProjectPicActivity.this.code, list.get(i), i, mLlContent, templateBeans);
+                                        personsText = templateBuilder.addPersonField(UpLvyouProjectPicActivity.this.codeAdd, list.get(i), i, mLlContent, templateBeans);
 
                                     }
                                 }

@@ -140,8 +140,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     private TemplateFormBuilder templateViewBuilder;
     private List<String> titleOptions = new ArrayList<>();
     private EditUpBean editData = null;
-    private TemplateLoader typePresenter;
-    private boolean flag = true;
+    private TemplateLoader templateLoader;
+    private boolean showEditWarning = true;
     private List<ImageFileBean> beans = new ArrayList<>();
     private TextView personsView;
     private StringBuffer personId = null;
@@ -223,8 +223,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        typePresenter = new TemplateLoader(this, this);
-        typePresenter.loadTemplates(codeType, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeType, group);
         if ("3".equals(tag)) {
             upData.setIsLvyou("0");
             spannerTilte.setVisibility(View.GONE);
@@ -338,9 +338,9 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             public void onItemClick(View view, int position) {
                 switch (position) {
                     case -1:
-                        if (imageList.size() > 0 && flag) {
+                        if (imageList.size() > 0 && showEditWarning) {
                             ToastUtils.showShortToast("编辑图片会让当前图片丢失,请谨慎操作");
-                            flag = false;
+                            showEditWarning = false;
                         }
                         List<String> strs = new ArrayList<String>();
                         strs.add("拍照/相册");

@@ -100,8 +100,8 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     private String tag;
     private ProgressDialog progressDialog;
     private String uptoken;
-    private TemplateLoader typePresenter;
-    private DictPresenter templatePresenter;
+    private TemplateLoader templateLoader;
+    private DictPresenter dictPresenter;
     private List<String> titleList = new ArrayList<>();
     private LocationService locationService;
     private boolean locationBound = false;
@@ -172,7 +172,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     public void initData() {
         fetchUpToken();
         upData = new UpDataBean();
-        templatePresenter = new DictPresenter(this,this);
+        dictPresenter = new DictPresenter(this,this);
         viewBuilder = new TemplateFormBuilder(this);
         if (!PhoneHelper.isLocationEnabled(this)) {
             ToastUtils.showShortToast("打开定位服务功能进行定位");
@@ -240,8 +240,8 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        typePresenter=new TemplateLoader(this,this);
-        typePresenter.loadTemplates(codeType,group);
+        templateLoader=new TemplateLoader(this,this);
+        templateLoader.loadTemplates(codeType,group);
         if ("3".equals(tag)) {
             spannerTilte.setVisibility(View.GONE);
             tvMessage.setText("自动以时间为标题");
@@ -283,7 +283,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                             mSpinnerTemplateFive.setVisibility(View.GONE);
                             mSpinnerTemplateSex.setVisibility(View.GONE);
                         }else if("旅游开发带动".equals(titleList.get(position)) && lvyouFlag.equals("1")){
-                            templatePresenter.loadTypes("");
+                            dictPresenter.loadTypes("");
                             upData.setIsLvyou("1");
                             edtTitleUpdate.setText(titleList.get(position));
                             mSpinnerTemplateOne.setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public class UploadPicActivity extends BaseActivity implements com.lypeer.fcperm
 /**
  * 是否打开GPS
  */
-        progressHelper=new TemplateViewBuilder(this);
+        templateViewBuilder=new TemplateViewBuilder(this);
         if (!PhoneHelper.isLocationEnabled(this)) {
             ToastUtils.showShortToast("请打开定位服务功能进行定位");
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -278,7 +278,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
 
     }
     /*模板加载·*/
-    private TemplateViewBuilder progressHelper;
+    private TemplateViewBuilder templateViewBuilder;
     private TemplateLoader templatePresenter;
     private LvyouPresenter lvyouPresenter;
     private ArrayAdapter<String> titleAdapter;

@@ -118,7 +118,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private String selectedTitle;
     private int selectedTitleIndex;
     private String uptoken;
-    private ArrayList<String> uploadedPaths = new ArrayList<>();
+    private ArrayList<String> compressedPaths = new ArrayList<>();
     private ArrayList<String> uploadedKeys = new ArrayList<>();
     private ArrayAdapter<String> titleAdapter;
     private ImageAdapter photoAdapter;
@@ -136,7 +136,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private ProgressCreator projectUploader;
     private String projectStage = "";
     private TemplateViewBuilder templateBuilder;
-    private TemplateLoader codeTypeLoader;
+    private TemplateLoader templateLoader;
     private TextView personsView;
     private String lvyouFlag = "0";
     private List<UpTemplateBean> templateBeans = new ArrayList<>();
@@ -175,8 +175,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
 
-        codeTypeLoader = new TemplateLoader(this, this);
-        codeTypeLoader.loadTemplates(codeType, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeType, group);
 
         if ("3".equals(tag)) {
             upData.setIsLvyou("0");
@@ -350,7 +350,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.right_update:
-                uploadedPaths.clear();
+                compressedPaths.clear();
                 uploadedKeys.clear();
                 if (!EmptyUtils.isEmpty(edtTitleUpdate.getText().toString())) {
                     if (!EmptyUtils.isEmpty(edtDeciresUpdate.getText().toString())) {
@@ -385,9 +385,9 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
                                                                     @Override
                                                                     public void onSuccess(File file) {
-                                                                        uploadedPaths.add(file.getPath());
+                                                                        compressedPaths.add(file.getPath());
                                                                         Log.v("fileload压缩路径", file.getAbsolutePath() + "");
-                                                                        if (uploadedPaths.size() == photos
+                                                                        if (compressedPaths.size() == photos
                                                                                 .size()) {
                                                                             requestUptoken();
                                                                         }
@@ -433,9 +433,9 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
                                                                 @Override
                                                                 public void onSuccess(File file) {
-                                                                    uploadedPaths.add(file.getPath());
+                                                                    compressedPaths.add(file.getPath());
                                                                     Log.v("fileload压缩路径", file.getAbsolutePath() + "");
-                                                                    if (uploadedPaths.size() == photos.size()) {
+                                                                    if (compressedPaths.size() == photos.size()) {
                                                                         requestUptoken();
                                                                     }
                                                                 }
@@ -484,9 +484,9 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                 JSONObject jsonData = new JSONObject(response);
                                 uptoken = jsonData.getJSONObject("data").getString("uptoken");
 
-                                if (uploadedPaths.size() > 0) {
-                                    for (int i = 0; i < uploadedPaths.size(); i++) {
-                                        uploadFile(uploadedPaths.get(i), uptoken);
+                                if (compressedPaths.size() > 0) {
+                                    for (int i = 0; i < compressedPaths.size(); i++) {
+                                        uploadFile(compressedPaths.get(i), uptoken);
                                     }
                                 }
                             } else if ("300".equals(JsonResponseParser.parseResultCode(response))) {

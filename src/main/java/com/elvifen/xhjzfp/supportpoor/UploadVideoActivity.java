@@ -162,7 +162,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
 
     private List<UpTemplateBean> templateBeans = new ArrayList<>();
     //模版加载
-    private TemplateLoader typePresenter;
+    private TemplateLoader templateLoader;
 
     private String lvyouFlag = "0";
 
@@ -197,8 +197,8 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        typePresenter = new TemplateLoader(this, this);
-        typePresenter.loadTemplates(codeType, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeType, group);
         if ("3".equals(tag)) {//以日期为标题
             spannerTilte.setVisibility(View.GONE);
             tvMessage.setText("自动以时间为标题");
