@@ -980,7 +980,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 人员选择返回：显示名称，并把 id 写入 persons 模板项
-        if (300 == requestCode && -1 == resultCode) {
+        if (300 == requestCode && RESULT_OK == resultCode) {
             String name = data.getStringExtra("name");
             String id = data.getStringExtra("id");
             personsView.setText(name);

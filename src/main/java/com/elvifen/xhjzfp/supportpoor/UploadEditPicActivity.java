@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -163,7 +164,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         tagWhere = getIntent().getStringExtra("tag_where");
         getUpToken();
         userData = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post_persons = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
+        com.lzy.okgo.request.PostRequest post_persons = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())
                 .params("id", itemId);
@@ -210,7 +211,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         templateViewBuilder = new TemplateFormBuilder(this);
         if (!PhoneHelper.isLocationEnabled(this)) {
             ToastUtils.showShortToast("请打开定位服务功能进行定位");
-            startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
         if (EmptyUtils.isNotEmpty(getIntent().getStringExtra("lvyou"))) {
             lvyouFlag = getIntent().getStringExtra("lvyou");
@@ -600,7 +601,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void submitProgress(List<ImageFileBean> beans, List<String> mSelectPath) {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/special/editProgress")
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/special/editProgress")
                 .params("title", edtTitleUpdate.getText().toString())
                 .params("id", itemId)
                 .params("progress", edtDeciresUpdate.getText().toString())
@@ -653,7 +654,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void submitEdit(List<ImageFileBean> beans, List<String> mSelectPath) {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/edit")
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/edit")
                 .params("id", itemId)
                 .params("title", edtTitleUpdate.getText().toString())
                 .params("describe", edtDeciresUpdate.getText().toString())
@@ -740,7 +741,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
     private void getUpToken() {
         LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/user/uptoken")
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/user/uptoken")
                 .params("user_id", access.getUser_id())
                 .params("access_token", access.getAccess_token());
         post.execute(new StringCallback() {
@@ -1168,7 +1169,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     private void loadTemplates(String s) {
         if (!s.equals("未选择")){
             LoginBean.DataBean loginBean = new LoginStorage(this).getUserData();
-            com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/lvyou/lvyouTemplate")
+            com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/lvyou/lvyouTemplate")
                     .params("user_id", loginBean.getUser_id())
                     .params("access_token", loginBean.getAccess_token())
                     .params("type", s);

@@ -346,13 +346,13 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                 videoKey=strings.get(i).getFilekey();
             }
 
-            mVedioactivityJiecao.setUp(videoUrl, 1, "");
+            mVedioactivityJiecao.setUp(videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
 
             if (videoUrl.substring(0,7).equals("http://")) {
-                mVedioactivityJiecao.setUp(videoUrl, 1, "");
+                mVedioactivityJiecao.setUp(videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 videoUrl=videoUrl+"?vframe/jpg/offset/0/w/400/h/400";
             }else {
-                mVedioactivityJiecao.setUp("http://server.example/FileManager2/" + videoUrl, 1, "");
+                mVedioactivityJiecao.setUp("http://server.example/FileManager2/" + videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 videoUrl = "http://server.example/FileManager2/" + videoUrl + ".jpg";
             }
 
@@ -742,7 +742,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     Glide.with(this).load(thumbPath).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .crossFade()
                             .into(mVedioactivityJiecao.thumbImageView);
-                    mVedioactivityJiecao.setUp(videoUrl, 1, "");
+                    mVedioactivityJiecao.setUp(videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                     UploadManager uploadManager = new UploadManager();
                     uploadManager.put(videoUrl, null, uptoken, new UpCompletionHandler() {
                         @Override
@@ -767,7 +767,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     Glide.with(this).load(R.mipmap.loginicon).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .crossFade()
                             .into(mVedioactivityJiecao.thumbImageView);
-                    mVedioactivityJiecao.setUp(videoUrl, 1, "");
+                    mVedioactivityJiecao.setUp(videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                     UploadManager uploadManager = new UploadManager();
                     uploadManager.put(videoUrl, null,  uptoken,new UpCompletionHandler() {
                         @Override

@@ -738,7 +738,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
         super.onActivityResult(requestCode, resultCode, data);
 
         //选择人员后返回，获取名字和Id
-        if(requestCode == 300 && resultCode == -1) {
+        if(requestCode == 300 && resultCode == RESULT_OK) {
             String name = data.getStringExtra("name");
             String id = data.getStringExtra("id");
             personsTextView.setText(name);

@@ -500,7 +500,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                 }
                 request.params("ptype", buffer.toString(), new boolean[0]).params("is_lvyou", "1", new boolean[0]);
                 for (int i = 0; i < uploadData.getTemplateBeens().size(); i++) {
-                    UpTemplateBean templateBean = (UpTemplateBean) uploadData.getTemplateBeens().get(i);
+                    UpTemplateBean templateBean = uploadData.getTemplateBeens().get(i);
                     request.params(templateBean.getName(), templateBean.getData(), new boolean[0]);
                 }
             }
@@ -735,7 +735,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                     String url = list.get(0).getThumbnail();
                     videoPath = list.get(0).getPath();
                     Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(mVedioactivityJiecao.thumbImageView);
-                    mVedioactivityJiecao.setUp(videoPath, 1, "");
+                    mVedioactivityJiecao.setUp(videoPath, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 }
                 break;
             }
@@ -744,7 +744,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                     mVedioactivityJiecao.setVisibility(View.VISIBLE);
                     videoPath = data.getStringExtra("url");
                     Glide.with(this).load(R.mipmap.loginicon).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(mVedioactivityJiecao.thumbImageView);
-                    mVedioactivityJiecao.setUp(videoPath, 1, "");
+                    mVedioactivityJiecao.setUp(videoPath, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 }
                 break;
             case 300:
