@@ -121,7 +121,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
             locationService = ((LocationService.LocationBinder) service).getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(String province, String city, String latitude_this, String longitude_this, String district, String street, final String address) {
+                public void onLocationUpdate(String lastLatitude, String lastLongitude, String latitude_this, String longitude_this, String country, String locality, final String address) {
                     longitude = longitude_this;
                     latitude = latitude_this;
                     runOnUiThread(new Runnable() {

@@ -641,7 +641,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
             locationService = ((LocationService.LocationBinder) iBinder).getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(final String province, String cityCode, final String latitudeStr, final String longitudeStr, String district, String street, final String address) {
+                public void onLocationUpdate(final String lastLatitude, String lastLongitude, final String latitudeStr, final String longitudeStr, String country, String locality, final String address) {
                     longitude = longitudeStr;
                     latitude = latitudeStr;
                     UpLvyouProjectPicActivity.this.runOnUiThread(new Runnable() {

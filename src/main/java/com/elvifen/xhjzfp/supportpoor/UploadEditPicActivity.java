@@ -786,7 +786,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             locationService = ((LocationService.LocationBinder) service).getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(String countryName, String provinceName, String latitude1, String longitude1, String city, String area, final String address) {
+                public void onLocationUpdate(String lastLatitude, String lastLongitude, String latitude1, String longitude1, String country, String locality, final String address) {
                     latitude = latitude1;
                     longitude = longitude1;
 

@@ -148,8 +148,8 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             locationService = binder.getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(final String province, final String city, final String latitude,
-                                             final String longitude, final String district, final String street, final String detailAddress) {
+                public void onLocationUpdate(final String lastLatitude, final String lastLongitude, final String latitude,
+                                             final String longitude, final String country, final String locality, final String detailAddress) {
                     UploadEditVideoActivity.this.longitude = longitude;
                     UploadEditVideoActivity.this.latitude = latitude;
                     runOnUiThread(new Runnable() {

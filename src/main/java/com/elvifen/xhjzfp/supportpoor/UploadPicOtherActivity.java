@@ -749,7 +749,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
 
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(String provider, String speed, String latitude, String longitude, String altitude, String time, final String address) {
+                public void onLocationUpdate(String lastLatitude, String lastLongitude, String latitude, String longitude, String country, String locality, final String address) {
                     UploadPicOtherActivity.this.longitude = longitude;
                     UploadPicOtherActivity.this.latitude = latitude;
                     UploadPicOtherActivity.this.runOnUiThread(new Runnable() {

@@ -755,13 +755,13 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     private LocationService.LocationListener locationListener = new LocationService.LocationListener() {
         @Override
         public void onLocation(String country, String province, String lat,
-                      String lng, String city, String district, final String s) {
+                      String lng, String city, String district, final String address) {
             longitude = lng;
             latitude = lat;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mUploadpostion.setText(s);
+                    mUploadpostion.setText(address);
 
                 }
             });

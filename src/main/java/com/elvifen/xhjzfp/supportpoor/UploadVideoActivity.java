@@ -657,7 +657,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
             locationService = binder.getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(String first, String second, String lat, String lng, String fifth, String sixth, final String address) {
+                public void onLocationUpdate(String lastLatitude, String lastLongitude, String lat, String lng, String country, String locality, final String address) {
                     longitude = lng;
                     latitude = lat;
                     runOnUiThread(new Runnable() {
