@@ -164,11 +164,11 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         tagWhere = getIntent().getStringExtra("tag_where");
         getUpToken();
         userData = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post_persons = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
+        com.lzy.okgo.request.PostRequest detailRequest = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())
                 .params("id", itemId);
-        post_persons.execute(new StringCallback() {
+        detailRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -248,7 +248,6 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             spannerTilte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    Spinner spinner = (Spinner) parent;
                     if (position == 0) {
                         edtTitleUpdate.setText("");
                         edtTitleUpdate.setVisibility(View.GONE);
@@ -600,13 +599,13 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     }
 
     private void submitProgress(List<ImageFileBean> beans, List<String> mSelectPath) {
-        LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/special/editProgress")
                 .params("title", edtTitleUpdate.getText().toString())
                 .params("id", itemId)
                 .params("progress", edtDeciresUpdate.getText().toString())
-                .params("user_id", access.getUser_id() + "")
-                .params("access_token", access.getAccess_token())
+                .params("user_id", user.getUser_id() + "")
+                .params("access_token", user.getAccess_token())
                 .params("project_stage", projectStage)
                 .params("longitude", longitude)
                 .params("latitude", latitude)
@@ -653,15 +652,15 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     }
 
     private void submitEdit(List<ImageFileBean> beans, List<String> mSelectPath) {
-        LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/edit")
                 .params("id", itemId)
                 .params("title", edtTitleUpdate.getText().toString())
                 .params("describe", edtDeciresUpdate.getText().toString())
                 .params("code", codeAdd)
                 .params("code_type", codeType)
-                .params("user_id", access.getUser_id() + "")
-                .params("access_token", access.getAccess_token())
+                .params("user_id", user.getUser_id() + "")
+                .params("access_token", user.getAccess_token())
                 .params("longitude", longitude)
                 .params("latitude", latitude)
                 .params("file_type","1");
@@ -740,10 +739,10 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
 
     private void getUpToken() {
-        LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/user/uptoken")
-                .params("user_id", access.getUser_id())
-                .params("access_token", access.getAccess_token());
+                .params("user_id", user.getUser_id())
+                .params("access_token", user.getAccess_token());
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -1166,13 +1165,13 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         }
     }
 
-    private void loadTemplates(String s) {
-        if (!s.equals("未选择")){
+    private void loadTemplates(String type) {
+        if (!type.equals("未选择")){
             LoginBean.DataBean loginBean = new LoginStorage(this).getUserData();
             com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/lvyou/lvyouTemplate")
                     .params("user_id", loginBean.getUser_id())
                     .params("access_token", loginBean.getAccess_token())
-                    .params("type", s);
+                    .params("type", type);
             post.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -1180,8 +1179,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getString("code").equals("100")) {
                             try {
-                                WriteTempletBean jsonTrans = new Gson().fromJson(s, WriteTempletBean.class);
-                                List<WriteTempletBean.TemplateBean> temple = jsonTrans.getTemple();
+                                WriteTempletBean writeTempletBean = new Gson().fromJson(s, WriteTempletBean.class);
+                                List<WriteTempletBean.TemplateBean> temple = writeTempletBean.getTemple();
                                 List<WriteTempletDataBean> datas = new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeens =editData.getWriteBeans();
                                 for (int i = 0; i < temple.size(); i++) {

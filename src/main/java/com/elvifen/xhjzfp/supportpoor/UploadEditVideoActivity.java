@@ -194,10 +194,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
         }
         loginData = LoginStorage.getInstance(this).getUserData();
 
-        com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/detail")
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/detail")
                 .params("user_id", loginData.getUser_id())
                 .params("access_token", loginData.getAccess_token()).params("id", recordId);
-        cc.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -259,13 +259,12 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             spannerTilte.setVisibility(View.VISIBLE);
             titleList.add("请点击选择以下的项目标题");
             titleList.add("其它");
-            ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, titleList);
-            adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spannerTilte.setAdapter(adapter2);
+            ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, titleList);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spannerTilte.setAdapter(adapter);
             spannerTilte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
-                    final Spinner spinner = (Spinner) parent;
 
                     if (position == 0) {
                         edtTitleUpdate.setText("");
@@ -337,13 +336,13 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             editBean = (EditUpBean) getIntent().getSerializableExtra("data");
             mEdtDeciresUpdate.setText(editBean.getContent());
             edtTitleUpdate.setText(editBean.getTitle());
-            List<ImageFileBean> strings=editBean.getFileKeys();
-            if(strings.size()>0){
+            List<ImageFileBean> fileKeys=editBean.getFileKeys();
+            if(fileKeys.size()>0){
                 mVedioactivityJiecao.setVisibility(View.VISIBLE);
             }
-            for(int i=0;i<strings.size();i++){
-                videoUrl=strings.get(i).getFileUrl();
-                videoKey=strings.get(i).getFilekey();
+            for(int i=0;i<fileKeys.size();i++){
+                videoUrl=fileKeys.get(i).getFileUrl();
+                videoKey=fileKeys.get(i).getFilekey();
             }
 
             mVedioactivityJiecao.setUp(videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
@@ -479,10 +478,10 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
 
     private void fetchUpToken() {
         LoginBean.DataBean loginData = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/uptoken")
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/user/uptoken")
                 .params("user_id", loginData.getUser_id())
                 .params("access_token", loginData.getAccess_token());
-        cc.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("content获取token", s);
@@ -511,16 +510,16 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             progressDialog.dismiss();
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
-            com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/edit")
+            com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/edit")
                     .params("id", recordId).params("title",
                     edtTitleUpdate.getText().toString()).params("describe", mEdtDeciresUpdate.getText
                     ().toString()).params("code", codeAdd).params("code_type",codeType).params("user_id", loginData.getUser_id()
                     + "").params("access_token", loginData.getAccess_token()).params("longitude", longitude)
                     .params("latitude", latitude).params("file_type", "2");
             if (EmptyUtils.isEmpty(videoKey)) {
-                cc.params("files", "");
+                request.params("files", "");
             } else {
-                cc.params("files[0]", videoKey);
+                request.params("files[0]", videoKey);
             }
             try {
 
@@ -544,16 +543,16 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     if (EmptyUtils.isNotEmpty(upData.getType6())) {
                         pType.append("-" + upData.getType6());
                     }
-                    cc.params("ptype", pType.toString());
-                    cc.params("is_lvyou", "1");
+                    request.params("ptype", pType.toString());
+                    request.params("is_lvyou", "1");
                     for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                        cc.params(upData.getTemplateBeens().get(i).getName(),upData.getTemplateBeens().get(i).getData());
+                        request.params(upData.getTemplateBeens().get(i).getName(),upData.getTemplateBeens().get(i).getData());
                     }
                 }
             }catch (Exception ex){
 
             }
-            cc.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
@@ -593,7 +592,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
             progressDialog.dismiss();
             ToastUtils.showShortToast("视频上传失效，请稍等！或重新选择");
         } else {
-            com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/editProgress")
+            com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/special/editProgress")
                     .params("id", recordId).params("title",
                     edtTitleUpdate.getText().toString()).params("progress", mEdtDeciresUpdate.getText
                     ().toString()).params("detailed_project_id",projectId).params("user_id", loginData.getUser_id()
@@ -601,11 +600,11 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                     .params("latitude", latitude).params("project_stage",projectStage)
                     .params("file_type", "2");
             if (EmptyUtils.isEmpty(videoKey)) {
-                cc.params("files", "");
+                request.params("files", "");
             } else {
-                cc.params("files[0]", videoKey);
+                request.params("files[0]", videoKey);
             }
-            cc.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
@@ -1120,11 +1119,11 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
     private void loadTemplate(String type) {
         if(!type.equals("未选择")){
             LoginBean.DataBean loginData=new LoginStorage(this).getUserData();
-            com.lzy.okgo.request.PostRequest cc = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
+            com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
                     .params("user_id",loginData.getUser_id())
                     .params("access_token",loginData.getAccess_token())
                     .params("type",type);
-            cc.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
@@ -1134,7 +1133,7 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                             try{
                                 WriteTempletBean writeTempletBean=new Gson().fromJson(s,WriteTempletBean.class);
                                 List<WriteTempletBean.TemplateBean> templateBeen=writeTempletBean.getTemple();
-                                List<WriteTempletDataBean> wid=new ArrayList<>();
+                                List<WriteTempletDataBean> dataBeans=new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeans=editBean.getWriteBeans();
                                 for(int i=0;i<templateBeen.size();i++) {
                                     // The saved value of the field with this title; none yet (a newer template, or the
@@ -1145,31 +1144,31 @@ public class UploadEditVideoActivity extends BaseActivity implements com.lypeer.
                                             value = writeBeans.get(k).getValue();
                                         }
                                     }
-                                    WriteTempletDataBean da = new WriteTempletDataBean();
-                                    da.setName(templateBeen.get(i).getName());
-                                    da.setTitle(templateBeen.get(i).getTitle());
-                                    da.setType(templateBeen.get(i).getType());
-                                    da.setValue(value);
-                                    wid.add(da);
+                                    WriteTempletDataBean dataBean = new WriteTempletDataBean();
+                                    dataBean.setName(templateBeen.get(i).getName());
+                                    dataBean.setTitle(templateBeen.get(i).getTitle());
+                                    dataBean.setType(templateBeen.get(i).getType());
+                                    dataBean.setValue(value);
+                                    dataBeans.add(dataBean);
                                     if (i == templateBeen.size() - 1) {
-                                        for (int t = 0; t < wid.size(); t++) {
-                                            if (wid.get(t).getType().equals("text")) {
-                                                viewBuilder.addTextField(wid.get(t),t,
+                                        for (int t = 0; t < dataBeans.size(); t++) {
+                                            if (dataBeans.get(t).getType().equals("text")) {
+                                                viewBuilder.addTextField(dataBeans.get(t),t,
                                                         mLlContent,templateBeans);
-                                            } else if (wid.get(t).getType().equals("number")) {
-                                                viewBuilder.addNumberField(wid.get(t),t,
-                                                        mLlContent,templateBeans);
-
-                                            } else if (wid.get(t).getType().equals("month")) {
-                                                viewBuilder.addMonthField(wid.get(t),t,
+                                            } else if (dataBeans.get(t).getType().equals("number")) {
+                                                viewBuilder.addNumberField(dataBeans.get(t),t,
                                                         mLlContent,templateBeans);
 
-                                            } else if (wid.get(t).getType().equals("day")) {
-                                                viewBuilder.addDayField(wid.get(t),t,
+                                            } else if (dataBeans.get(t).getType().equals("month")) {
+                                                viewBuilder.addMonthField(dataBeans.get(t),t,
                                                         mLlContent,templateBeans);
 
-                                            }else if(wid.get(t).getType().equals("persons")){
-                                                personsText= viewBuilder.addPersonField(codeAdd,wid.get(t), t,
+                                            } else if (dataBeans.get(t).getType().equals("day")) {
+                                                viewBuilder.addDayField(dataBeans.get(t),t,
+                                                        mLlContent,templateBeans);
+
+                                            }else if(dataBeans.get(t).getType().equals("persons")){
+                                                personsText= viewBuilder.addPersonField(codeAdd,dataBeans.get(t), t,
                                                         mLlContent,templateBeans);
                                             }
                                         }
