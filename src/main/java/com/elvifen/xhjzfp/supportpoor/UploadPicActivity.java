@@ -660,13 +660,13 @@ templatePresenter.loadTemplates(codeTypeTag,group);
     }
 
     @Override
-    public void showLvyouTemplates(final List<LvyouTemplateBean.DataBean> templateOneTems) {//旅游投资信息
-        if (templateOneTems.size() > 0) {
+    public void showLvyouTemplates(final List<LvyouTemplateBean.DataBean> templateOneItems) {//旅游投资信息
+        if (templateOneItems.size() > 0) {
 
         }
         final List<String> titleOne = new ArrayList<>();
-        for (int i = 0; i < templateOneTems.size(); i++) {
-            titleOne.add(templateOneTems.get(i).getTitle());
+        for (int i = 0; i < templateOneItems.size(); i++) {
+            titleOne.add(templateOneItems.get(i).getTitle());
         }
         mSpinnerTemplateOne = bindSpinner(titleOne, mSpinnerTemplateOne);
         mSpinnerTemplateOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -678,7 +678,7 @@ templatePresenter.loadTemplates(codeTypeTag,group);
                 upDataBean.setIsLvyou("1");
                 upDataBean.setTemplateBeens(templateBeans);
 
-                final List<LvyouTemplateBean.DataBean.ListBean> templateTwoItems = templateOneTems.get(position).getList();
+                final List<LvyouTemplateBean.DataBean.ListBean> templateTwoItems = templateOneItems.get(position).getList();
                 final List<String> titleTwo = new ArrayList<>();
                 for (int i = 0; i < templateTwoItems.size(); i++) {
                     titleTwo.add(templateTwoItems.get(i).getTitle());

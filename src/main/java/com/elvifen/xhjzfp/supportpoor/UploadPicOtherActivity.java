@@ -182,8 +182,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
             upData.setIsLvyou("0");
             spannerTilte.setVisibility(View.GONE);
             tvMessage.setText("自动以时间为标题");
-            String dateformat = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis()));
-            edtTitleUpdate.setText(dateformat);
+            String date = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis()));
+            edtTitleUpdate.setText(date);
         } else if ("2".equals(tag)) {
             spannerTilte.setVisibility(View.GONE);
             tvMessage.setText("请输入标题");
@@ -585,10 +585,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
             }
 
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
-                Log.v("response", response);
+            public void onSuccess(String body, Call call, Response response) {
+                Log.v("response", body);
                 try {
-                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(body);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if ("100".equals(code)) {
@@ -596,7 +596,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                         showToast(message);
                         EventBus.getDefault().post(new RefreshEvent(true, group));
                         finish();
-                    } else if ("203".equals(JsonResponseParser.parseResultCode(response))) {
+                    } else if ("203".equals(JsonResponseParser.parseResultCode(body))) {
                         toActivity(LoginActivity.class);
                         finish();
                     } else {
@@ -769,8 +769,8 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
         ButterKnife.bind(this);
     }
 
-    private Spinner setupSpinner(List<LvyouTypeBean> tagtyeps, Spinner spinner) {
-        spinner.setAdapter(new LvyouTypeAdapter(this, R.layout.item_spiner, tagtyeps));
+    private Spinner setupSpinner(List<LvyouTypeBean> types, Spinner spinner) {
+        spinner.setAdapter(new LvyouTypeAdapter(this, R.layout.item_spiner, types));
         return spinner;
     }
 
@@ -784,10 +784,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 String value = data.getString(key);
-                LvyouTypeBean tagtyeps = new LvyouTypeBean();
-                tagtyeps.setName(key);
-                tagtyeps.setTagnum(value);
-                options1.add(tagtyeps);
+                LvyouTypeBean type = new LvyouTypeBean();
+                type.setName(key);
+                type.setTagnum(value);
+                options1.add(type);
             }
             setupSpinner(options1, mSpinnerTemplateOne);
             mSpinnerTemplateOne.setSelection(0);
@@ -822,10 +822,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                     while (iterator2.hasNext()) {
                                         String key2 = iterator2.next();
                                         String value2 = data2.getString(key2);
-                                        LvyouTypeBean tagtyeps = new LvyouTypeBean();
-                                        tagtyeps.setName(key2);
-                                        tagtyeps.setTagnum(value2);
-                                        options2.add(tagtyeps);
+                                        LvyouTypeBean type = new LvyouTypeBean();
+                                        type.setName(key2);
+                                        type.setTagnum(value2);
+                                        options2.add(type);
                                     }
                                     setupSpinner(options2, mSpinnerTemplateTwo);
                                     mSpinnerTemplateTwo.setSelection(0);
@@ -855,10 +855,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                             while (iterator3.hasNext()) {
                                                                 String key3 = iterator3.next();
                                                                 String value3 = data3.getString(key3);
-                                                                LvyouTypeBean tagtyeps = new LvyouTypeBean();
-                                                                tagtyeps.setName(key3);
-                                                                tagtyeps.setTagnum(value3);
-                                                                options3.add(tagtyeps);
+                                                                LvyouTypeBean type = new LvyouTypeBean();
+                                                                type.setName(key3);
+                                                                type.setTagnum(value3);
+                                                                options3.add(type);
                                                             }
                                                             setupSpinner(options3, mSpinnerTemplateThree);
                                                             mSpinnerTemplateThree.setSelection(0);
@@ -886,10 +886,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                                                     while (iterator4.hasNext()) {
                                                                                         String key4 = iterator4.next();
                                                                                         String value4 = data4.getString(key4);
-                                                                                        LvyouTypeBean tagtyeps = new LvyouTypeBean();
-                                                                                        tagtyeps.setName(key4);
-                                                                                        tagtyeps.setTagnum(value4);
-                                                                                        options4.add(tagtyeps);
+                                                                                        LvyouTypeBean type = new LvyouTypeBean();
+                                                                                        type.setName(key4);
+                                                                                        type.setTagnum(value4);
+                                                                                        options4.add(type);
                                                                                     }
                                                                                     setupSpinner(options4, mSpinnerTemplateFour);
                                                                                     mSpinnerTemplateFour.setSelection(0);
@@ -915,10 +915,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                                                                             while (iterator5.hasNext()) {
                                                                                                                 String key5 = iterator5.next();
                                                                                                                 String value5 = data5.getString(key5);
-                                                                                                                LvyouTypeBean tagtyeps = new LvyouTypeBean();
-                                                                                                                tagtyeps.setName(key5);
-                                                                                                                tagtyeps.setTagnum(value5);
-                                                                                                                options5.add(tagtyeps);
+                                                                                                                LvyouTypeBean type = new LvyouTypeBean();
+                                                                                                                type.setName(key5);
+                                                                                                                type.setTagnum(value5);
+                                                                                                                options5.add(type);
                                                                                                             }
                                                                                                             setupSpinner(options5, mSpinnerTemplateFive);
                                                                                                             mSpinnerTemplateFive.setSelection(0);
@@ -942,10 +942,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                                                                                                                                     while (iterator6.hasNext()) {
                                                                                                                                         String key6 = iterator6.next();
                                                                                                                                         String value6 = data6.getString(key6);
-                                                                                                                                        LvyouTypeBean tagtyeps = new LvyouTypeBean();
-                                                                                                                                        tagtyeps.setName(key6);
-                                                                                                                                        tagtyeps.setTagnum(value6);
-                                                                                                                                        options6.add(tagtyeps);
+                                                                                                                                        LvyouTypeBean type = new LvyouTypeBean();
+                                                                                                                                        type.setName(key6);
+                                                                                                                                        type.setTagnum(value6);
+                                                                                                                                        options6.add(type);
                                                                                                                                     }
                                                                                                                                     setupSpinner(options6, mSpinnerTemplateSex);
                                                                                                                                     mSpinnerTemplateSex.setSelection(0);

@@ -182,8 +182,8 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
             upDataBean.setIsLvyou("0");
             spannerTilte.setVisibility(View.GONE);
             tvMessage.setText("自动以时间为标题");
-            String yytime =new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis())) ;
-            edtTitleUpdate.setText(yytime);
+            String date =new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis())) ;
+            edtTitleUpdate.setText(date);
         }else if ("2".equals(tag)){//用户可自己定义标题
             spannerTilte.setVisibility(View.GONE);
             tvMessage.setText("请输入标题");
@@ -194,13 +194,13 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
             spannerTilte.setVisibility(View.VISIBLE);
             titleList.add("请点击选择以下的项目标题");
             titleList.add("其它");
-            ArrayAdapter<String> nianjiAdapter = new ArrayAdapter<String>(this,
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, titleList);
-            titleAdapter = nianjiAdapter;
+            titleAdapter = adapter;
             //设置下拉列表的风格
-            nianjiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             //将adapter 添加到spinner中
-            spannerTilte.setAdapter(nianjiAdapter);
+            spannerTilte.setAdapter(adapter);
             spannerTilte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -306,8 +306,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                     @Override
                     public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {
-                            int endIndex = 9;
-                            GalleryFinal.openGalleryMuti(requestCodeGallery, new FunctionConfig.Builder().setMutiSelectMaxSize(endIndex).setEnableCamera(true).setSelected(selectedPhotos).setEnablePreview(true).build(), new GalleryFinal.OnHanlderResultCallback() {
+                            GalleryFinal.openGalleryMuti(requestCodeGallery, new FunctionConfig.Builder().setMutiSelectMaxSize(9).setEnableCamera(true).setSelected(selectedPhotos).setEnablePreview(true).build(), new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     Log.v("--",""+resultList);
@@ -590,10 +589,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                         try {
                             JSONObject jsonObject=new JSONObject(s);
                             String code=jsonObject.getString("code");
-                            String messgae=jsonObject.getString("message");
+                            String message=jsonObject.getString("message");
                             if("100".equals(code)){
                                 progressDialog.dismiss();
-                                showToast(messgae);
+                                showToast(message);
                                 //成功后发送刷新事件
                                 EventBus.getDefault().post(new RefreshEvent(true));
                                 finish();
@@ -602,7 +601,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                 finish();
                             }else{
                                 progressDialog.dismiss();
-                                showToast(messgae);
+                                showToast(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -653,10 +652,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                 try {
                     JSONObject jsonObject=new JSONObject(content);
                     String code=jsonObject.getString("code");
-                    String messgae=jsonObject.getString("message");
+                    String message=jsonObject.getString("message");
                     if("100".equals(code)){
                         progressDialog.dismiss();
-                        showToast(messgae);
+                        showToast(message);
                         //成功后发送刷新事件
                         EventBus.getDefault().post(new RefreshEvent(true));
                         finish();
@@ -665,7 +664,7 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                         finish();
                     }else{
                         progressDialog.dismiss();
-                        showToast(messgae);
+                        showToast(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -788,9 +787,9 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
         ButterKnife.bind(this);
     }
     //将集合的类型数据绑定到对应的spinner上
-    private Spinner bindSpinner(final List<LvyouTypeBean> typeList , Spinner mSpinner){
-        mSpinner.setAdapter(new LvyouTypeAdapter(this, R.layout.item_spiner, typeList));
-        return mSpinner;
+    private Spinner bindSpinner(final List<LvyouTypeBean> typeList , Spinner spinner){
+        spinner.setAdapter(new LvyouTypeAdapter(this, R.layout.item_spiner, typeList));
+        return spinner;
     }
 
     @Override
@@ -802,10 +801,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
             final List<LvyouTypeBean> typeList = new ArrayList<>();
             while (iterator.hasNext()){
                 String key = iterator.next();
-                String obj = dataobject.getString(key);
+                String tagnum = dataobject.getString(key);
                 LvyouTypeBean lvyouTypeBean = new LvyouTypeBean();
                 lvyouTypeBean.setName(key);
-                lvyouTypeBean.setTagnum(obj);
+                lvyouTypeBean.setTagnum(tagnum);
                 typeList.add(lvyouTypeBean);
             }
 
@@ -846,10 +845,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                     final List<LvyouTypeBean> typeList2 = new ArrayList<>();
                                     while (iterator1.hasNext()){
                                         String key = iterator1.next();
-                                        String obj = dataobject1.getString(key);
+                                        String tagnum = dataobject1.getString(key);
                                         LvyouTypeBean lvyouTypeBean = new LvyouTypeBean();
                                         lvyouTypeBean.setName(key);
-                                        lvyouTypeBean.setTagnum(obj);
+                                        lvyouTypeBean.setTagnum(tagnum);
                                         typeList2.add(lvyouTypeBean);
                                     }
 
@@ -884,10 +883,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                                             final List<LvyouTypeBean> typeList3 = new ArrayList<>();
                                                             while (iterator1.hasNext()){
                                                                 String key = iterator1.next();
-                                                                String obj = dataobject1.getString(key);
+                                                                String tagnum = dataobject1.getString(key);
                                                                 LvyouTypeBean lvyouTypeBean = new LvyouTypeBean();
                                                                 lvyouTypeBean.setName(key);
-                                                                lvyouTypeBean.setTagnum(obj);
+                                                                lvyouTypeBean.setTagnum(tagnum);
                                                                 typeList3.add(lvyouTypeBean);
                                                             }
 
@@ -919,10 +918,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                                                                     final List<LvyouTypeBean> typeList4 = new ArrayList<>();
                                                                                     while (iterator1.hasNext()){
                                                                                         String key = iterator1.next();
-                                                                                        String obj = dataobject1.getString(key);
+                                                                                        String tagnum = dataobject1.getString(key);
                                                                                         LvyouTypeBean lvyouTypeBean = new LvyouTypeBean();
                                                                                         lvyouTypeBean.setName(key);
-                                                                                        lvyouTypeBean.setTagnum(obj);
+                                                                                        lvyouTypeBean.setTagnum(tagnum);
                                                                                         typeList4.add(lvyouTypeBean);
                                                                                     }
 
@@ -955,10 +954,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                                                                                             final List<LvyouTypeBean> typeList5 = new ArrayList<>();
                                                                                                             while (iterator1.hasNext()){
                                                                                                                 String key = iterator1.next();
-                                                                                                                String obj = dataobject1.getString(key);
+                                                                                                                String tagnum = dataobject1.getString(key);
                                                                                                                 LvyouTypeBean lvyouTypeBean = new LvyouTypeBean();
                                                                                                                 lvyouTypeBean.setName(key);
-                                                                                                                lvyouTypeBean.setTagnum(obj);
+                                                                                                                lvyouTypeBean.setTagnum(tagnum);
                                                                                                                 typeList5.add(lvyouTypeBean);
                                                                                                             }
 
@@ -989,10 +988,10 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                                                                                                                                     final List<LvyouTypeBean> typeList6 = new ArrayList<>();
                                                                                                                                     while (iterator1.hasNext()){
                                                                                                                                         String key = iterator1.next();
-                                                                                                                                        String obj = dataobject1.getString(key);
+                                                                                                                                        String tagnum = dataobject1.getString(key);
                                                                                                                                         LvyouTypeBean lvyouTypeBean = new LvyouTypeBean();
                                                                                                                                         lvyouTypeBean.setName(key);
-                                                                                                                                        lvyouTypeBean.setTagnum(obj);
+                                                                                                                                        lvyouTypeBean.setTagnum(tagnum);
                                                                                                                                         typeList6.add(lvyouTypeBean);
                                                                                                                                     }
 
@@ -1091,14 +1090,14 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
         }
     }
 
-    private void loadTemplates(String where) {
-        if (!where.equals("未选择")){
+    private void loadTemplates(String type) {
+        if (!type.equals("未选择")){
             LoginStorage userManager = new LoginStorage(this);
             LoginBean.DataBean user = userManager.getUserData();
             com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/lvyouTemplate")
                     .params("user_id", user.getUser_id(), new boolean[0])
                     .params("access_token", user.getAccess_token(), new boolean[0])
-                    .params("type", where, new boolean[0]);
+                    .params("type", type, new boolean[0]);
 
             request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
