@@ -199,40 +199,40 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                 if (position == 0) {
                                     GalleryFinal.openCamera(1200, galleryConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                                            if (list != null) {
-                                                selectedPhotos.addAll(list);
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                            if (resultList != null) {
+                                                selectedPhotos.addAll(resultList);
                                                 picAdapter.setData(selectedPhotos);
                                                 picAdapter.notifyDataSetChanged();
                                             }
                                         }
 
                                         @Override
-                                        public void onHanlderFailure(int i, String s) {
-                                            ToastUtils.showShortToast(s);
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                                            ToastUtils.showShortToast(errorMsg);
                                         }
                                     });
                                 } else if (position == 1) {
-                                    FunctionConfig.Builder dll = new FunctionConfig.Builder()
+                                    FunctionConfig.Builder pickConfig = new FunctionConfig.Builder()
                                             .setMutiSelectMaxSize(8)
                                             .setEnableEdit(false)
                                             .setEnableCrop(true)
                                             .setSelected(selectedPhotos);
-                                    GalleryFinal.openGalleryMuti(1300, dll.build(), new GalleryFinal.OnHanlderResultCallback() {
+                                    GalleryFinal.openGalleryMuti(1300, pickConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                                            if (list != null) {
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                            if (resultList != null) {
                                                 //记得清除之前的图片数据，因为返回的集合包括已经选的照片
                                                 selectedPhotos.clear();
-                                                selectedPhotos.addAll(list);
+                                                selectedPhotos.addAll(resultList);
                                                 picAdapter.setData(selectedPhotos);
                                                 picAdapter.notifyDataSetChanged();
                                             }
                                         }
 
                                         @Override
-                                        public void onHanlderFailure(int i, String s) {
-                                            ToastUtils.showShortToast(s);
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                                            ToastUtils.showShortToast(errorMsg);
                                         }
                                     });
                                 }
@@ -512,7 +512,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                 }
             }
 
-        } catch (Exception v) {
+        } catch (Exception e) {
 
         }
         request.execute(new com.lzy.okgo.callback.StringCallback() {
@@ -843,7 +843,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                                                                                         }
                                                                                                                                     });
 
-                                                                                                                                } catch (Exception v) {
+                                                                                                                                } catch (Exception e) {
 
                                                                                                                                 }
                                                                                                                             }
@@ -857,7 +857,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                                                                 }
                                                                                                             });
 
-                                                                                                        } catch (Exception v) {
+                                                                                                        } catch (Exception e) {
 
                                                                                                         }
                                                                                                     }
@@ -872,7 +872,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                                         }
                                                                                     });
 
-                                                                                } catch (Exception v) {
+                                                                                } catch (Exception e) {
 
                                                                                 }
                                                                             }
@@ -887,7 +887,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                 }
                                                             });
 
-                                                        } catch (Exception v) {
+                                                        } catch (Exception e) {
 
                                                         }
                                                     }
@@ -903,7 +903,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         }
                                     });
 
-                                } catch (Exception v) {
+                                } catch (Exception e) {
 
                                 }
                             }
@@ -955,8 +955,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                             }
                                         }
                                         upData.setTemplateBeens(templateBeans);
-                                    } catch (Exception v) {
-                                        Log.v("s", v.toString());
+                                    } catch (Exception e) {
+                                        Log.v("s", e.toString());
                                     }
                                 }
                             } catch (JSONException e) {

@@ -175,19 +175,19 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
             public void onItemClick(View view, int position) {
                 switch (position) {
                     case -1:
-                        final List<String> photos = new ArrayList<>();
-                        photos.add("拍照");
-                        photos.add("相册");
-                        com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UpLvyouProjectPicActivity.this, photos, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
+                        final List<String> items = new ArrayList<>();
+                        items.add("拍照");
+                        items.add("相册");
+                        com.dou361.dialogui.DialogUIUtils.showBottomSheetAndCancel(UpLvyouProjectPicActivity.this, items, "取消", new com.dou361.dialogui.listener.DialogUIItemListener() {
                             @Override
                             public void onItemClick(CharSequence title, int position) {
                                 if (position == 0) {
                                     GalleryFinal.openCamera(1200, photoConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                                            if (list != null) {
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                            if (resultList != null) {
 
-                                                selectedPhotos.addAll(list);
+                                                selectedPhotos.addAll(resultList);
                                                 photoAdapter.setPhotos(selectedPhotos);
                                                 photoAdapter.notifyDataSetChanged();
 
@@ -196,8 +196,8 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                         }
 
                                         @Override
-                                        public void onHanlderFailure(int i, String s) {
-                                            ToastUtils.showShortToast(s);
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                                            ToastUtils.showShortToast(errorMsg);
                                         }
                                     });
                                 } else if (position == 1) {
@@ -209,11 +209,11 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                             .setSelected(selectedPhotos)
                                             .build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                                            if (list != null) {
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                            if (resultList != null) {
 
                                                 selectedPhotos.clear();
-                                                selectedPhotos.addAll(list);
+                                                selectedPhotos.addAll(resultList);
 
                                                 photoAdapter.setPhotos(selectedPhotos);
                                                 photoAdapter.notifyDataSetChanged();
@@ -224,8 +224,8 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                                         }
 
                                         @Override
-                                        public void onHanlderFailure(int i, String s) {
-                                            ToastUtils.showShortToast(s);
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                                            ToastUtils.showShortToast(errorMsg);
                                         }
                                     });
                                 }
@@ -476,7 +476,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
     private void submitDetail() {
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         String url = "https://app.example/Server/Api/detailed/create";
-        com.lzy.okgo.request.PostRequest params = com.lzy.okgo.OkGo.post(url)
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(url)
                 .params("title", mTitle, new boolean[0])
                 .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
                 .params("code", codeAdd, new boolean[0])
@@ -490,7 +490,7 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
         if (uploadedKeys.size() > 0) {
             for (int i = 0; i < uploadedKeys.size(); i++) {
                 String fileKey = uploadedKeys.get(i);
-                params.params("files[" + i + "]", fileKey, new boolean[0]);
+                request.params("files[" + i + "]", fileKey, new boolean[0]);
             }
         }
         try {
@@ -521,16 +521,16 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                 if (EmptyUtils.isNotEmpty(upData.getType6())) {
                     ptype.append("-" + upData.getType6());
                 }
-                params.params("ptype", ptype.toString(), new boolean[0]);
-                params.params("is_lvyou", "1", new boolean[0]);
+                request.params("ptype", ptype.toString(), new boolean[0]);
+                request.params("is_lvyou", "1", new boolean[0]);
                 for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                    params.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
                 }
             }
         } catch (Exception e) {
         }
 
-        params.execute(new com.lzy.okgo.callback.StringCallback() {
+        request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -949,17 +949,17 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
 
     }
 
-    private void loadTemplate(String s) {
+    private void loadTemplate(String type) {
 
-        if (!s.equals("未选择")) {
+        if (!type.equals("未选择")) {
             LoginStorage storage = new LoginStorage(this);
             LoginBean.DataBean userData = storage.getUserData();
             String url = "https://app.example/Server/Api/lvyou/lvyouTemplate";
-            com.lzy.okgo.request.PostRequest params = com.lzy.okgo.OkGo.post(url)
+            com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(url)
                     .params("user_id", userData.getUser_id(), new boolean[0])
                     .params("access_token", userData.getAccess_token(), new boolean[0])
-                    .params("type", s, new boolean[0]);
-            params.execute(new com.lzy.okgo.callback.StringCallback() {
+                    .params("type", type, new boolean[0]);
+            request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
