@@ -519,9 +519,9 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
             public void onSuccess(String body, Call call, Response response) {
                 Log.v("response", body);
                 try {
-                    JSONObject jb = new JSONObject(body);
-                    String code = jb.getString("code");
-                    String message = jb.getString("message");
+                    JSONObject jsonObject = new JSONObject(body);
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
                     if ("100".equals(code)) {
                         progressDialog.dismiss();
                         UploadVideoActivity.this.showMsg(message);
@@ -567,9 +567,9 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                     public void onResponse(String response, int id) {
                         Log.v("response", response);
                         try {
-                            JSONObject jb = new JSONObject(response);
-                            String code = jb.getString("code");
-                            String message = jb.getString("message");
+                            JSONObject jsonObject = new JSONObject(response);
+                            String code = jsonObject.getString("code");
+                            String message = jsonObject.getString("message");
                             if ("100".equals(code)) {
                                 progressDialog.dismiss();
                                 UploadVideoActivity.this.showMsg("上传" + message);
@@ -794,12 +794,12 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
             mSpinnerTemplateOne.setSelection(0);
             mSpinnerTemplateOne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, final View view, final int position2, long id) {
-                    uploadData.setType1(typesOne.get(position2).getName());
+                public void onItemSelected(AdapterView<?> parent, final View view, final int position1, long id) {
+                    uploadData.setType1(typesOne.get(position1).getName());
                     mLlContent.removeAllViewsInLayout();
                     templateBeans.clear();
-                    loadLvyouTemplate(typesOne.get(position2).getName());
-                    if (typesOne.get(position2).getTagnum().equals("0")) {
+                    loadLvyouTemplate(typesOne.get(position1).getName());
+                    if (typesOne.get(position1).getTagnum().equals("0")) {
                         mSpinnerTemplateTwo.setVisibility(View.GONE);
                         mSpinnerTemplateThree.setVisibility(View.GONE);
                         mSpinnerTemplateFour.setVisibility(View.GONE);
@@ -833,9 +833,9 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                                     mSpinnerTemplateTwo.setSelection(0);
                                     mSpinnerTemplateTwo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
-                                        public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
-                                            uploadData.setType2(typesTwo.get(position).getName());
-                                            if (typesTwo.get(position).getTagnum().equals("0")) {
+                                        public void onItemSelected(AdapterView<?> parent, View view, final int position2, long id) {
+                                            uploadData.setType2(typesTwo.get(position2).getName());
+                                            if (typesTwo.get(position2).getTagnum().equals("0")) {
                                                 mSpinnerTemplateThree.setVisibility(View.GONE);
                                                 mSpinnerTemplateFour.setVisibility(View.GONE);
                                                 mSpinnerTemplateFive.setVisibility(View.GONE);
@@ -966,7 +966,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
 
                                                                                                                                 }
                                                                                                                             }
-                                                                                                                        }).loadLvyouTypes(typesOne.get(position2).getName() + "-" + typesTwo.get(position).getName() + "-"
+                                                                                                                        }).loadLvyouTypes(typesOne.get(position1).getName() + "-" + typesTwo.get(position2).getName() + "-"
                                                                                                                                 + typesThree.get(position3).getName() + "-" + typesFour.get(position4).getName() + "-"
                                                                                                                                 + typesFive.get(position5).getName());
                                                                                                                     }
@@ -982,7 +982,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                                                                                                         }
 
                                                                                                     }
-                                                                                                }).loadLvyouTypes(typesOne.get(position2).getName() + "-" + typesTwo.get(position).getName() + "-"
+                                                                                                }).loadLvyouTypes(typesOne.get(position1).getName() + "-" + typesTwo.get(position2).getName() + "-"
                                                                                                         + typesThree.get(position3).getName() + "-" + typesFour.get(position4).getName());
 
                                                                                             }
@@ -998,7 +998,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                                                                                 }
 
                                                                             }
-                                                                        }).loadLvyouTypes(typesOne.get(position2).getName() + "-" + typesTwo.get(position).getName() + "-"
+                                                                        }).loadLvyouTypes(typesOne.get(position1).getName() + "-" + typesTwo.get(position2).getName() + "-"
                                                                                 + typesThree.get(position3).getName());
                                                                     }
                                                                 }
@@ -1013,7 +1013,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                                                         }
 
                                                     }
-                                                }).loadLvyouTypes(typesOne.get(position2).getName() + "-" + typesTwo.get(position).getName());
+                                                }).loadLvyouTypes(typesOne.get(position1).getName() + "-" + typesTwo.get(position2).getName());
                                             }
                                         }
 
@@ -1026,7 +1026,7 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
 
                                 }
                             }
-                        }).loadLvyouTypes(typesOne.get(position2).getName());
+                        }).loadLvyouTypes(typesOne.get(position1).getName());
                     }
                 }
 
@@ -1062,8 +1062,8 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                                 if (code.equals("100")) {
 
                                     try {
-                                        WriteTempletBean fromJson = new Gson().fromJson(body, WriteTempletBean.class);
-                                        List<WriteTempletBean.TemplateBean> templateBeens = fromJson.getTemple();
+                                        WriteTempletBean writeTempletBean = new Gson().fromJson(body, WriteTempletBean.class);
+                                        List<WriteTempletBean.TemplateBean> templateBeens = writeTempletBean.getTemple();
                                         for (int i = 0; i < templateBeens.size(); i++) {
                                             if (templateBeens.get(i).getType().equals("text")) {
                                                 templateBuilder.addTextField(templateBeens.get(i), i, mLlContent, templateBeans);
