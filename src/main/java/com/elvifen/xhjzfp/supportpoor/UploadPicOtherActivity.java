@@ -1038,11 +1038,11 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        JSONObject js = new JSONObject(s);
-                        if (js.getString("code").equals("100")) {
+                        JSONObject jsonObject = new JSONObject(s);
+                        if (jsonObject.getString("code").equals("100")) {
                             try {
-                                WriteTempletBean material = new Gson().fromJson(s, WriteTempletBean.class);
-                                final List<WriteTempletBean.TemplateBean> list = material.getTemple();
+                                WriteTempletBean writeTempletBean = new Gson().fromJson(s, WriteTempletBean.class);
+                                final List<WriteTempletBean.TemplateBean> list = writeTempletBean.getTemple();
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getType().equals("text")) {
                                         templateBuilder.addTextField(list.get(i), i, mLlContent, templateBeans);
