@@ -92,7 +92,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private ImageAdapter picAdapter;
     private TemplateViewBuilder templateViewCreator;
     private DictPresenter typePresenter;
-    private TemplateLoader lvyouTypePresenter;
+    private TemplateLoader templateLoader;
     private UpDataBean upData;
     private ArrayAdapter<String> typeAdapter;
     private List<UpTemplateBean> templateBeans = new ArrayList<>();
@@ -121,7 +121,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
             locationService = ((LocationService.LocationBinder) service).getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(String province, String city, String latitude_this, String longitude_this, String district, String street, final String address) {
+                public void onLocationUpdate(String lastLatitude, String lastLongitude, String latitude_this, String longitude_this, String country, String locality, final String address) {
                     longitude = longitude_this;
                     latitude = latitude_this;
                     runOnUiThread(new Runnable() {
@@ -160,8 +160,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        lvyouTypePresenter = new TemplateLoader(this, this);
-        lvyouTypePresenter.loadTemplates(codeTypeTag, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeTypeTag, group);
         typePresenter.loadDict("项目建设投入");
         upData.setIsLvyou("1");
         mSpinnerTemplateOne.setVisibility(View.VISIBLE);
@@ -199,40 +199,40 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                 if (position == 0) {
                                     GalleryFinal.openCamera(1200, galleryConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                                            if (list != null) {
-                                                selectedPhotos.addAll(list);
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                            if (resultList != null) {
+                                                selectedPhotos.addAll(resultList);
                                                 picAdapter.setData(selectedPhotos);
                                                 picAdapter.notifyDataSetChanged();
                                             }
                                         }
 
                                         @Override
-                                        public void onHanlderFailure(int i, String s) {
-                                            ToastUtils.showShortToast(s);
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                                            ToastUtils.showShortToast(errorMsg);
                                         }
                                     });
                                 } else if (position == 1) {
-                                    FunctionConfig.Builder dll = new FunctionConfig.Builder()
+                                    FunctionConfig.Builder pickConfig = new FunctionConfig.Builder()
                                             .setMutiSelectMaxSize(8)
                                             .setEnableEdit(false)
                                             .setEnableCrop(true)
                                             .setSelected(selectedPhotos);
-                                    GalleryFinal.openGalleryMuti(1300, dll.build(), new GalleryFinal.OnHanlderResultCallback() {
+                                    GalleryFinal.openGalleryMuti(1300, pickConfig.build(), new GalleryFinal.OnHanlderResultCallback() {
                                         @Override
-                                        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
-                                            if (list != null) {
+                                        public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
+                                            if (resultList != null) {
                                                 //记得清除之前的图片数据，因为返回的集合包括已经选的照片
                                                 selectedPhotos.clear();
-                                                selectedPhotos.addAll(list);
+                                                selectedPhotos.addAll(resultList);
                                                 picAdapter.setData(selectedPhotos);
                                                 picAdapter.notifyDataSetChanged();
                                             }
                                         }
 
                                         @Override
-                                        public void onHanlderFailure(int i, String s) {
-                                            ToastUtils.showShortToast(s);
+                                        public void onHanlderFailure(int requestCode, String errorMsg) {
+                                            ToastUtils.showShortToast(errorMsg);
                                         }
                                     });
                                 }
@@ -512,7 +512,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                 }
             }
 
-        } catch (Exception v) {
+        } catch (Exception e) {
 
         }
         request.execute(new com.lzy.okgo.callback.StringCallback() {
@@ -843,7 +843,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                                                                                         }
                                                                                                                                     });
 
-                                                                                                                                } catch (Exception v) {
+                                                                                                                                } catch (Exception e) {
 
                                                                                                                                 }
                                                                                                                             }
@@ -857,7 +857,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                                                                 }
                                                                                                             });
 
-                                                                                                        } catch (Exception v) {
+                                                                                                        } catch (Exception e) {
 
                                                                                                         }
                                                                                                     }
@@ -872,7 +872,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                                         }
                                                                                     });
 
-                                                                                } catch (Exception v) {
+                                                                                } catch (Exception e) {
 
                                                                                 }
                                                                             }
@@ -887,7 +887,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                                                 }
                                                             });
 
-                                                        } catch (Exception v) {
+                                                        } catch (Exception e) {
 
                                                         }
                                                     }
@@ -903,7 +903,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                         }
                                     });
 
-                                } catch (Exception v) {
+                                } catch (Exception e) {
 
                                 }
                             }
@@ -955,8 +955,8 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                                             }
                                         }
                                         upData.setTemplateBeens(templateBeans);
-                                    } catch (Exception v) {
-                                        Log.v("s", v.toString());
+                                    } catch (Exception e) {
+                                        Log.v("s", e.toString());
                                     }
                                 }
                             } catch (JSONException e) {
@@ -980,7 +980,7 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 人员选择返回：显示名称，并把 id 写入 persons 模板项
-        if (300 == requestCode && -1 == resultCode) {
+        if (300 == requestCode && RESULT_OK == resultCode) {
             String name = data.getStringExtra("name");
             String id = data.getStringExtra("id");
             personsView.setText(name);

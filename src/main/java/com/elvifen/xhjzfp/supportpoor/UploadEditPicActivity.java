@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -140,8 +141,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     private TemplateFormBuilder templateViewBuilder;
     private List<String> titleOptions = new ArrayList<>();
     private EditUpBean editData = null;
-    private TemplateLoader typePresenter;
-    private boolean flag = true;
+    private TemplateLoader templateLoader;
+    private boolean showEditWarning = true;
     private List<ImageFileBean> beans = new ArrayList<>();
     private TextView personsView;
     private StringBuffer personId = null;
@@ -163,11 +164,11 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         tagWhere = getIntent().getStringExtra("tag_where");
         getUpToken();
         userData = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post_persons = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
+        com.lzy.okgo.request.PostRequest detailRequest = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/detail")
                 .params("user_id", userData.getUser_id())
                 .params("access_token", userData.getAccess_token())
                 .params("id", itemId);
-        post_persons.execute(new StringCallback() {
+        detailRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -210,7 +211,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         templateViewBuilder = new TemplateFormBuilder(this);
         if (!PhoneHelper.isLocationEnabled(this)) {
             ToastUtils.showShortToast("请打开定位服务功能进行定位");
-            startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
         if (EmptyUtils.isNotEmpty(getIntent().getStringExtra("lvyou"))) {
             lvyouFlag = getIntent().getStringExtra("lvyou");
@@ -223,8 +224,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         progressDialog.setTitle("上传");
         progressDialog.setMessage("上传中，请稍后...");
         progressDialog.setCancelable(false);
-        typePresenter = new TemplateLoader(this, this);
-        typePresenter.loadTemplates(codeType, group);
+        templateLoader = new TemplateLoader(this, this);
+        templateLoader.loadTemplates(codeType, group);
         if ("3".equals(tag)) {
             upData.setIsLvyou("0");
             spannerTilte.setVisibility(View.GONE);
@@ -247,7 +248,6 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             spannerTilte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    Spinner spinner = (Spinner) parent;
                     if (position == 0) {
                         edtTitleUpdate.setText("");
                         edtTitleUpdate.setVisibility(View.GONE);
@@ -338,9 +338,9 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             public void onItemClick(View view, int position) {
                 switch (position) {
                     case -1:
-                        if (imageList.size() > 0 && flag) {
+                        if (imageList.size() > 0 && showEditWarning) {
                             ToastUtils.showShortToast("编辑图片会让当前图片丢失,请谨慎操作");
-                            flag = false;
+                            showEditWarning = false;
                         }
                         List<String> strs = new ArrayList<String>();
                         strs.add("拍照/相册");
@@ -599,13 +599,13 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     }
 
     private void submitProgress(List<ImageFileBean> beans, List<String> mSelectPath) {
-        LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/special/editProgress")
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/special/editProgress")
                 .params("title", edtTitleUpdate.getText().toString())
                 .params("id", itemId)
                 .params("progress", edtDeciresUpdate.getText().toString())
-                .params("user_id", access.getUser_id() + "")
-                .params("access_token", access.getAccess_token())
+                .params("user_id", user.getUser_id() + "")
+                .params("access_token", user.getAccess_token())
                 .params("project_stage", projectStage)
                 .params("longitude", longitude)
                 .params("latitude", latitude)
@@ -652,15 +652,15 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
     }
 
     private void submitEdit(List<ImageFileBean> beans, List<String> mSelectPath) {
-        LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/edit")
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/detailed/edit")
                 .params("id", itemId)
                 .params("title", edtTitleUpdate.getText().toString())
                 .params("describe", edtDeciresUpdate.getText().toString())
                 .params("code", codeAdd)
                 .params("code_type", codeType)
-                .params("user_id", access.getUser_id() + "")
-                .params("access_token", access.getAccess_token())
+                .params("user_id", user.getUser_id() + "")
+                .params("access_token", user.getAccess_token())
                 .params("longitude", longitude)
                 .params("latitude", latitude)
                 .params("file_type","1");
@@ -739,10 +739,10 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
 
 
     private void getUpToken() {
-        LoginBean.DataBean access = LoginStorage.getInstance(this).getUserData();
-        com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/user/uptoken")
-                .params("user_id", access.getUser_id())
-                .params("access_token", access.getAccess_token());
+        LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
+        com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/user/uptoken")
+                .params("user_id", user.getUser_id())
+                .params("access_token", user.getAccess_token());
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -785,7 +785,7 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
             locationService = ((LocationService.LocationBinder) service).getService();
             locationService.setLocationCallback(new LocationService.LocationCallback() {
                 @Override
-                public void onLocationUpdate(String countryName, String provinceName, String latitude1, String longitude1, String city, String area, final String address) {
+                public void onLocationUpdate(String lastLatitude, String lastLongitude, String latitude1, String longitude1, String country, String locality, final String address) {
                     latitude = latitude1;
                     longitude = longitude1;
 
@@ -1165,13 +1165,13 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
         }
     }
 
-    private void loadTemplates(String s) {
-        if (!s.equals("未选择")){
+    private void loadTemplates(String type) {
+        if (!type.equals("未选择")){
             LoginBean.DataBean loginBean = new LoginStorage(this).getUserData();
-            com.lzy.okgo.request.PostRequest post = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://service.example/Server/Api/lvyou/lvyouTemplate")
+            com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://service.example/Server/Api/lvyou/lvyouTemplate")
                     .params("user_id", loginBean.getUser_id())
                     .params("access_token", loginBean.getAccess_token())
-                    .params("type", s);
+                    .params("type", type);
             post.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -1179,8 +1179,8 @@ public class UploadEditPicActivity extends BaseActivity implements com.lypeer.fc
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getString("code").equals("100")) {
                             try {
-                                WriteTempletBean jsonTrans = new Gson().fromJson(s, WriteTempletBean.class);
-                                List<WriteTempletBean.TemplateBean> temple = jsonTrans.getTemple();
+                                WriteTempletBean writeTempletBean = new Gson().fromJson(s, WriteTempletBean.class);
+                                List<WriteTempletBean.TemplateBean> temple = writeTempletBean.getTemple();
                                 List<WriteTempletDataBean> datas = new ArrayList<>();
                                 List<EditUpBean.WriteBean> writeBeens =editData.getWriteBeans();
                                 for (int i = 0; i < temple.size(); i++) {
