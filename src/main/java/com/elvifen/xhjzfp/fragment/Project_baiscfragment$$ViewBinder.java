@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.supportpoor.R;
 
 public class Project_baiscfragment$$ViewBinder<T extends Project_baiscfragment> implements ButterKnife.ViewBinder<T> {
@@ -13,9 +11,9 @@ public class Project_baiscfragment$$ViewBinder<T extends Project_baiscfragment> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycle_layout, "field 'proXrecycle'");
-    target.proXrecycle = (XRecyclerView) finder.castView(view, R.id.recycle_layout, "field 'proXrecycle'");
+    target.proXrecycle = finder.castView(view, R.id.recycle_layout, "field 'proXrecycle'");
     view = finder.findRequiredView(source, R.id.layout_loadinglayout, "field 'mLayoutLoadinglayout'");
-    target.mLayoutLoadinglayout = (LoadingLayout) finder.castView(view, R.id.layout_loadinglayout, "field 'mLayoutLoadinglayout'");
+    target.mLayoutLoadinglayout = finder.castView(view, R.id.layout_loadinglayout, "field 'mLayoutLoadinglayout'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.elvifen.xhjzfp.fragment.analyzelvyou;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -11,9 +10,9 @@ import com.elvifen.xhjzfp.view.CustomSearchView;
 public class TownAnalyzeListFragment$$ViewBinder<T extends TownAnalyzeListFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
-        target.mHexinRecycle = finder.castView((View) finder.findRequiredView(source, R.id.hexin_list, "field 'mHexinRecycle'"), R.id.hexin_list, "field 'mHexinRecycle'");
-        target.mFusheRecycle = finder.castView((View) finder.findRequiredView(source, R.id.fushe_liset, "field 'mFusheRecycle'"), R.id.fushe_liset, "field 'mFusheRecycle'");
-        target.mSearchview = finder.castView((View) finder.findRequiredView(source, R.id.searchview, "field 'mSearchview'"), R.id.searchview, "field 'mSearchview'");
+        target.mHexinRecycle = finder.castView(finder.findRequiredView(source, R.id.hexin_list, "field 'mHexinRecycle'"), R.id.hexin_list, "field 'mHexinRecycle'");
+        target.mFusheRecycle = finder.castView(finder.findRequiredView(source, R.id.fushe_liset, "field 'mFusheRecycle'"), R.id.fushe_liset, "field 'mFusheRecycle'");
+        target.mSearchview = finder.castView(finder.findRequiredView(source, R.id.searchview, "field 'mSearchview'"), R.id.searchview, "field 'mSearchview'");
     }
 
     @Override

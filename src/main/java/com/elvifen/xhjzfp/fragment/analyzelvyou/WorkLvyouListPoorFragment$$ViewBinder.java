@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.weavey.loading.lib.LoadingLayout;
 import com.elvifen.xhjzfp.supportpoor.R;
 
 /**
@@ -16,9 +14,9 @@ public class WorkLvyouListPoorFragment$$ViewBinder<T extends WorkLvyouListPoorFr
         View view;
         // findRequiredView fails if the layout lacks this id.
         view = finder.findRequiredView(source, R.id.recycle_layout, "field 'mRecycleLayout'");
-        target.mRecycleLayout = (XRecyclerView) finder.castView(view, R.id.recycle_layout, "field 'mRecycleLayout'");
+        target.mRecycleLayout = finder.castView(view, R.id.recycle_layout, "field 'mRecycleLayout'");
         view = finder.findRequiredView(source, R.id.layout_loadinglayout, "field 'mLayoutLoadinglayout'");
-        target.mLayoutLoadinglayout = (LoadingLayout) finder.castView(view, R.id.layout_loadinglayout, "field 'mLayoutLoadinglayout'");
+        target.mLayoutLoadinglayout = finder.castView(view, R.id.layout_loadinglayout, "field 'mLayoutLoadinglayout'");
     }
 
     @Override public void unbind(T target) {
