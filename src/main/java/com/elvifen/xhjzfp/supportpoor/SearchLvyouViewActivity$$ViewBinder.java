@@ -1,6 +1,5 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,12 +15,12 @@ public class SearchLvyouViewActivity$$ViewBinder<T extends com.elvifen.xhjzfp.su
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		// findRequiredView fails if the id is missing from the inflated layout. The quoted field
 		// name appears in that error message.
-		target.mActivitySearchXrecyle = ((XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.activity_search_xrecyle, "field 'mActivitySearchXrecyle'"), R.id.activity_search_xrecyle, "field 'mActivitySearchXrecyle'"));
-		target.mActivitySearcClaerhistory = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_search_claerhistory, "field 'mActivitySearcClaerhistory'"), R.id.activity_search_claerhistory, "field 'mActivitySearcClaerhistory'"));
-		target.mActivitySearchType = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.activity_search_type, "field 'mActivitySearchType'"), R.id.activity_search_type, "field 'mActivitySearchType'"));
-		target.mActivitySearchLl = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.activity_search_ll, "field 'mActivitySearchLl'"), R.id.activity_search_ll, "field 'mActivitySearchLl'"));
-		target.mActivitySearchEdit = ((EditText) finder.castView((View) finder.findRequiredView(source, R.id.activity_search_edit, "field 'mActivitySearchEdit'"), R.id.activity_search_edit, "field 'mActivitySearchEdit'"));
-		target.mActivitySearchClaer = ((Button) finder.castView((View) finder.findRequiredView(source, R.id.activity_search_claer, "field 'mActivitySearchClaer'"), R.id.activity_search_claer, "field 'mActivitySearchClaer'"));
+		target.mActivitySearchXrecyle = ((XRecyclerView) finder.castView(finder.findRequiredView(source, R.id.activity_search_xrecyle, "field 'mActivitySearchXrecyle'"), R.id.activity_search_xrecyle, "field 'mActivitySearchXrecyle'"));
+		target.mActivitySearcClaerhistory = ((TextView) finder.castView(finder.findRequiredView(source, R.id.activity_search_claerhistory, "field 'mActivitySearcClaerhistory'"), R.id.activity_search_claerhistory, "field 'mActivitySearcClaerhistory'"));
+		target.mActivitySearchType = ((TextView) finder.castView(finder.findRequiredView(source, R.id.activity_search_type, "field 'mActivitySearchType'"), R.id.activity_search_type, "field 'mActivitySearchType'"));
+		target.mActivitySearchLl = ((LinearLayout) finder.castView(finder.findRequiredView(source, R.id.activity_search_ll, "field 'mActivitySearchLl'"), R.id.activity_search_ll, "field 'mActivitySearchLl'"));
+		target.mActivitySearchEdit = ((EditText) finder.castView(finder.findRequiredView(source, R.id.activity_search_edit, "field 'mActivitySearchEdit'"), R.id.activity_search_edit, "field 'mActivitySearchEdit'"));
+		target.mActivitySearchClaer = ((Button) finder.castView(finder.findRequiredView(source, R.id.activity_search_claer, "field 'mActivitySearchClaer'"), R.id.activity_search_claer, "field 'mActivitySearchClaer'"));
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -14,10 +13,10 @@ public class SpecialProjectActivity$$ViewBinder<T extends SpecialProjectActivity
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Each view is required: ButterKnife fails the bind if the id is missing from the layout, and
     // casts the view to the field's type.
-    target.projectRecy = finder.castView((View) finder.findRequiredView(source, R.id.project_recy, "field 'projectRecy'"), R.id.project_recy, "field 'projectRecy'");
-    target.mCustomSearchView = finder.castView((View) finder.findRequiredView(source, R.id.customSearchView, "field 'mCustomSearchView'"), R.id.customSearchView, "field 'mCustomSearchView'");
-    target.mImageBack = finder.castView((View) finder.findRequiredView(source, R.id.image_back, "field 'mImageBack'"), R.id.image_back, "field 'mImageBack'");
-    target.mImageHeart = finder.castView((View) finder.findRequiredView(source, R.id.image_heart, "field 'mImageHeart'"), R.id.image_heart, "field 'mImageHeart'");
+    target.projectRecy = finder.castView(finder.findRequiredView(source, R.id.project_recy, "field 'projectRecy'"), R.id.project_recy, "field 'projectRecy'");
+    target.mCustomSearchView = finder.castView(finder.findRequiredView(source, R.id.customSearchView, "field 'mCustomSearchView'"), R.id.customSearchView, "field 'mCustomSearchView'");
+    target.mImageBack = finder.castView(finder.findRequiredView(source, R.id.image_back, "field 'mImageBack'"), R.id.image_back, "field 'mImageBack'");
+    target.mImageHeart = finder.castView(finder.findRequiredView(source, R.id.image_heart, "field 'mImageHeart'"), R.id.image_heart, "field 'mImageHeart'");
   }
 
   @Override

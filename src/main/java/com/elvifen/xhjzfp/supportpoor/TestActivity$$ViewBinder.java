@@ -1,6 +1,5 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
@@ -9,7 +8,7 @@ public class TestActivity$$ViewBinder<T extends TestActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Binding fails if activity_test is absent from the layout.
-    target.mActivityTest = finder.castView((View) finder.findRequiredView(source, R.id.activity_test, "field 'mActivityTest'"), R.id.activity_test, "field 'mActivityTest'");
+    target.mActivityTest = finder.castView(finder.findRequiredView(source, R.id.activity_test, "field 'mActivityTest'"), R.id.activity_test, "field 'mActivityTest'");
   }
 
   @Override

@@ -2,7 +2,6 @@ package com.elvifen.xhjzfp.supportpoor;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
@@ -12,9 +11,9 @@ public class TourActivity$$ViewBinder<T extends TourActivity> implements ButterK
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // All three views are required: a missing id fails the bind, and each view is cast to its
     // field's type.
-    target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
-    target.mContentAdd = finder.castView((View) finder.findRequiredView(source, R.id.content_add, "field 'mContentAdd'"), R.id.content_add, "field 'mContentAdd'");
-    target.mViewPager = finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
+    target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
+    target.mContentAdd = finder.castView(finder.findRequiredView(source, R.id.content_add, "field 'mContentAdd'"), R.id.content_add, "field 'mContentAdd'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
   }
 
   @Override

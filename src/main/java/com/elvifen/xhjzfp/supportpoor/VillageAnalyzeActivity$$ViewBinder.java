@@ -1,6 +1,5 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -11,11 +10,11 @@ public class VillageAnalyzeActivity$$ViewBinder<T extends VillageAnalyzeActivity
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.mVillageName = finder.castView((View) finder.findRequiredView(source, R.id.tv_namesetting, "field 'mVillageName'"), R.id.tv_namesetting, "field 'mVillageName'");
+        target.mVillageName = finder.castView(finder.findRequiredView(source, R.id.tv_namesetting, "field 'mVillageName'"), R.id.tv_namesetting, "field 'mVillageName'");
 
-        target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
-        target.mViewPager = finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
-        target.mContentAdd = finder.castView((View) finder.findRequiredView(source, R.id.content_add, "field 'mContentAdd'"), R.id.content_add, "field 'mContentAdd'");
+        target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
+        target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
+        target.mContentAdd = finder.castView(finder.findRequiredView(source, R.id.content_add, "field 'mContentAdd'"), R.id.content_add, "field 'mContentAdd'");
     }
 
     @Override

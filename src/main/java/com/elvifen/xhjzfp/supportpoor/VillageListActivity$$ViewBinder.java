@@ -1,6 +1,5 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class VillageListActivity$$ViewBinder<T extends VillageListActivity> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.volleylistRecycle = finder.castView((View) finder.findRequiredView(source, R.id.recycle_acitity, "field 'volleylistRecycle'"), R.id.recycle_acitity, "field 'volleylistRecycle'");
-        target.mSearchviewBtn = finder.castView((View) finder.findRequiredView(source, R.id.searchview_btn, "field 'mSearchviewBtn'"), R.id.searchview_btn, "field 'mSearchviewBtn'");
+        target.volleylistRecycle = finder.castView(finder.findRequiredView(source, R.id.recycle_acitity, "field 'volleylistRecycle'"), R.id.recycle_acitity, "field 'volleylistRecycle'");
+        target.mSearchviewBtn = finder.castView(finder.findRequiredView(source, R.id.searchview_btn, "field 'mSearchviewBtn'"), R.id.searchview_btn, "field 'mSearchviewBtn'");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -11,9 +10,9 @@ public class VillageProjectActivity$$ViewBinder<T extends VillageProjectActivity
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.mVillageXrecycleView = finder.castView((View) finder.findRequiredView(source, R.id.villagepro_recy, "field 'mVillageXrecycleView'"), R.id.villagepro_recy, "field 'mVillageXrecycleView'");
+        target.mVillageXrecycleView = finder.castView(finder.findRequiredView(source, R.id.villagepro_recy, "field 'mVillageXrecycleView'"), R.id.villagepro_recy, "field 'mVillageXrecycleView'");
 
-        target.mytitle = finder.castView((View) finder.findRequiredView(source, R.id.mytitle, "field 'mytitle'"), R.id.mytitle, "field 'mytitle'");
+        target.mytitle = finder.castView(finder.findRequiredView(source, R.id.mytitle, "field 'mytitle'"), R.id.mytitle, "field 'mytitle'");
     }
 
     @Override

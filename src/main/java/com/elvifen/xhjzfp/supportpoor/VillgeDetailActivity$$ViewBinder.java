@@ -1,20 +1,15 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 public class VillgeDetailActivity$$ViewBinder<T extends VillgeDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.mVollgeName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_namesetting, "field 'mVollgeName'"), R.id.tv_namesetting, "field 'mVollgeName'");
-    target.mTabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'");
-    target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
-    target.activityPorAdd = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.content_add, "field 'activityPorAdd'"), R.id.content_add, "field 'activityPorAdd'");
+    target.mVollgeName = finder.castView(finder.findRequiredView(source, R.id.tv_namesetting, "field 'mVollgeName'"), R.id.tv_namesetting, "field 'mVollgeName'");
+    target.mTabLayout = finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
+    target.activityPorAdd = finder.castView(finder.findRequiredView(source, R.id.content_add, "field 'activityPorAdd'"), R.id.content_add, "field 'activityPorAdd'");
   }
 
   @Override

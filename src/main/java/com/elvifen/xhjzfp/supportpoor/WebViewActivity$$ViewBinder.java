@@ -1,14 +1,12 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
 public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.webviewDynamic = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webview_dynamic, "field 'webviewDynamic'"), R.id.webview_dynamic, "field 'webviewDynamic'");
+    target.webviewDynamic = finder.castView(finder.findRequiredView(source, R.id.webview_dynamic, "field 'webviewDynamic'"), R.id.webview_dynamic, "field 'webviewDynamic'");
   }
 
   @Override
