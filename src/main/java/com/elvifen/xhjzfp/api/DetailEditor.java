@@ -27,17 +27,17 @@ public class DetailEditor {
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
         com.lzy.okgo.request.PostRequest post = com.lzy.okgo.OkGo.post("https://api.example/Server/Api/detailed/edit")
                 .tag(this)
-                .params("id", id, new boolean[0])
-                .params("title", title, new boolean[0])
-                .params("describe", describe, new boolean[0])
-                .params("code", code, new boolean[0])
-                .params("code_type", codeType, new boolean[0])
-                .params("user_id", currentUser.getUser_id() + "", new boolean[0])
-                .params("access_token", currentUser.getAccess_token(), new boolean[0])
-                .params("longitude",longitude,new boolean[0])
-                .params("latitude",latitude,new boolean[0])
-        .params("file_type","1",new boolean[0])
-                .params("files","",new boolean[0]);
+                .params("id", id)
+                .params("title", title)
+                .params("describe", describe)
+                .params("code", code)
+                .params("code_type", codeType)
+                .params("user_id", currentUser.getUser_id() + "")
+                .params("access_token", currentUser.getAccess_token())
+                .params("longitude",longitude)
+                .params("latitude",latitude)
+        .params("file_type","1")
+                .params("files","");
         // lvyou items also send the joined type path and their template fields
         try {
             if (EmptyUtils.isNotEmpty(bean.getIsLvyou())&&bean.getIsLvyou().equals("1")) {
@@ -60,10 +60,10 @@ public class DetailEditor {
                 if (EmptyUtils.isNotEmpty(bean.getType6())) {
                     stringBuffer.append("-" + bean.getType6());
                 }
-                post.params("ptype", stringBuffer.toString(), new boolean[0])
-                .params("is_lvyou","1",new boolean[0]);
+                post.params("ptype", stringBuffer.toString())
+                .params("is_lvyou","1");
                 for (int i = 0; i < bean.getTemplateBeens().size(); i++) {
-                    post.params(bean.getTemplateBeens().get(i).getName(), bean.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    post.params(bean.getTemplateBeens().get(i).getName(), bean.getTemplateBeens().get(i).getData());
                 }
             }
         }catch (Exception e){

@@ -24,15 +24,15 @@ public class ProgressCreator {
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
         com.lzy.okgo.OkGo.post("https://api.example/Server/Api/special/addProgress")
                 .tag(this)
-                .params("title", title, new boolean[0])
-                .params("detailed_project_id", detailedProjectId, new boolean[0])
-                .params("progress", progress, new boolean[0])
-                .params("user_id", currentUser.getUser_id() + "", new boolean[0])
-                .params("access_token", currentUser.getAccess_token(), new boolean[0])
-                .params("file_type", 1, new boolean[0])
-                .params("longitude", longitude, new boolean[0])
-                .params("latitude", latitude, new boolean[0])
-                .params("project_stage",projectStage,new boolean[0])
+                .params("title", title)
+                .params("detailed_project_id", detailedProjectId)
+                .params("progress", progress)
+                .params("user_id", currentUser.getUser_id() + "")
+                .params("access_token", currentUser.getAccess_token())
+                .params("file_type", 1)
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("project_stage",projectStage)
                 .execute(new com.lzy.okgo.callback.StringCallback(){
 
                     @Override

@@ -24,15 +24,15 @@ public class ProgressEditor {
         LoginBean.DataBean currentUser = LoginStorage.getInstance(mContext).getUserData();
         com.lzy.okgo.OkGo.post("https://api.example/Server/Api/special/editProgress")
                 .tag(this)
-                .params("title", title, new boolean[0])
-                .params("id", id, new boolean[0])
-                .params("progress", progress, new boolean[0])
-                .params("user_id", currentUser.getUser_id() + "", new boolean[0])
-                .params("access_token", currentUser.getAccess_token(), new boolean[0])
-                .params("file_type", 1, new boolean[0])
-                .params("longitude", longitude, new boolean[0])
-                .params("latitude", latitude, new boolean[0])
-                .params("files", "", new boolean[0])
+                .params("title", title)
+                .params("id", id)
+                .params("progress", progress)
+                .params("user_id", currentUser.getUser_id() + "")
+                .params("access_token", currentUser.getAccess_token())
+                .params("file_type", 1)
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("files", "")
                 .execute(new com.lzy.okgo.callback.StringCallback(){
 
                     @Override
