@@ -146,9 +146,9 @@ public class TownPieFragment extends BaseFrgment {
     public void initView() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
         com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/projectListByTown")
-                .params("user_id", userData.getUser_id(), new boolean[0])
-                .params("access_token", userData.getAccess_token(), new boolean[0])
-                .params("type1", typeName, new boolean[0])
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token())
+                .params("type1", typeName)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

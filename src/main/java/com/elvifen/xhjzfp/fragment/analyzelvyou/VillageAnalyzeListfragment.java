@@ -129,10 +129,10 @@ public class VillageAnalyzeListfragment extends BaseFrgment {
     private void loadVillages() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
         com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/village_list")
-                .params("user_id", userData.getUser_id(), new boolean[0])
-                .params("access_token", userData.getAccess_token(), new boolean[0])
-                .params("town_code", townCode, new boolean[0])
-                .params("onlymine", "1", new boolean[0])
+                .params("user_id", userData.getUser_id())
+                .params("access_token", userData.getAccess_token())
+                .params("town_code", townCode)
+                .params("onlymine", "1")
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

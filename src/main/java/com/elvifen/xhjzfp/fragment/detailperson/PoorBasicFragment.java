@@ -183,9 +183,9 @@ public class PoorBasicFragment extends BaseFrgment implements DetailView, BasicV
                                     String url="https://server.example/Server/Api/detailed/remove";
                                     com.lzy.okgo.OkGo.post(url)
                                             .tag(this)
-                                            .params("id",basicList.get(index).getId(),new boolean[0])
-                                            .params("user_id",userData.getUser_id()+"",new boolean[0])
-                                            .params("access_token",userData.getAccess_token(),new boolean[0])
+                                            .params("id",basicList.get(index).getId())
+                                            .params("user_id",userData.getUser_id()+"")
+                                            .params("access_token",userData.getAccess_token())
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String result, Call call, Response response) {

@@ -259,9 +259,9 @@ public class BasicFragment extends BaseFrgment implements BasicView {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getLoginData();
                                         com.lzy.okgo.OkGo.post("https://api.example/xhtpgj/Server/Api/detailed/remove")
                                         .tag(this)
-                                        .params("id", detailList.get(position-1).getId(), new boolean[0])
-                                        .params("user_id", userData.getUser_id() + "", new boolean[0])
-                                        .params("access_token", userData.getAccess_token(), new boolean[0])
+                                        .params("id", detailList.get(position-1).getId())
+                                        .params("user_id", userData.getUser_id() + "")
+                                        .params("access_token", userData.getAccess_token())
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {

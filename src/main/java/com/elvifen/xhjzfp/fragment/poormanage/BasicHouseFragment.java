@@ -227,9 +227,9 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     com.lzy.okgo.OkGo.post("https://server.example/Server/Api/detailed/remove")
                                             .tag(this)
-                                            .params("id",dataList.get(position-2).getId(),new boolean[0])
-                                            .params("user_id",userData.getUser_id()+"",new boolean[0])
-                                            .params("access_token",userData.getAccess_token(),new boolean[0])
+                                            .params("id",dataList.get(position-2).getId())
+                                            .params("user_id",userData.getUser_id()+"")
+                                            .params("access_token",userData.getAccess_token())
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String body, Call call, Response response) {
@@ -403,9 +403,9 @@ public class BasicHouseFragment extends BaseFrgment implements  BasicView{
     private void loadHeaderInfo() {
         LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
         com.lzy.okgo.OkGo.post("https://server.example/Server/Api/house/detail")
-                .params("user_id",userData.getUser_id(),new boolean[0])
-                .params("access_token",userData.getAccess_token(),new boolean[0])
-                .params("code",houseCode,new boolean[0])
+                .params("user_id",userData.getUser_id())
+                .params("access_token",userData.getAccess_token())
+                .params("code",houseCode)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {

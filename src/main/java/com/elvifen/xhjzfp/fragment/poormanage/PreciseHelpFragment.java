@@ -257,9 +257,9 @@ public class PreciseHelpFragment extends BaseFrgment implements BasicView {
                                     LoginBean.DataBean userData = LoginStorage.getInstance(getContext()).getUserData();
                                     com.lzy.okgo.OkGo.post("https://app.example/app/Server/Api/detailed/remove")
                                             .tag(this)
-                                            .params("id",dataList.get(position-1).getId(),new boolean[0])
-                                            .params("user_id",""+userData.getUser_id(),new boolean[0])
-                                            .params("access_token",userData.getAccess_token(),new boolean[0])
+                                            .params("id",dataList.get(position-1).getId())
+                                            .params("user_id",""+userData.getUser_id())
+                                            .params("access_token",userData.getAccess_token())
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {
