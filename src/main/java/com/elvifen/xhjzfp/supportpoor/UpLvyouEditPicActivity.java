@@ -468,18 +468,18 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
     private void submitDetail() {
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://app-server.example/Server/Api/detailed/create")
-                .params("title", mTitle, new boolean[0])
-                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .params("code", codeAdd, new boolean[0])
-                .params("code_type", codeTypeTag, new boolean[0])
-                .params("group", group, new boolean[0])
-                .params("user_id", user.getUser_id() + "", new boolean[0])
-                .params("access_token", user.getAccess_token(), new boolean[0])
-                .params("longitude", longitude, new boolean[0])
-                .params("latitude", latitude, new boolean[0])
-                .params("file_type", "1", new boolean[0]);
+                .params("title", mTitle)
+                .params("content", edtDeciresUpdate.getText().toString())
+                .params("code", codeAdd)
+                .params("code_type", codeTypeTag)
+                .params("group", group)
+                .params("user_id", user.getUser_id() + "")
+                .params("access_token", user.getAccess_token())
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("file_type", "1");
         for (int i = 0; i < uploadedKeys.size(); i++) {
-            request.params("files[" + i + "]", uploadedKeys.get(i), new boolean[0]);
+            request.params("files[" + i + "]", uploadedKeys.get(i));
         }
         try {
             if (EmptyUtils.isNotEmpty(upData.getIsLvyou())) {
@@ -504,10 +504,10 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
                     if (EmptyUtils.isNotEmpty(upData.getType6())) {
                         buffer.append("-" + upData.getType6());
                     }
-                    request.params("ptype", buffer.toString(), new boolean[0]);
-                    request.params("is_lvyou", "1", new boolean[0]);
+                    request.params("ptype", buffer.toString());
+                    request.params("is_lvyou", "1");
                     for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                        request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                        request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData());
                     }
                 }
             }
@@ -927,10 +927,10 @@ public class UpLvyouEditPicActivity extends BaseActivity implements com.lypeer.f
         if (!typeName.equals("未选择")) {
             LoginBean.DataBean userData = new LoginStorage(this).getUserData();
             com.lzy.okgo.OkGo.post("https://app-server.example/Server/Api/lvyou/lvyouTemplate")
-                    .params("user_id", userData.getUser_id(), new boolean[0])
+                    .params("user_id", userData.getUser_id())
 
-                    .params("access_token", userData.getAccess_token(), new boolean[0])
-                    .params("type", typeName, new boolean[0])
+                    .params("access_token", userData.getAccess_token())
+                    .params("type", typeName)
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

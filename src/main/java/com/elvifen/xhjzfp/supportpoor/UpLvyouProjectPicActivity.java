@@ -477,20 +477,20 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
         LoginBean.DataBean userData = LoginStorage.getInstance(this).getUserData();
         String url = "https://app.example/Server/Api/detailed/create";
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(url)
-                .params("title", mTitle, new boolean[0])
-                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .params("code", codeAdd, new boolean[0])
-                .params("code_type", codeType, new boolean[0])
-                .params("group", group, new boolean[0])
-                .params("user_id", userData.getUser_id() + "", new boolean[0])
-                .params("access_token", userData.getAccess_token(), new boolean[0])
-                .params("longitude", longitude, new boolean[0])
-                .params("latitude", latitude, new boolean[0])
-                .params("file_type", "1", new boolean[0]);
+                .params("title", mTitle)
+                .params("content", edtDeciresUpdate.getText().toString())
+                .params("code", codeAdd)
+                .params("code_type", codeType)
+                .params("group", group)
+                .params("user_id", userData.getUser_id() + "")
+                .params("access_token", userData.getAccess_token())
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("file_type", "1");
         if (uploadedKeys.size() > 0) {
             for (int i = 0; i < uploadedKeys.size(); i++) {
                 String fileKey = uploadedKeys.get(i);
-                request.params("files[" + i + "]", fileKey, new boolean[0]);
+                request.params("files[" + i + "]", fileKey);
             }
         }
         try {
@@ -521,10 +521,10 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
                 if (EmptyUtils.isNotEmpty(upData.getType6())) {
                     ptype.append("-" + upData.getType6());
                 }
-                request.params("ptype", ptype.toString(), new boolean[0]);
-                request.params("is_lvyou", "1", new boolean[0]);
+                request.params("ptype", ptype.toString());
+                request.params("is_lvyou", "1");
                 for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                    request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData());
                 }
             }
         } catch (Exception e) {
@@ -956,9 +956,9 @@ public class UpLvyouProjectPicActivity extends BaseActivity implements com.lypee
             LoginBean.DataBean userData = storage.getUserData();
             String url = "https://app.example/Server/Api/lvyou/lvyouTemplate";
             com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post(url)
-                    .params("user_id", userData.getUser_id(), new boolean[0])
-                    .params("access_token", userData.getAccess_token(), new boolean[0])
-                    .params("type", type, new boolean[0]);
+                    .params("user_id", userData.getUser_id())
+                    .params("access_token", userData.getAccess_token())
+                    .params("type", type);
             request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {

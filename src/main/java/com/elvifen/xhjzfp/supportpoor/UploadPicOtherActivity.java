@@ -533,19 +533,19 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private void submitBasicUpload() {
         LoginBean.DataBean dataBean = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/Server/Api/detailed/create")
-                .params("title", edtTitleUpdate.getText().toString(), new boolean[0])
-                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .params("code", codeAdd, new boolean[0])
-                .params("code_type", codeType, new boolean[0])
-                .params("group", group, new boolean[0])
-                .params("user_id", dataBean.getUser_id() + "", new boolean[0])
-                .params("access_token", dataBean.getAccess_token(), new boolean[0])
-                .params("longitude", longitude, new boolean[0])
-                .params("latitude", latitude, new boolean[0])
-                .params("file_type", "1", new boolean[0]);
+                .params("title", edtTitleUpdate.getText().toString())
+                .params("content", edtDeciresUpdate.getText().toString())
+                .params("code", codeAdd)
+                .params("code_type", codeType)
+                .params("group", group)
+                .params("user_id", dataBean.getUser_id() + "")
+                .params("access_token", dataBean.getAccess_token())
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("file_type", "1");
 
         for (int i = 0; i < uploadedKeys.size(); i++) {
-            request.params("files[" + i + "]", uploadedKeys.get(i), new boolean[0]);
+            request.params("files[" + i + "]", uploadedKeys.get(i));
         }
         try {
             if (EmptyUtils.isNotEmpty(upData.getIsLvyou()) && upData.getIsLvyou().equals("1")) {
@@ -568,10 +568,10 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
                 if (EmptyUtils.isNotEmpty(upData.getType6())) {
                     stringBuffer.append("-" + upData.getType6());
                 }
-                request.params("ptype", stringBuffer.toString(), new boolean[0]);
-                request.params("is_lvyou", "1", new boolean[0]);
+                request.params("ptype", stringBuffer.toString());
+                request.params("is_lvyou", "1");
                 for (int i = 0; i < upData.getTemplateBeens().size(); i++) {
-                    request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData(), new boolean[0]);
+                    request.params(upData.getTemplateBeens().get(i).getName(), upData.getTemplateBeens().get(i).getData());
                 }
             }
         } catch (Exception e) {
@@ -1034,7 +1034,7 @@ public class UploadPicOtherActivity extends BaseActivity implements com.lypeer.f
     private void loadTemplates(String type) {
         if (!type.equals("未选择")) {
             LoginBean.DataBean userData = new LoginStorage(this).getUserData();
-            com.lzy.okgo.OkGo.post("https://server.example/Server/Api/lvyou/lvyouTemplate").params("user_id", userData.getUser_id(), new boolean[0]).params("access_token", userData.getAccess_token(), new boolean[0]).params("type", type, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
+            com.lzy.okgo.OkGo.post("https://server.example/Server/Api/lvyou/lvyouTemplate").params("user_id", userData.getUser_id()).params("access_token", userData.getAccess_token()).params("type", type).execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {

@@ -531,18 +531,18 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
     private void submitDetailed(){
         LoginBean.DataBean user = LoginStorage.getInstance(this).getUserData();
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/detailed/create")
-                .params("title", edtTitleUpdate.getText().toString(), new boolean[0])
-                .params("content", edtDeciresUpdate.getText().toString(), new boolean[0])
-                .params("code", codeAdd, new boolean[0])
-                .params("code_type", codeTypeTag, new boolean[0])
-                .params("group", group, new boolean[0])
-                .params("user_id", ""+user.getUser_id(), new boolean[0])
-                .params("access_token", user.getAccess_token(), new boolean[0])
-                .params("longitude", longitude,new boolean[0])
-                .params("latitude",latitude,new boolean[0])
-                .params("file_type", "1", new boolean[0]);
+                .params("title", edtTitleUpdate.getText().toString())
+                .params("content", edtDeciresUpdate.getText().toString())
+                .params("code", codeAdd)
+                .params("code_type", codeTypeTag)
+                .params("group", group)
+                .params("user_id", ""+user.getUser_id())
+                .params("access_token", user.getAccess_token())
+                .params("longitude", longitude)
+                .params("latitude",latitude)
+                .params("file_type", "1");
         for (int i=0;i<uploadedKeys.size();i++) {
-            request.params("files["+i+"]", uploadedKeys.get(i), new boolean[0]);
+            request.params("files["+i+"]", uploadedKeys.get(i));
         }
         try {
             if (EmptyUtils.isNotEmpty(upDataBean.getIsLvyou())&&upDataBean.getIsLvyou().equals("1")){
@@ -566,11 +566,11 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
                     stringBuffer.append("-"+upDataBean.getType6());
                 }
 
-                request.params("ptype",stringBuffer.toString(),new boolean[0]);
-                request.params("is_lvyou","1",new boolean[0]);
+                request.params("ptype",stringBuffer.toString());
+                request.params("is_lvyou","1");
 
                 for (int i = 0; i < upDataBean.getTemplateBeens().size(); i++){
-                    request.params(upDataBean.getTemplateBeens().get(i).getName(),upDataBean.getTemplateBeens().get(i).getData(),new boolean[0]);
+                    request.params(upDataBean.getTemplateBeens().get(i).getName(),upDataBean.getTemplateBeens().get(i).getData());
                 }
             }
         }catch (Exception e){
@@ -1095,9 +1095,9 @@ public class UploadPicTestActivity extends BaseActivity implements com.lypeer.fc
             LoginStorage userManager = new LoginStorage(this);
             LoginBean.DataBean user = userManager.getUserData();
             com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/app/Server/Api/lvyou/lvyouTemplate")
-                    .params("user_id", user.getUser_id(), new boolean[0])
-                    .params("access_token", user.getAccess_token(), new boolean[0])
-                    .params("type", type, new boolean[0]);
+                    .params("user_id", user.getUser_id())
+                    .params("access_token", user.getAccess_token())
+                    .params("type", type);
 
             request.execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override

@@ -464,18 +464,18 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
         LoginStorage storage = LoginStorage.getInstance(this);
         LoginBean.DataBean dataBean = storage.getUserData();
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/detailed/create")
-                .params("title", edtTitleUpdate.getText().toString(), new boolean[0])
-                .params("content", mEdtDeciresUpdate.getText().toString(), new boolean[0])
-                .params("code", codeAdd, new boolean[0])
-                .params("code_type", codeType, new boolean[0])
-                .params("group", group, new boolean[0])
-                .params("longitude", longitude, new boolean[0])
-                .params("latitude", latitude, new boolean[0])
-                .params("user_id", dataBean.getUser_id() + "", new boolean[0])
-                .params("access_token", dataBean.getAccess_token(), new boolean[0])
-                .params("file_type", "2", new boolean[0]);
+                .params("title", edtTitleUpdate.getText().toString())
+                .params("content", mEdtDeciresUpdate.getText().toString())
+                .params("code", codeAdd)
+                .params("code_type", codeType)
+                .params("group", group)
+                .params("longitude", longitude)
+                .params("latitude", latitude)
+                .params("user_id", dataBean.getUser_id() + "")
+                .params("access_token", dataBean.getAccess_token())
+                .params("file_type", "2");
         for (int i = 0; i < fileNames.size(); i++) {
-            request.params("files[" + i + "]", fileNames.get(i), new boolean[0]);
+            request.params("files[" + i + "]", fileNames.get(i));
         }
         try {
             if (EmptyUtils.isNotEmpty(uploadData.getIsLvyou()) && uploadData.getIsLvyou().equals("1")) {
@@ -498,10 +498,10 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
                 if (EmptyUtils.isNotEmpty(uploadData.getType6())) {
                     buffer.append("-" + uploadData.getType6());
                 }
-                request.params("ptype", buffer.toString(), new boolean[0]).params("is_lvyou", "1", new boolean[0]);
+                request.params("ptype", buffer.toString()).params("is_lvyou", "1");
                 for (int i = 0; i < uploadData.getTemplateBeens().size(); i++) {
                     UpTemplateBean templateBean = uploadData.getTemplateBeens().get(i);
-                    request.params(templateBean.getName(), templateBean.getData(), new boolean[0]);
+                    request.params(templateBean.getName(), templateBean.getData());
                 }
             }
         } catch (Exception e) {
@@ -1049,9 +1049,9 @@ public class UploadVideoActivity extends BaseActivity implements com.lypeer.fcpe
             LoginStorage storage = new LoginStorage(this);
             LoginBean.DataBean dataBean = storage.getUserData();
             com.lzy.okgo.OkGo.post("https://server.example/app/Server/Api/lvyou/lvyouTemplate")
-                    .params("user_id", dataBean.getUser_id(), new boolean[0])
-                    .params("access_token", dataBean.getAccess_token(), new boolean[0])
-                    .params("type", name, new boolean[0])
+                    .params("user_id", dataBean.getUser_id())
+                    .params("access_token", dataBean.getAccess_token())
+                    .params("type", name)
                     .execute(new com.lzy.okgo.callback.StringCallback() {
 
                         @Override
