@@ -1,15 +1,9 @@
 package com.elvifen.xhjzfp.supportpoor;
 
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.jzvd.JZVideoPlayerStandard;
 
-import com.rengwuxian.materialedittext.MaterialEditText;
 
 public class UploadEditVideoActivity$$ViewBinder<T extends UploadEditVideoActivity> implements ButterKnife.ViewBinder<T> {
     @Override
