@@ -130,11 +130,16 @@ public class XRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && !canScrollVertically(-1)
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && atTop()
                 && ev.getY() - downY > 50 * getResources().getDisplayMetrics().density) {
             setRefreshing(true);
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** At the top: no row, or the refresh header first and not scrolled off (RecyclerView's scroll offset, behind canScrollVertically, skips the idle header of no height and is off by a row). */
+    private boolean atTop() {
+        return getChildCount() == 0 || getChildAt(0) == refreshHeader && refreshHeader.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.elvifen.xhjzfp.supportpoor.HomeActivity;
@@ -76,9 +77,20 @@ public class RankTest {
         TestSupport.signIn("admin", "123456");
         RankActivity rank = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), RankActivity.class));
         assertEquals(3, rows(rank, 0).size());
-        ((XRecyclerView) rank.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle_layout)).setRefreshing(true);
+        JsonObject rec = server.state().db.getAsJsonArray("records").get(1).getAsJsonObject().deepCopy();
+        rec.addProperty("id", "500");
+        rec.addProperty("code", "511722103001");
+        rec.addProperty("status", "0");
+        server.state().db.getAsJsonArray("records").add(rec);
+        // a finger pulls the list down from its top
+        XRecyclerView list = rank.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycle_layout);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 400, 0));
         TestSupport.settle();
-        assertEquals(3, rows(rank, 0).size());
+        List<View> towns = rows(rank, 0);
+        assertEquals(3, towns.size());
+        assertEquals("[3., 示例北镇, 待审核：1, 已通过：0]", TestSupport.texts(towns.get(2)).toString());
     }
 
     @Test
